@@ -1,0 +1,73 @@
+package com.dalnotra.mylibrary;
+
+import android.support.multidex.MultiDexApplication;
+import android.util.Log;
+
+import com.dalnotra.mylibrary.config.Constants;
+import com.dalnotra.mylibrary.crash.CrashHandler;
+import com.dalnotra.mylibrary.log.Logger;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.a;
+import com.orhanobut.logger.c;
+
+/**
+ * Base for the app's Application; subclasses supply onAppInit and onAppExit, which this class
+ * calls from onCreate and exitApp.
+ */
+public abstract class BaseApplication extends MultiDexApplication {
+
+  private static BaseApplication instance;
+
+  /**
+   * Returns null until onCreate has run.
+   */
+  public static BaseApplication getInstance() {
+    return instance;
+  }
+
+  // set up logging and the global crash handler
+  private void initLogging() {
+    c.a(Constants.LOG_TAG)
+        .a(2)
+        .a()
+        .a(LogLevel.FULL)
+        .b(1)
+        .a(new a());
+
+    // Replaces the thread default handler for every thread that has no handler of its own.
+    Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+  }
+
+  /**
+   * 应用程序初始化
+   */
+  public abstract void onAppInit();
+
+  public void onCrash(Throwable throwable) {
+  }
+
+  /**
+   * 程序退出
+   */
+  public abstract void onAppExit();
+
+  /**
+   * onAppExit runs first, because nothing after killProcess is reached.
+   */
+  public void exitApp() {
+    Logger.log("exit");
+    onAppExit();
+    android.os.Process.killProcess(android.os.Process.myPid());    //获取PID
+    System.exit(1);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    Log.d("BaseApplication", "onCreate");
+    // Set before initLogging and onAppInit so code they call can already use getInstance.
+    instance = this;
+    initLogging();
+    onAppInit();
+  }
+}

@@ -1,0 +1,204 @@
+package com.dalnotra.wyc.module.license.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dalnotra.wyc.R;
+import com.dalnotra.wyc.bean.Chapter;
+import com.dalnotra.wyc.config.AppConfig;
+import com.dalnotra.wyc.db.DataManager;
+import com.dalnotra.wyc.util.AlipayUtils;
+import com.dalnotra.wyc.widget.ConfirmDialog;
+import com.dalnotra.wyc.widget.ToastHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 章节列表
+ *
+ */
+public class ChapterSelectActivity extends BaseExerciseActivity {
+
+	List<Chapter> chapters;
+
+	int examType;
+
+	private ListView chapterList;
+	private ChapterAdapter adapter;
+	
+	private ProgressBar footerProgress;
+	private TextView footerText;
+	
+	private ImageView completeIcon;
+	
+	private TextView rightButton;
+	private LinearLayout emptyView;
+	
+	ConfirmDialog clearDialog;
+
+	/**
+	 * Ten entries, the five dots repeated twice.
+	 */
+	static int dotIcons[] = {
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5,
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5
+	};
+
+	boolean randomMode = false;
+
+	private boolean completed = false;
+
+	private void resetState() {
+	}
+
+	final void reloadChapters() {
+		// Clears stored wrong chapters first, so the reload below normally returns an empty list.
+		DataManager.getInstance().clearWrongChapters(AppConfig.ext, AppConfig.subjectId);
+		
+		// The list is cleared and refilled in place because the adapter holds this same list
+		// instance.
+		chapters.clear();
+		List<Chapter> cs = DataManager.getInstance().getWrongChapters(AppConfig.ext, AppConfig.subjectId);
+		chapters.addAll(cs);
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	protected void initViews() {
+		titleView = (TextView) findViewById(R.id.tv_title);
+		backButton = (ImageView) findViewById(R.id.iv_left_1);
+		rightButton = (TextView) findViewById(R.id.tv_right_1);
+		
+		chapterList = (ListView) findViewById(R.id.lvZjlx);
+		emptyView = (LinearLayout) findViewById(R.id.lyKongbai);
+		
+		footerProgress = (ProgressBar) findViewById(R.id.footerProgressBar);
+		footerText = (TextView) findViewById(R.id.footerTextView);
+		completeIcon = (ImageView) findViewById(R.id.complete);
+	}
+
+	@Override
+	protected void initListeners() {
+		backButton.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
+		
+		emptyView.setOnClickListener(this);
+		
+		chapterList.setOnItemClickListener(new ChapterItemClickListener(this));
+	}
+
+	@Override
+	protected void loadData() {
+		examType = getIntent().getIntExtra("exam_type", 0);
+		
+		titleView.setText(buildExerciseTitle(examType));
+																				
+		// Type 7 is the wrong-question mode: the list starts empty and onResume fills it, and the
+		// right button becomes "clear".
+		if (examType == 7) {
+			chapters = new ArrayList<>();
+			// 错题练习
+			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setText("清除");
+		} else {
+			emptyView.setVisibility(View.GONE);
+	
+			chapters = DataManager.getInstance().getChapters(
+					AppConfig.ext,
+					AppConfig.subjectId);
+		}
+
+		adapter = new ChapterAdapter(this, this, chapters);
+		chapterList.setAdapter(adapter);
+		
+		// Listener and label arrays are matched by index: cancel first, confirm second.
+		clearDialog = new ConfirmDialog(this, new View.OnClickListener[] {
+				// 取消
+				new ClearCancelListener2(this),
+				// 确定
+				new ClearConfirmListener2(this)
+			}, new String[] { AlipayUtils.getString("Cancel"),
+					AlipayUtils.getString("OK") }, getString(R.string.clear_hint),
+					AlipayUtils.getString("Practice_Errors_Dustbin"));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_left_1:
+			goBack();
+			break;
+		case R.id.tv_right_1:
+			// Type 3 toggles random order; the icon shows the mode a further tap would switch to.
+			if (examType == 3) {
+				randomMode = !randomMode;
+				if (randomMode) {
+					ToastHelper.getInstance(context)
+							.show(AlipayUtils.getString("Practice_ChapterTest_Random"));
+					rightIconView.setImageResource(R.drawable.ic_sequential);
+				} else {
+					rightIconView.setImageResource(R.drawable.ic_random);
+					ToastHelper.getInstance(context)
+							.show(AlipayUtils.getString("Practice_ChapterTest_Order"));
+				}
+				// Resetting the same adapter forces the list to rebuild its rows for the new mode.
+				chapterList.setAdapter(adapter);
+			} else {
+				// 错题练习
+				if (chapters == null || chapters.size() == 0) {
+					ToastHelper.getInstance(context).show("您还没有错题哦，先去做题吧");
+					return;
+				}
+				clearDialog.show();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chapter_select);
+		
+		initViews();
+		initListeners();
+		loadData();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reloaded on every resume so wrong answers added in other screens show up here.
+		if (examType == 7) {
+			// 错题练习
+			// 每次显示重新载入数据
+			List<Chapter> cs = DataManager.getInstance().getWrongChapters(
+					AppConfig.ext,
+					AppConfig.subjectId);
+			chapters.clear();
+			chapters.addAll(cs);
+			adapter.notifyDataSetChanged();
+			resetState();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

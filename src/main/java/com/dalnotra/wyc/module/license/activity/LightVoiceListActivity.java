@@ -1,0 +1,362 @@
+package com.dalnotra.wyc.module.license.activity;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalnotra.mylibrary.adapter.ViewPagerAdapter;
+import com.dalnotra.wyc.R;
+import com.dalnotra.wyc.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Screen with two pages in a ViewPager: page 0 holds the light list and light icons, page 1 the
+ * voice icons. The two tab texts mirror the current page: the selected tab is disabled, the other
+ * enabled.
+ */
+public class LightVoiceListActivity extends BaseActivity {
+	String[] tabTitles;
+	private ViewPager pager;// 页卡内容
+	TextView leftTabText, rightTabText;
+	int currentSoundRes;
+
+	TextView foldLabel;
+	ImageView foldIcon;
+	private RelativeLayout lightIconLayout;
+	boolean listExpanded = false;
+
+	private MediaPlayer player;
+	private ImageView playingIcon;
+
+	public void initLightViews() {
+		lightIcon1 = (ImageView) lightPage.findViewById(R.id.lightImg1);
+		lightIcon2 = (ImageView) lightPage.findViewById(R.id.lightImg2);
+		lightIcon3 = (ImageView) lightPage.findViewById(R.id.lightImg3);
+		lightIcon4 = (ImageView) lightPage.findViewById(R.id.lightImg4);
+		lightIcon5 = (ImageView) lightPage.findViewById(R.id.lightImg5);
+		lightIcon6 = (ImageView) lightPage.findViewById(R.id.lightImg6);
+		lightIcon7 = (ImageView) lightPage.findViewById(R.id.lightImg7);
+		lightIcon8 = (ImageView) lightPage.findViewById(R.id.lightImg8);
+
+		voiceIcon1 = (ImageView) voicePage.findViewById(R.id.voiceImg1);
+		voiceIcon2 = (ImageView) voicePage.findViewById(R.id.voiceImg2);
+		voiceIcon3 = (ImageView) voicePage.findViewById(R.id.voiceImg3);
+		voiceIcon4 = (ImageView) voicePage.findViewById(R.id.voiceImg4);
+		voiceIcon5 = (ImageView) voicePage.findViewById(R.id.voiceImg5);
+		voiceIcon6 = (ImageView) voicePage.findViewById(R.id.voiceImg6);
+		voiceIcon7 = (ImageView) voicePage.findViewById(R.id.voiceImg7);
+		voiceIcon8 = (ImageView) voicePage.findViewById(R.id.voiceImg8);
+		voiceIcon9 = (ImageView) voicePage.findViewById(R.id.voiceImg9);
+		voiceIcon10 = (ImageView) voicePage.findViewById(R.id.voiceImg10);
+		voiceIcon11 = (ImageView) voicePage.findViewById(R.id.voiceImg11);
+		voiceIcon12 = (ImageView) voicePage.findViewById(R.id.voiceImg12);
+		voiceIcon13 = (ImageView) voicePage.findViewById(R.id.voiceImg13);
+		voiceIcon14 = (ImageView) voicePage.findViewById(R.id.voiceImg14);
+		voiceIcon15 = (ImageView) voicePage.findViewById(R.id.voiceImg15);
+		voiceIcon16 = (ImageView) voicePage.findViewById(R.id.voiceImg16);
+		voiceIcon17 = (ImageView) voicePage.findViewById(R.id.voiceImg17);
+		voiceIcon18 = (ImageView) voicePage.findViewById(R.id.voiceImg18);
+		voiceIcon19 = (ImageView) voicePage.findViewById(R.id.voiceImg19);
+
+	}
+
+	/**
+	 * Toggles playback of a raw sound resource. If the same sound is playing, it pauses, resets
+	 * icons and returns true. Otherwise any other playing sound is stopped and released, and the
+	 * new one is started. Returns false whenever it starts playback.
+	 */
+	public boolean playSound(int sound) { // 播放音乐
+		boolean isStop = false;
+		if (player != null && player.isPlaying()) {
+			// Same resource while playing means pause rather than restart; currentSoundRes is
+			// kept, so a later call with the same id resumes from the pause point.
+			if (currentSoundRes == sound) {
+				player.pause();
+				resetVoiceIcons();
+				showLightPanel();
+				return true;
+			} else {
+				// The old player is released here but reassigned only if the id differs. That
+				// always holds in this branch, because equal ids returned above.
+				player.stop();
+				player.release();
+				cancelTimers();
+			}
+		}
+
+		// A player is created only when the resource changes. For an equal id after a pause, or
+		// after a stop that left currentSoundRes unchanged, the existing player is reused.
+		if (currentSoundRes != sound) {
+			currentSoundRes = sound;
+			player = MediaPlayer.create(getApplicationContext(), sound);
+			player.setOnCompletionListener(new CompletionListener(this));
+			player.setLooping(false);
+		}
+		// Assumes player is non-null here. The first call with an id equal to the initial
+		// currentSoundRes (0) would reach this with no player.
+		player.start();
+		return isStop;
+	}
+
+	public void loadVoiceData() {
+	}
+
+	public void loadLightData() {
+	}
+
+	/**
+	 * Restores each voice icon to its own idle drawable; icon n gets ic_voice_(n-1), for example
+	 * voiceIcon19 gets ic_voice_18.
+	 */
+	public void resetVoiceIcons() {
+		voiceIcon1.setBackgroundResource(R.drawable.ic_voice_0);
+		voiceIcon2.setBackgroundResource(R.drawable.ic_voice_1);
+		voiceIcon3.setBackgroundResource(R.drawable.ic_voice_2);
+		voiceIcon4.setBackgroundResource(R.drawable.ic_voice_3);
+		voiceIcon5.setBackgroundResource(R.drawable.ic_voice_4);
+		voiceIcon6.setBackgroundResource(R.drawable.ic_voice_5);
+		voiceIcon7.setBackgroundResource(R.drawable.ic_voice_6);
+		voiceIcon8.setBackgroundResource(R.drawable.ic_voice_7);
+		voiceIcon9.setBackgroundResource(R.drawable.ic_voice_8);
+		voiceIcon10.setBackgroundResource(R.drawable.ic_voice_9);
+		voiceIcon11.setBackgroundResource(R.drawable.ic_voice_10);
+		voiceIcon12.setBackgroundResource(R.drawable.ic_voice_11);
+		voiceIcon13.setBackgroundResource(R.drawable.ic_voice_12);
+		voiceIcon14.setBackgroundResource(R.drawable.ic_voice_13);
+		voiceIcon15.setBackgroundResource(R.drawable.ic_voice_14);
+		voiceIcon16.setBackgroundResource(R.drawable.ic_voice_15);
+		voiceIcon17.setBackgroundResource(R.drawable.ic_voice_16);
+		voiceIcon18.setBackgroundResource(R.drawable.ic_voice_17);
+		voiceIcon19.setBackgroundResource(R.drawable.ic_voice_18);
+
+	}
+
+	/**
+	 * Only acts while the light page (item 0) is showing: it expands the list, shows the fold
+	 * control as "折叠" and sets all eight light icons to the default drawable.
+	 */
+	public void showLightPanel() {
+		if (0 == pager.getCurrentItem()) {
+			lightList.setVisibility(View.VISIBLE);
+			lightIconLayout.setVisibility(View.VISIBLE);
+			foldLabel.setText("折叠");
+			foldIcon.setBackgroundResource(R.drawable.ic_top);
+			lightIcon1.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon2.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon3.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon4.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon5.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon6.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon7.setBackgroundResource(R.drawable.ic_light_default);
+			lightIcon8.setBackgroundResource(R.drawable.ic_light_default);
+		}
+	}
+
+	private List<View> pageViews = new ArrayList<View>();
+	ListView lightList;
+	private View lightPage, voicePage;
+	private ImageView lightIcon1, lightIcon2, lightIcon3, lightIcon4,
+			lightIcon5, lightIcon6, lightIcon7, lightIcon8;
+	private ImageView voiceIcon1, voiceIcon2, voiceIcon3, voiceIcon4,
+			voiceIcon5, voiceIcon6, voiceIcon7, voiceIcon8, voiceIcon9,
+			voiceIcon10, voiceIcon11, voiceIcon12, voiceIcon13, voiceIcon14,
+			voiceIcon15, voiceIcon16, voiceIcon17, voiceIcon18, voiceIcon19;
+
+	@Override
+	protected void initViews() {
+		
+		leftButton = (ImageView) this.findViewById(R.id.leftbutton1); // 左边
+		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
+		rightTabText = (TextView) this.findViewById(R.id.centerTextView2);
+		pager = (ViewPager) findViewById(R.id.viewpager);
+
+		LayoutInflater lf = LayoutInflater.from(this);
+		lightPage = lf.inflate(R.layout.layout_light, null);
+		voicePage = lf.inflate(R.layout.layout_voice, null);
+		pageViews.add(lightPage);
+		pageViews.add(voicePage);
+
+		ViewPagerAdapter ok = new ViewPagerAdapter(pageViews);
+		pager.setAdapter(ok);
+
+		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
+		leftTabText.setText(getString(R.string.lighting_operation));
+
+		rightTabText = (TextView) this.findViewById(R.id.centerTextView2);
+		rightTabText.setText(getString(R.string.voice_simulation));
+
+		lightList = (ListView) lightPage.findViewById(R.id.listViewLight);
+		// Must run after lightPage and voicePage are inflated above, because it looks the icons up
+		// inside those page views.
+		initLightViews();
+		lightIconLayout = (RelativeLayout) lightPage
+				.findViewById(R.id.clickLightIcon);
+
+		foldLabel = (TextView) lightPage.findViewById(R.id.isOpen);
+		foldIcon = (ImageView) lightPage.findViewById(R.id.iconIsOpen);
+
+	}
+	
+	int lightPosition = 0;
+	int voicePosition = 0;
+
+	@Override
+	protected void bindListeners() {
+		// listener
+		rightTabText.setOnClickListener(this);
+		leftTabText.setOnClickListener(this);
+		leftButton.setOnClickListener(this);
+		pager.setOnPageChangeListener(new PageListener(this));
+
+		lightPage.findViewById(R.id.clickLightIcon).setOnClickListener(
+				new LightIconClickListener(this));
+
+	}
+
+	@Override
+	protected void setupDefaults() {
+		// videoType 2 opens on the light page; any other value opens on the voice page.
+		// performClick sets the tab enabled states before the page is selected.
+		if (videoType == 2) {
+			leftTabText.performClick();
+			pager.setCurrentItem(0);
+		} else {
+			rightTabText.performClick();
+			pager.setCurrentItem(1);
+		}
+
+		// listExpanded is never set to true in this file, so the light list and its icon layout
+		// always start hidden.
+		if (!listExpanded) {
+			lightIconLayout.setVisibility(View.INVISIBLE);
+			lightList.setVisibility(View.INVISIBLE);
+		}
+
+		loadLightData();
+		loadVoiceData();
+
+	}
+	
+	private int videoType;
+
+	@Override
+	protected void readIntent() {
+		// Throws if the launching intent carries no extras; a missing "videoType" key reads as 0,
+		// which selects the voice page.
+		videoType = getIntent().getExtras().getInt("videoType");
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.leftbutton1:
+			finishPage();
+			break;
+		case R.id.centerTextView1:
+			if (leftTabText.isEnabled() == true) {
+				leftTabText.setEnabled(false);
+				rightTabText.setEnabled(true);
+				if (null != player && player.isPlaying()) {
+					// Clearing currentSoundRes forces playSound to create a fresh player next
+					// time, since a stopped MediaPlayer is not restarted here.
+					currentSoundRes = 0;
+					player.stop();
+					cancelTimers();
+					resetVoiceIcons();
+					showLightPanel();
+				}
+				pager.setCurrentItem(0);
+			}
+			break;
+
+		case R.id.centerTextView2:
+			if (rightTabText.isEnabled() == true) {
+				leftTabText.setEnabled(true);
+				rightTabText.setEnabled(false);
+				if (null != player && player.isPlaying()) {
+					currentSoundRes = 0;
+					player.stop();
+					resetVoiceIcons();
+					showLightPanel();
+					cancelTimers();
+					lightPosition = 0;
+					voicePosition = 0;
+				}
+				pager.setCurrentItem(1);
+			}
+			break;
+		}
+	}
+
+	Timer timer = new Timer();
+	Handler handler = new TimerHandler(this);
+	TimerTask timerTask;
+
+	/**
+	 * A java.util.Timer cannot be reused after cancel(), so it is nulled; any later scheduling
+	 * needs a new Timer. Safe to call repeatedly.
+	 */
+	final void cancelTimers() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (timerTask != null) {
+			timerTask.cancel();
+			timerTask = null;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_light_voice);
+		initViews();
+		bindListeners();
+		setupDefaults();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (null != player) {
+			player.stop();
+			player.release();
+		}
+		cancelTimers();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// A non-zero id means a sound was active; playSound either resumes the paused player or,
+		// if still playing, pauses it.
+		if (currentSoundRes != 0) { // 唤醒暂停的播放音効
+			if (playingIcon != null)
+				playingIcon.setBackgroundResource(R.drawable.ic_voice_playing);
+			playSound(currentSoundRes);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Calling playSound with the current id while playing pauses it, so sound stops when the
+		// screen is no longer visible. onResume resumes it.
+		if (player != null && player.isPlaying()) {
+			playSound(currentSoundRes);
+		}
+	}
+}

@@ -1,0 +1,229 @@
+package com.dalnotra.wyc.module.license.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnotra.wyc.R;
+import com.dalnotra.wyc.bean.ExamRecord;
+import com.dalnotra.wyc.config.AppConfig;
+import com.dalnotra.wyc.db.DataManager;
+import com.dalnotra.wyc.helper.FormatUtils;
+import com.dalnotra.wyc.helper.StringUtils;
+import com.dalnotra.wyc.widget.ConfirmDialog;
+import com.dalnotra.wyc.widget.ToastHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 统计页
+ */
+public class StatisticsActivity extends BaseExerciseActivity
+{
+	private TextView averageScoreText;
+	
+	private LinearLayout examReportLayout;
+	private LinearLayout emptyLayout;
+	
+	ListView listView;
+	RecordAdapter adapter;
+	
+	private List<ExamRecord> records;
+	
+	private TextView rightTextView;
+	
+	ConfirmDialog clearDialog;
+	
+	static int[] dotIcons=new int[]
+	{
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5,
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5,
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5,
+		R.drawable.ic_dot1,
+		R.drawable.ic_dot2,
+		R.drawable.ic_dot3,
+		R.drawable.ic_dot4,
+		R.drawable.ic_dot5
+	};
+	
+	private int statisticsType=0;
+	
+	private int totalCount=0,passCount=0,failCount=0,bestScore=0;
+	
+	final void loadRecords()
+	{
+		List<ExamRecord> list=DataManager.getInstance().getExamRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE,AppConfig.KEY_RECORD_TYPE);
+		// The list is cleared and refilled in place because the adapter holds this same instance;
+		// replacing it would leave the adapter showing stale data.
+		records.clear();
+		records.addAll(list);
+		
+		adapter.notifyDataSetChanged();
+	}
+	
+	final void updateViews()
+	{
+		// Reads the list view's count, so the adapter must already hold the loaded records when
+		// this runs.
+		if (listView.getCount() == 0) 
+		{
+			emptyLayout.setVisibility(View.VISIBLE);
+			examReportLayout.setVisibility(View.GONE);
+		}
+		else
+		{
+			emptyLayout.setVisibility(View.GONE);
+			examReportLayout.setVisibility(View.VISIBLE);
+		}
+		
+		int totalScore = 0;
+		
+		// With no records the average stays 0 instead of dividing by zero.
+		if (records != null && records.size() > 0) 
+		{
+			
+			int size=records.size();
+
+			
+			for (int i = 0; i < size; i++)
+			{
+				totalScore += records.get(i).getScore();
+			}
+			// Integer division truncates: scores 90, 85, 80 give 255 / 3 = 85; 90 and 85 give 87.
+			totalScore /= size;
+		}
+		
+		averageScoreText.setText(FormatUtils.formatScore(totalScore));
+	}
+	
+	
+	private void showClearDialog()
+	{		
+		// With nothing to clear a toast is shown instead of the confirm dialog.
+		if (records == null || records.size() == 0) 
+		{
+			ToastHelper.getInstance(context).show(StringUtils.getText("Exam_Count_Dustbin_Null"));
+		}
+		else
+		{
+			String str=StringUtils.getText("Exam_Count_Dustbin");
+			
+			clearDialog = new ConfirmDialog(
+					context, 
+					new View.OnClickListener[] { new ClearRecordsCancelListener(this),new ClearRecordsConfirmListener(this)}, 
+					new String[] {
+							StringUtils.getText("Cancel"),
+									StringUtils.getText("Empty") }, 
+					getString(R.string.warm_prompt),
+					str);
+			clearDialog.show();
+		}
+	}
+
+	@Override
+	protected void initViews()
+	{
+		backButton = (ImageView) findViewById(R.id.iv_left_1);
+		titleText=(TextView)findViewById(R.id.tv_title);
+		rightTextView=(TextView)findViewById(R.id.tv_right_1);
+		rightTextView.setVisibility(View.VISIBLE);
+		rightTextView.setText("清除");
+		titleText.setText("考试记录");
+		listView = (ListView) findViewById(R.id.listview_log_list);
+		examReportLayout = (LinearLayout) findViewById(R.id.reportExamLayout);
+		emptyLayout = (LinearLayout) findViewById(R.id.reportExerciseLayout_none);
+		averageScoreText = (TextView) findViewById(R.id.tv_average_score);
+	}
+
+	@Override
+	protected void setListeners()
+	{
+		backButton.setOnClickListener(this);
+		rightTextView.setOnClickListener(this);
+		
+		listView.setOnItemClickListener(new RecordItemClickListener(this));
+	}
+
+	@Override
+	protected void loadData()
+	{
+		// The records list must exist and be given to the adapter before loadRecords fills it.
+		records = new ArrayList<ExamRecord>();
+		adapter = new RecordAdapter(this, this);
+		adapter.setData(records);
+		listView.setAdapter(adapter);
+		// Kept hidden until updateViews decides from the loaded count.
+		emptyLayout.setVisibility(View.GONE);
+		
+		Intent intent=getIntent();
+		statisticsType=intent.getIntExtra("statistics_type", 0);
+		
+		// Order matters: updateViews reads the records and list count that loadRecords sets.
+		loadRecords();
+		updateViews();
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+			case R.id.iv_left_1:
+				goBack();
+				break;
+				
+			case R.id.tv_right_1:
+				showClearDialog();
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_statistics);
+		
+		initViews();
+		setListeners();
+		loadData();
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		// References are dropped and the dialog dismissed before the window goes away, so no
+		// dialog outlives the activity.
+		adapter=null;
+		records=null;
+		if (clearDialog!=null) 
+		{
+			clearDialog.dismiss();
+			clearDialog=null;
+		}
+		super.onDestroy();
+	}
+}

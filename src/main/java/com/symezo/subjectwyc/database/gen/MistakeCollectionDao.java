@@ -1,0 +1,149 @@
+package com.symezo.subjectwyc.database.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.symezo.subjectwyc.database.entity.ExamSummary;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Stores ExamSummary objects in the "mistake_collection" table; the property names describe that
+ * table, not the entity fields bound into it.
+ */
+public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
+    public static final String TABLENAME = "mistake_collection";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Questionid = new Property(1, Integer.class, "questionid", false, "QUESTIONID");
+        public static final Property Cartype = new Property(2, Integer.class, "cartype", false, "CARTYPE");
+        public static final Property Subject = new Property(3, Integer.class, "subject", false, "SUBJECT");
+        public static final Property Chapterid = new Property(4, Integer.class, "chapterid", false, "CHAPTERID");
+        public static final Property Classid = new Property(5, String.class, "classid", false, "CLASSID");
+        public static final Property Mc = new Property(6, Integer.class, "mc", false, "MC");
+    }
+
+    public MistakeCollectionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        // AUTOINCREMENT here, unlike exercise_record, keeps SQLite from reusing ids of deleted
+        // rows.
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"mistake_collection\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"QUESTIONID\" INTEGER,\"CARTYPE\" INTEGER,\"SUBJECT\" INTEGER,\"CHAPTERID\" INTEGER,\"CLASSID\" TEXT,\"MC\" INTEGER);");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"mistake_collection\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ExamSummary examSummary) {
+        // Clearing first keeps a null field from inheriting the value bound for the previous
+        // entity.
+        stmt.clearBindings();
+        Long summaryId = examSummary.getSummaryId();
+        if (summaryId != null) {
+            stmt.bindLong(1, summaryId.longValue());
+        }
+        // total goes into QUESTIONID, correct into CARTYPE, wrong into SUBJECT, unanswered into
+        // CHAPTERID, title into CLASSID and durationSeconds into MC.
+        Integer total = examSummary.getTotal();
+        if (total != null) {
+            stmt.bindLong(2, total.intValue());
+        }
+        Integer correct = examSummary.getCorrect();
+        if (correct != null) {
+            stmt.bindLong(3, correct.intValue());
+        }
+        Integer wrong = examSummary.getWrong();
+        if (wrong != null) {
+            stmt.bindLong(4, wrong.intValue());
+        }
+        Integer unanswered = examSummary.getUnanswered();
+        if (unanswered != null) {
+            stmt.bindLong(5, unanswered.intValue());
+        }
+        String title = examSummary.getTitle();
+        if (title != null) {
+            stmt.bindString(6, title);
+        }
+        Integer durationSeconds = examSummary.getDurationSeconds();
+        if (durationSeconds != null) {
+            stmt.bindLong(7, durationSeconds.intValue());
+        }
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(ExamSummary examSummary, long rowId) {
+        // Copies the generated rowid into the entity so later updates and deletes find the row.
+        examSummary.setSummaryId(Long.valueOf(rowId));
+        return Long.valueOf(rowId);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+    }
+
+    @Override
+    public ExamSummary readEntity(Cursor cursor, int offset) {
+        // Column order mirrors bindValues: parameter n is read back from offset + n - 1.
+        Long summaryId = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        Integer total = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
+        Integer correct = cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2));
+        Integer wrong = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
+        Integer unanswered = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
+        String title = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        Integer durationSeconds = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6));
+        // Argument order must match the ExamSummary constructor; most arguments are Integer, so a
+        // swap still compiles.
+        return new ExamSummary(summaryId, total, correct, wrong, unanswered, title, durationSeconds);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * Must bind the same columns in the same order as the DatabaseStatement overload.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement statement, ExamSummary examSummary) {
+        statement.clearBindings();
+        Long summaryId = examSummary.getSummaryId();
+        if (summaryId != null) {
+            statement.bindLong(1, summaryId.longValue());
+        }
+        Integer total = examSummary.getTotal();
+        if (total != null) {
+            statement.bindLong(2, total.intValue());
+        }
+        Integer correct = examSummary.getCorrect();
+        if (correct != null) {
+            statement.bindLong(3, correct.intValue());
+        }
+        Integer wrong = examSummary.getWrong();
+        if (wrong != null) {
+            statement.bindLong(4, wrong.intValue());
+        }
+        Integer unanswered = examSummary.getUnanswered();
+        if (unanswered != null) {
+            statement.bindLong(5, unanswered.intValue());
+        }
+        String title = examSummary.getTitle();
+        if (title != null) {
+            statement.bindString(6, title);
+        }
+        Integer durationSeconds = examSummary.getDurationSeconds();
+        if (durationSeconds != null) {
+            statement.bindLong(7, durationSeconds.intValue());
+        }
+    }
+}

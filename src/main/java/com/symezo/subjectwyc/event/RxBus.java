@@ -1,0 +1,43 @@
+package com.symezo.subjectwyc.event;
+
+import io.reactivex.subjects.PublishSubject;
+
+public class RxBus {
+    private static volatile RxBus instance;
+
+    private final io.reactivex.subjects.b_2<Object> subject = PublishSubject.o().m();
+
+    /**
+     * This uses double-checked locking. The volatile field makes the instance built inside the
+     * lock visible to threads that read it without taking the lock.
+     */
+    public static RxBus getInstance() {
+        RxBus rxBus;
+        if (instance != null) {
+            return instance;
+        }
+        // A second check inside the lock stops two threads that both saw null from each building
+        // an instance.
+        synchronized (RxBus.class) {
+            if (instance == null) {
+                rxBus = new RxBus();
+                instance = rxBus;
+            } else {
+                rxBus = instance;
+            }
+        }
+        return rxBus;
+    }
+
+    public void post(Object object) {
+        subject.e(object);
+    }
+
+    /**
+     * Only posted objects that are instances of clz reach this stream, cast to T. Other events
+     * posted on the same bus are filtered out.
+     */
+    public <T> b.a.a_2<T> observeType(Class<T> clz) {
+        return subject.i(clz);
+    }
+}

@@ -1,0 +1,76 @@
+package com.symezo.subjectwyc.exam;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Lazily opens two separate SQLite files, one for questions and one for records, and caches one
+ * master and one session for each in statics.
+ */
+public class DaoManager {
+
+    private static com.symezo.subjectwyc.database.question.DaoSession questionDao;
+    private static com.symezo.subjectwyc.database.question.DaoMaster questionDatabase;
+    private static com.symezo.subjectwyc.database.gen.DaoSession recordDao;
+    private static com.symezo.subjectwyc.database.gen.DaoMaster recordDatabase;
+
+    /**
+     * Clears the session's cached entities and drops both references, so the next getQuestionDao
+     * reopens the question database. The record database stays open.
+     */
+    public static void releaseQuestionDao(){
+        if (null != questionDao){
+            questionDao.clear();
+        }
+        questionDao = null;
+        questionDatabase = null;
+    }
+
+    public static com.symezo.subjectwyc.database.question.DaoMaster getQuestionDatabase(Context applicationContext){
+        if (null == questionDatabase){
+            com.symezo.subjectwyc.database.question.DaoMaster.DevOpenHelper helper = new com.symezo.subjectwyc.database.question.DaoMaster.DevOpenHelper(applicationContext, "wyc_exam_questions.db",null);
+            // getWritableDatabase creates or upgrades the file when needed and may block on disk
+            // I/O.
+            SQLiteDatabase db = helper.getWritableDatabase();
+            questionDatabase = new com.symezo.subjectwyc.database.question.DaoMaster(db);
+        }
+        return questionDatabase;
+    }
+
+    public static com.symezo.subjectwyc.database.gen.DaoMaster getRecordDatabase(Context applicationContext){
+        if (null == recordDatabase){
+            com.symezo.subjectwyc.database.gen.DaoMaster.DevOpenHelper helper = new com.symezo.subjectwyc.database.gen.DaoMaster.DevOpenHelper(applicationContext, "wyc_exam_record.db",null);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            recordDatabase = new com.symezo.subjectwyc.database.gen.DaoMaster(db);
+        }
+        return recordDatabase;
+    }
+
+    /**
+     * Later calls return the same cached session; the context is only used on the first call.
+     */
+    public static com.symezo.subjectwyc.database.gen.DaoSession getRecordDao(Context applicationContext){
+        if (null == recordDao){
+            if (null == recordDatabase){
+                recordDatabase = getRecordDatabase(applicationContext);
+            }
+            recordDao = recordDatabase.newSession();
+        }
+        return recordDao;
+    }
+
+    /**
+     * Same caching as getRecordDao. After releaseQuestionDao, a fresh master and session are built
+     * here.
+     */
+    public static com.symezo.subjectwyc.database.question.DaoSession getQuestionDao(Context applicationContext){
+        if (null == questionDao){
+            if (null == questionDatabase){
+                questionDatabase = getQuestionDatabase(applicationContext);
+            }
+            questionDao = questionDatabase.newSession();
+        }
+        return questionDao;
+    }
+
+}

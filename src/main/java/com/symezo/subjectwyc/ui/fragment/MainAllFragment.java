@@ -1,0 +1,364 @@
+package com.symezo.subjectwyc.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import b.a.e.c;
+
+import com.dalnotra.wyc.R;
+import com.symezo.subjectwyc.config.AppConfig;
+import com.symezo.subjectwyc.exam.DatabaseManager;
+import com.symezo.subjectwyc.entity.TabEntity;
+import com.symezo.subjectwyc.event.TaggedValue;
+import com.symezo.subjectwyc.ui.base.BaseFragment;
+import com.symezo.subjectwyc.ui.widget.common.CommonDialog;
+import com.symezo.subjectwyc.util.AppUtils;
+import com.symezo.subjectwyc.util.PrefsUtils;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the subject pager: page 0 is always the nationwide set (subject type 1), page 1 exists
+ * only when the saved city maps to a code above 1.
+ */
+public class MainAllFragment extends BaseFragment implements View.OnClickListener{
+
+    /**
+     * Only two tab titles exist, so setupPages reads only the first two entries of each icon
+     * array; the other two icons are never used.
+     */
+    private String[] tabTitles = new String[]{"全国题", "地方题"};
+    private int[] unselectedIcons = new int[]{R.drawable.tab_home_unselect,
+            R.drawable.tab_home_unselect, R.drawable.tab_contact_unselect, R.drawable.tab_contact_unselect};
+    private int[] selectedIcons = new int[]{R.drawable.tab_home_select,
+            R.drawable.tab_home_select, R.drawable.tab_contact_select, R.drawable.tab_contact_select};
+    private ArrayList<CustomTabEntity> tabEntities;
+    private ArrayList<Fragment> fragments;
+
+    private CommonDialog updateDialog;
+    private long exerciseCount;
+
+    private ViewPager viewPager;
+    private SubjectPagerAdapter pagerAdapter;
+    /**
+     * Subject type of the local-questions tab; -1 before a city is known.
+     */
+    private int citySubjectType;
+
+    private CommonTabLayout tabLayout;
+    private Handler handler;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_main_all, container, false);
+        // Created before loadSubjectData, because the update dialog's button posts to this
+        // handler.
+        handler = new FragmentHandler(this);
+        bindViews();
+        bindListeners();
+        loadSubjectData();
+        return rootView;
+    }
+
+    /**
+     * Holds the fragment weakly, so a delayed message left in the queue does not keep a closed
+     * fragment alive; once the fragment is collected the message is dropped.
+     */
+    private static class FragmentHandler extends Handler{
+        private final WeakReference<MainAllFragment> fragmentRef;
+
+        public FragmentHandler(MainAllFragment fragment){
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MainAllFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+
+            switch (msg.what){
+                // Posted two seconds after the update dialog is confirmed. It gives the background
+                // database rebuild time to run, then builds the pages. Nothing checks whether the
+                // rebuild has actually finished.
+                case 10000:
+                    if (fragment.progressDialog != null){
+                        fragment.progressDialog.dismiss();
+                    }
+                    fragment.setupPages();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Subscribes to city events first, then chooses between building the pages now or after a
+     * database refresh. A negative question count is read as "question bank needs rebuilding".
+     */
+    protected void loadSubjectData(){
+        subscribeRequest(new c<TaggedValue>() {
+            @Override
+            public void accept(TaggedValue taggedValue) {
+                if (taggedValue == null){
+                    return;
+                }
+
+                String cityName;
+                switch (taggedValue.getTag()){
+                    case 1003:
+                        cityName = (String)taggedValue.getPayload();
+                        if (TextUtils.isEmpty(cityName)){
+                            break;
+                        }
+
+                        onCityChanged(cityName);
+                        break;
+                    // Tag 1005 has no payload; the city is read back from the stored preference.
+                    case 1005:
+                        cityName = PrefsUtils.getString(context, "city_name");
+                        if (TextUtils.isEmpty(cityName)){
+                            break;
+                        }
+
+                        onCityChanged(cityName);
+                        break;
+                }
+            }
+        });
+
+        exerciseCount = DatabaseManager.getInstance().countQuestions(AppConfig.subjectId, 1,
+                "sequential", 0);
+
+        if (exerciseCount < 0){
+            // The rebuild runs off the main thread. The pages are built only from the handler
+            // message that follows the dialog confirmation.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    DatabaseManager.getInstance().reInitDbFile();
+                }
+            }).start();
+
+            if (updateDialog == null){
+                updateDialog = new CommonDialog(context, context.getString(R.string.dialog_common_title),
+                        "题库需要更新哦~", new String[]{"确定"},
+                        new View.OnClickListener[]{
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        showProgressDialog();
+                                        handler.sendEmptyMessageDelayed(10000, 2000);
+                                        updateDialog.dismiss();
+                                    }
+                                }
+                        }, false);
+                // Combined with the non-cancelable flag, the user cannot skip the update prompt,
+                // so the pages always get built.
+                updateDialog.setBackPressFail(true);
+            }
+            updateDialog.show();
+        } else{
+            setupPages();
+        }
+    }
+
+    private void setupPages(){
+        fragments = new ArrayList<>();
+
+        Fragment fragment1 = new MainKmFragment();
+        Bundle bundle1 = new Bundle();
+        bundle1.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
+        fragment1.setArguments(bundle1);
+        fragments.add(fragment1);
+
+        String cityName = PrefsUtils.getString(context, "city_name");
+        // Reset on every rebuild; it stays -1 unless a second page is added below.
+        citySubjectType = -1;
+
+        tabEntities = new ArrayList<>();
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabEntities.add(new TabEntity(tabTitles[i], selectedIcons[i], unselectedIcons[i]));
+        }
+        tabLayout.setTabData(tabEntities);
+        // Hidden by default, because a single page needs no tabs.
+        tabLayout.setVisibility(View.GONE);
+
+        if (!TextUtils.isEmpty(cityName)){
+            int cityCode = AppUtils.getCityCode(cityName);
+            // Codes of 1 or less mean no separate local question set, so the pager keeps only the
+            // nationwide page.
+            if (cityCode > 1){
+                citySubjectType = cityCode;
+
+                MainKmFragment fragment2 = new MainKmFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
+                fragment2.setArguments(bundle2);
+                fragments.add(fragment2);
+                tabLayout.setVisibility(View.VISIBLE);
+            }
+        }
+        // With at most two pages, a limit of 2 keeps both pages alive.
+        viewPager.setOffscreenPageLimit(2);
+        pagerAdapter = new SubjectPagerAdapter(getChildFragmentManager(), fragments);
+        viewPager.setAdapter(pagerAdapter);
+        // A saved subject type above 1 restores the local tab. If no second page exists, ViewPager
+        // clamps the index to 0.
+        if (AppConfig.subjectType > 1){
+            viewPager.setCurrentItem(1);
+            tabLayout.setCurrentTab(1);
+        } else{
+            viewPager.setCurrentItem(0);
+            tabLayout.setCurrentTab(0);
+        }
+    }
+
+    /**
+     * Rebuilds the pages only when the sign changes between the old and new code. With the -1
+     * start, a first real code gives a negative product; for example -1 × 5 = -5 triggers a
+     * rebuild. A product of 0 does not trigger a rebuild, and neither does a switch between two
+     * positive codes. In that last case the existing second page keeps its old argument.
+     */
+    private void onCityChanged(String city){
+        int cityCode = AppUtils.getCityCode(city);
+        if ( citySubjectType * cityCode < 0){
+            if (fragments == null){
+                fragments = new ArrayList<>();
+            } else{
+                fragments.clear();
+            }
+
+            Fragment fragment1 = new MainKmFragment();
+            Bundle bundle1 = new Bundle();
+            bundle1.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
+            fragment1.setArguments(bundle1);
+            fragments.add(fragment1);
+
+            if (cityCode > 1){
+                MainKmFragment fragment2 = new MainKmFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
+                fragment2.setArguments(bundle2);
+                fragments.add(fragment2);
+                tabLayout.setVisibility(View.VISIBLE);
+            } else{
+                tabLayout.setVisibility(View.GONE);
+            }
+
+            // getItemPosition returns POSITION_NONE, so this call makes the pager recreate every
+            // page from the refreshed list.
+            pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(0);
+        }
+        // Stored even when no rebuild happens, so the next sign comparison and page-1 selections
+        // use the latest code.
+        citySubjectType = cityCode;
+
+        // Only persisted while the local page is showing; the nationwide page always stays at
+        // subject type 1.
+        if (viewPager.getCurrentItem() > 0){
+            AppConfig.subjectType = citySubjectType;
+            PrefsUtils.putInt(context, "subject_type", AppConfig.subjectType);
+        }
+    }
+
+    protected void bindListeners(){
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
+                // Page 1 takes the current city code. Any other position leaves the global value
+                // unchanged, but it is still saved.
+                if (position == 0){
+                    AppConfig.subjectType = 1;
+                } else if (position == 1){
+                    AppConfig.subjectType = citySubjectType;
+                }
+                PrefsUtils.putInt(context, "subject_type", AppConfig.subjectType);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        // Only the second callback moves the pager. Page changes then update the tab through
+        // onPageSelected.
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                viewPager.setCurrentItem(position);
+            }
+        });
+    }
+
+    protected void bindViews(){
+        viewPager = (ViewPager)findView(R.id.vp_main);
+        tabLayout = (CommonTabLayout)findView(R.id.ctl_subject);
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    /**
+     * Shares the fragment's list object. onCityChanged clears and refills that same list in place,
+     * so this adapter sees the change. Replacing the field in setupPages requires a new adapter,
+     * and setupPages creates one.
+     */
+    private class SubjectPagerAdapter extends FragmentPagerAdapter{
+        private List<Fragment> fragments;
+
+        public SubjectPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments == null ? 0 : fragments.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Makes every notifyDataSetChanged discard and recreate all pages, instead of reusing
+            // fragments at their old positions.
+            return POSITION_NONE;
+        }
+    }
+
+}
