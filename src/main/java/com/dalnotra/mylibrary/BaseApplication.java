@@ -6,9 +6,8 @@ import android.util.Log;
 import com.dalnotra.mylibrary.config.Constants;
 import com.dalnotra.mylibrary.crash.CrashHandler;
 import com.dalnotra.mylibrary.log.Logger;
-import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.a;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * Base for the app's Application; subclasses supply onAppInit and onAppExit, which this class
@@ -27,12 +26,13 @@ public abstract class BaseApplication extends MultiDexApplication {
 
   // set up logging and the global crash handler
   private void initLogging() {
-    c.a(Constants.LOG_TAG)
-        .a(2)
-        .a()
-        .a(LogLevel.FULL)
-        .b(1)
-        .a(new a());
+    // Every level is logged (the adapter's default), two method lines, no thread info, offset 1.
+    com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder()
+        .tag(Constants.LOG_TAG)
+        .methodCount(2)
+        .showThreadInfo(false)
+        .methodOffset(1)
+        .build()));
 
     // Replaces the thread default handler for every thread that has no handler of its own.
     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

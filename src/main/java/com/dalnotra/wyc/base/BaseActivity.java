@@ -1,13 +1,14 @@
 package com.dalnotra.wyc.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -52,6 +53,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected List<Subscription> subscriptions = new ArrayList<>();
     protected Handler handler = null;
     private Subscription subscription;
+    // header views and this screen, under the names the subclasses use
+    protected Activity activity = this;
+    protected ImageView backButton, backIv, shareIv, rightIconView, leftButton, headerLeftIcon, headerLeftImage, headerLeftIv;
+    protected TextView titleText, titleTv;
 
     /**
      * A null token means there is no window to close the keyboard from, so nothing is done.
@@ -85,6 +90,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         return false;
     }
+
+    public void openActivity(Intent intent) { startActivityAnim(intent); }
+    public void launchActivity(Intent intent) { startActivityAnim(intent); }
+    public void launchIntent(Intent intent) { startActivityAnim(intent); }
+    public void launchForResult(Intent intent, int requestCode) { startActivityForResultAnim(intent, requestCode); }
+    public void finishPage() { finishWithAnim(); }
+    public void goBack() { onBackPressed(); }
+    protected void addSubscriber(Subscription s) { subscriptions.add(s); }
 
     public void startActivityAnim(Intent intent) {
         super.startActivity(intent);
@@ -168,9 +181,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         subscription=EventBus.getInstance().toObservable(Event.class).subscribe(onNext);
     }
 
-    protected abstract void initView();
+    protected void initView() {
+    }
 
-    protected void setStatusBarColor() {
+    // hooks the subclasses override under other names; each runs the base hook of the same job
+    protected void initViews() { initView(); }
+    protected void initHeader() { }
+    protected void setupLayout() { }
+    protected void initListeners() { initListener(); }
+    protected void bindListeners() { initListener(); }
+    protected void setListeners() { initListener(); }
+    protected void loadData() { initData(); }
+    protected void setupDefaults() { }
+    // called by onCreate only
+    protected void initState(Bundle savedInstanceState) { restoreState(savedInstanceState); }
+    protected void readIntent() { }
+    protected void readIntentExtras() { }
+
+    protected void setupStatusBar() {
         StatusBarUtil.setColor(this, ContextCompat.getColor(context,R.color.header_bg));
     }
 
@@ -194,9 +222,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void initAfterCreate() {
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initListener();
+    protected void initListener() {
+    }
 
     public void finishWithAnim() {
         super.finish();
@@ -218,11 +248,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log("onCreate");
-        // context must be set before setStatusBarColor, which reads it. State is restored before
+        // context must be set before setupStatusBar, which reads it. State is restored before
         // subclasses read AppConfig after calling super.
         context = this;
-        setStatusBarColor();
-        restoreState(savedInstanceState);
+        setupStatusBar();
+        initState(savedInstanceState);
+        readIntent();
+        readIntentExtras();
         initHandler();
     }
 

@@ -3,7 +3,7 @@ package com.dalnotra.wyc.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    protected abstract void initView();
+    protected void initView() {
+    }
+
+    // hooks the subclasses override under other names
+    protected void initViews() { initView(); }
+    protected void initListeners() { initListener(); }
+    protected void loadImage() { }
 
     /**
      * Does nothing when the host is not a BaseActivity, or before onCreate has set context.
@@ -52,13 +58,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    public void openActivity(Intent intent) { launchActivity(intent); }
+
+    /** Runs the task on a worker thread. */
+    protected void runTask(Runnable task) { new Thread(task).start(); }
+
     protected void subscribeEvent(Action1<Event> onNext) {
         subscription = EventBus.getInstance().toObservable(Event.class).subscribe(onNext);
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initListener();
+    protected void initListener() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.dalnotra.wyc.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +35,8 @@ public abstract class BaseLazyFragment extends BaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(layoutResId, container, false);
         setContentView(view);
     }
+
+    public void setContentView(int layoutResId) { setContentLayout(layoutResId); }
 
     public Context getActivityContext() {
         return context;

@@ -34,7 +34,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
      */
     private boolean started = false;
     /**
-     * Kept for the deferred onCreateViewLazy2 call in setUserVisibleHint.
+     * Kept for the deferred onCreateViewLazy call in setUserVisibleHint.
      */
     private Bundle pendingBundle;
 
@@ -51,7 +51,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
             // getUserVisibleHint用于判断该Fragment是否是当前页面
             if (getUserVisibleHint() && !loaded) {
                 pendingBundle = savedInstanceState; // 缓存Bundle对象，setUserVisibleHint时使用
-                onCreateViewLazy2(savedInstanceState); // 初始化View
+                onCreateViewLazy(savedInstanceState); // 初始化View
                 loaded = true;
             } else {
                 // Not visible yet, so the loading placeholder becomes the root. The content is
@@ -64,7 +64,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
                 super.setContentView(lazyContainer);
             }
         } else {
-            onCreateViewLazy2(savedInstanceState);
+            onCreateViewLazy(savedInstanceState);
             loaded = true;
         }
     }
@@ -72,7 +72,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
     @Override
     public void setContentView(View view) {
         // Once the placeholder is attached, the root can no longer change, so the content goes
-        // inside it. Before that, as when onCreateViewLazy2 runs within onCreateView, rootView is
+        // inside it. Before that, as when onCreateViewLazy runs within onCreateView, rootView is
         // set directly.
         if (lazyLoad && getContentView() != null && getContentView().getParent() != null) {
             lazyContainer.removeAllViews();
@@ -97,7 +97,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
     /**
      * 创建View时调用的方法，注意不要在这里做耗时操作
      */
-    protected void onCreateViewLazy2(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         Logger.log("BaseFragment onCreateViewLazy() called with: " + "savedInstanceState = [" + savedInstanceState + "]");
     }
 
@@ -118,7 +118,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
     /**
      * 当前Fragment显示且恢复时调用
      */
-    protected void onResumeLazy2() {
+    protected void onResumeLazy() {
         Logger.log("BaseFragment onResumeLazy() called with: ");
     }
 
@@ -168,7 +168,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
         Log.d("TAG", "onResume() : getUserVisibleHint():" + getUserVisibleHint());
         super.onResume();
         if (loaded) {
-            onResumeLazy2();
+            onResumeLazy();
         }
     }
 
@@ -206,9 +206,9 @@ public abstract class LazyFragment extends BaseLazyFragment {
         Logger.log("BaseFragment setUserVisibleHint() called with: " + "isVisibleToUser = [" + isVisibleToUser + "]");
         // First visible call with a view builds the content, then resumes, then starts below.
         if (isVisibleToUser && !loaded && getContentView() != null) {
-            onCreateViewLazy2(pendingBundle);
+            onCreateViewLazy(pendingBundle);
             loaded = true;
-            onResumeLazy2();
+            onResumeLazy();
         }
         // Visibility drives start and stop directly. Hiding calls onFragmentStopLazy2 without
         // checking started.

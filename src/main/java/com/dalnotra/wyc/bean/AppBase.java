@@ -9,8 +9,19 @@ public class AppBase implements Serializable {
 	protected String title;
 	protected int done;
 	protected int rank;
+	protected String baseId;
+	protected int category;
+	protected boolean mark;
 
 	public AppBase() {
+	}
+
+	/**
+	 * One question of a mock-exam paper: its BaseID and the points it is worth.
+	 */
+	public AppBase(String baseId, int category) {
+		this.baseId = baseId;
+		this.category = category;
 	}
 
 	/**
@@ -40,5 +51,20 @@ public class AppBase implements Serializable {
 
 	public int getRank() {
 		return rank;
+	}
+
+	public String getBaseId() {
+		return baseId;
+	}
+
+	/**
+	 * The question's points in the paper.
+	 */
+	public int getCategory() {
+		return category;
+	}
+
+	public boolean getMark() {
+		return mark;
 	}
 }

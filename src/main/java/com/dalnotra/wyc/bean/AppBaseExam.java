@@ -91,4 +91,47 @@ public class AppBaseExam implements Serializable {
     public AnswerStatus getAnswerStatus() {
         return answerStatus;
     }
+
+    public AnswerStatus getStatus() {
+        return answerStatus;
+    }
+
+    public void setStatus(AnswerStatus answerStatus) {
+        this.answerStatus = answerStatus;
+    }
+
+    public Integer getExamType() {
+        return type;
+    }
+
+    /** The right answer, kept in explanation. */
+    public String getAnswer() {
+        return explanation;
+    }
+
+    public void setRightAnswer(String answer) {
+        this.explanation = answer;
+    }
+
+    /** The analysis, kept in content. */
+    public String getExplain() {
+        return content;
+    }
+
+    public String getBaseId() {
+        return examId;
+    }
+
+    public String getId() {
+        return examId;
+    }
+
+    public void setId(String id) {
+        this.examId = id;
+    }
+
+    /** A mock-exam question's points, kept in examPoint. */
+    public int getScore() {
+        return examPoint;
+    }
 }

@@ -29,6 +29,7 @@ public class AppExam extends AppBaseExam implements Serializable {
     private boolean collected;
     private String checkedId;
     private String tikuId;
+    private boolean mark;
 
 
     public AppExam() {
@@ -253,5 +254,27 @@ public class AppExam extends AppBaseExam implements Serializable {
             }
         }
         return collected;
+    }
+
+    /** The user's answer is kept in picture. */
+    public String getUserAnswer() {
+        return picture;
+    }
+
+    public void setUserAnswer(String answer) {
+        this.picture = answer;
+    }
+
+    /** The wrong set is the collection isCollected reads. */
+    public boolean isInWrongSet() {
+        return isCollected();
+    }
+
+    public void setInWrongSet(boolean inWrongSet) {
+        setCollected(inWrongSet);
+    }
+
+    public void setMark(boolean mark) {
+        this.mark = mark;
     }
 }

@@ -1,6 +1,8 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -36,4 +38,102 @@ public class BaseExamDao extends AbstractDao<ExamBaseRecord, String> {
         db.execSQL(sql);
     }
 
+    @Override
+    protected String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    protected ExamBaseRecord readEntity(Cursor cursor, int offset) {
+        ExamBaseRecord entity = new ExamBaseRecord();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ExamBaseRecord entity, int offset) {
+        entity.setBaseId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setQuestion(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMedia(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setExplanation(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setEasyRank(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setSpecialId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setContent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setChapter(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ExamBaseRecord entity) {
+        stmt.clearBindings();
+        {
+            String v = entity.getBaseId();
+            if (v != null) {
+                stmt.bindString(1, v);
+            }
+        }
+        {
+            String v = entity.getQuestion();
+            if (v != null) {
+                stmt.bindString(2, v);
+            }
+        }
+        {
+            String v = entity.getMedia();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getExplanation();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        {
+            Integer v = entity.getType();
+            if (v != null) {
+                stmt.bindLong(5, v);
+            }
+        }
+        {
+            Integer v = entity.getEasyRank();
+            if (v != null) {
+                stmt.bindLong(6, v);
+            }
+        }
+        {
+            String v = entity.getSpecialId();
+            if (v != null) {
+                stmt.bindString(7, v);
+            }
+        }
+        {
+            String v = entity.getContent();
+            if (v != null) {
+                stmt.bindString(8, v);
+            }
+        }
+        {
+            String v = entity.getChapter();
+            if (v != null) {
+                stmt.bindString(9, v);
+            }
+        }
+    }
+
+    @Override
+    protected String updateKeyAfterInsert(ExamBaseRecord entity, long rowId) {
+        return entity.getBaseId();
+    }
+
+    @Override
+    protected String getKey(ExamBaseRecord entity) {
+        return entity == null ? null : entity.getBaseId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -49,4 +51,131 @@ public class CollectionDao extends AbstractDao<CollectionRecord, Long> {
         db.execSQL(sql);
     }
 
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected CollectionRecord readEntity(Cursor cursor, int offset) {
+        CollectionRecord entity = new CollectionRecord();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, CollectionRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSqh(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPic(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPkg(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTag(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setExtinfo(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setAction(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCdt(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setDdt(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, CollectionRecord entity) {
+        stmt.clearBindings();
+        {
+            Long v = entity.getId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            Integer v = entity.getSqh();
+            if (v != null) {
+                stmt.bindLong(2, v);
+            }
+        }
+        {
+            String v = entity.getType();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getTitle();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        {
+            String v = entity.getUrl();
+            if (v != null) {
+                stmt.bindString(5, v);
+            }
+        }
+        {
+            String v = entity.getPic();
+            if (v != null) {
+                stmt.bindString(6, v);
+            }
+        }
+        {
+            String v = entity.getPkg();
+            if (v != null) {
+                stmt.bindString(7, v);
+            }
+        }
+        {
+            String v = entity.getTag();
+            if (v != null) {
+                stmt.bindString(8, v);
+            }
+        }
+        {
+            String v = entity.getExtinfo();
+            if (v != null) {
+                stmt.bindString(9, v);
+            }
+        }
+        {
+            Integer v = entity.getStatus();
+            if (v != null) {
+                stmt.bindLong(10, v);
+            }
+        }
+        {
+            String v = entity.getAction();
+            if (v != null) {
+                stmt.bindString(11, v);
+            }
+        }
+        {
+            Integer v = entity.getCdt();
+            if (v != null) {
+                stmt.bindLong(12, v);
+            }
+        }
+        {
+            Integer v = entity.getDdt();
+            if (v != null) {
+                stmt.bindLong(13, v);
+            }
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(CollectionRecord entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(CollectionRecord entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -33,5 +35,105 @@ public class DrivingSchoolDao extends AbstractDao<DrivingSchoolRecord, Long> {
                 "\"PCA_URL\" TEXT," +
                 "\"PCA_Name\" TEXT);";
         db.execSQL(sql);
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected DrivingSchoolRecord readEntity(Cursor cursor, int offset) {
+        DrivingSchoolRecord entity = new DrivingSchoolRecord();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DrivingSchoolRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setJxpy(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWord(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWd(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAbc(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPca(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setPcaUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPcaName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, DrivingSchoolRecord entity) {
+        stmt.clearBindings();
+        {
+            Long v = entity.getId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            String v = entity.getCode();
+            if (v != null) {
+                stmt.bindString(2, v);
+            }
+        }
+        {
+            String v = entity.getJxpy();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getWord();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        {
+            String v = entity.getWd();
+            if (v != null) {
+                stmt.bindString(5, v);
+            }
+        }
+        {
+            String v = entity.getAbc();
+            if (v != null) {
+                stmt.bindString(6, v);
+            }
+        }
+        {
+            Integer v = entity.getPca();
+            if (v != null) {
+                stmt.bindLong(7, v);
+            }
+        }
+        {
+            String v = entity.getPcaUrl();
+            if (v != null) {
+                stmt.bindString(8, v);
+            }
+        }
+        {
+            String v = entity.getPcaName();
+            if (v != null) {
+                stmt.bindString(9, v);
+            }
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(DrivingSchoolRecord entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(DrivingSchoolRecord entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -1,6 +1,10 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -34,5 +38,114 @@ public class ExaminationDao extends AbstractDao<ExamRecord, Long> {
                 "\"BeginDT\" INTEGER," +
                 "\"EndDT\" INTEGER);";
         db.execSQL(sql);
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected ExamRecord readEntity(Cursor cursor, int offset) {
+        ExamRecord entity = new ExamRecord();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ExamRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRecordType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setCarType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSubject(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setScore(cursor.getInt(offset + 4));
+        entity.setExamIds(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExamTypes(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAnswers(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUserAnswers(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setStartTime(cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)));
+        entity.setEndTime(cursor.isNull(offset + 10) ? null : new Date(cursor.getLong(offset + 10)));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ExamRecord entity) {
+        stmt.clearBindings();
+        {
+            Long v = entity.getId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            Integer v = entity.getRecordType();
+            if (v != null) {
+                stmt.bindLong(2, v);
+            }
+        }
+        {
+            String v = entity.getCarType();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getSubject();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        stmt.bindLong(5, entity.getScore());
+        {
+            String v = entity.getQuestionIds();
+            if (v != null) {
+                stmt.bindString(6, v);
+            }
+        }
+        {
+            String v = entity.getExamTypes();
+            if (v != null) {
+                stmt.bindString(7, v);
+            }
+        }
+        {
+            String v = entity.getRightAnswers();
+            if (v != null) {
+                stmt.bindString(8, v);
+            }
+        }
+        {
+            String v = entity.getUserAnswers();
+            if (v != null) {
+                stmt.bindString(9, v);
+            }
+        }
+        {
+            Date v = entity.getStartTime();
+            if (v != null) {
+                stmt.bindLong(10, v.getTime());
+            }
+        }
+        {
+            Date v = entity.getEndTime();
+            if (v != null) {
+                stmt.bindLong(11, v.getTime());
+            }
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(ExamRecord entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(ExamRecord entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

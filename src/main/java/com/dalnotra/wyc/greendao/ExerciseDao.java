@@ -1,6 +1,8 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -32,5 +34,98 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
                 "\"BaseDa\" TEXT," +
                 "\"UserDa\" TEXT);";
         db.execSQL(sql);
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected ExamRecord2 readEntity(Cursor cursor, int offset) {
+        ExamRecord2 entity = new ExamRecord2();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ExamRecord2 entity, int offset) {
+        entity.setRowId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSqh(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setDriveType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTikuId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setExamId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRightAnswer(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserAnswer(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ExamRecord2 entity) {
+        stmt.clearBindings();
+        {
+            Long v = entity.getRowId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            Integer v = entity.getSqh();
+            if (v != null) {
+                stmt.bindLong(2, v);
+            }
+        }
+        {
+            String v = entity.getDriveType();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getTikuId();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        {
+            Integer v = entity.getSortId();
+            if (v != null) {
+                stmt.bindLong(5, v);
+            }
+        }
+        {
+            String v = entity.getExamId();
+            if (v != null) {
+                stmt.bindString(6, v);
+            }
+        }
+        {
+            String v = entity.getRightAnswer();
+            if (v != null) {
+                stmt.bindString(7, v);
+            }
+        }
+        {
+            String v = entity.getUserAnswer();
+            if (v != null) {
+                stmt.bindString(8, v);
+            }
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(ExamRecord2 entity, long rowId) {
+        entity.setRowId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(ExamRecord2 entity) {
+        return entity == null ? null : entity.getRowId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

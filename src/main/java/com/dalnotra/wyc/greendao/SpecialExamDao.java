@@ -1,6 +1,8 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -30,4 +32,68 @@ public class SpecialExamDao extends AbstractDao<SpecialExam, Integer> {
                 "\"ParentID\" INTEGER);"); // 3: parentId
     }
 
+    @Override
+    protected Integer readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    }
+
+    @Override
+    protected SpecialExam readEntity(Cursor cursor, int offset) {
+        SpecialExam entity = new SpecialExam();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, SpecialExam entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
+        entity.setSpeId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setSpeName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setParentId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, SpecialExam entity) {
+        stmt.clearBindings();
+        {
+            Integer v = entity.getId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            Integer v = entity.getSpeId();
+            if (v != null) {
+                stmt.bindLong(2, v);
+            }
+        }
+        {
+            String v = entity.getSpeName();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            Integer v = entity.getParentId();
+            if (v != null) {
+                stmt.bindLong(4, v);
+            }
+        }
+    }
+
+    @Override
+    protected Integer updateKeyAfterInsert(SpecialExam entity, long rowId) {
+        entity.setId((int) rowId);
+        return (int) rowId;
+    }
+
+    @Override
+    protected Integer getKey(SpecialExam entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -1,6 +1,10 @@
 package com.dalnotra.wyc.greendao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -34,5 +38,112 @@ public class WrongCollectionDao extends AbstractDao<WrongCollection, Long> {
                 "\"RightCount\" INTEGER," + // 8: rightCount
                 "\"Status\" INTEGER);"); // 9: status
 
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected WrongCollection readEntity(Cursor cursor, int offset) {
+        WrongCollection entity = new WrongCollection();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, WrongCollection entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSqh(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setDriveType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTikuId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setBaseId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDt(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
+        entity.setErrCount(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setRightCount(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, WrongCollection entity) {
+        stmt.clearBindings();
+        {
+            Long v = entity.getId();
+            if (v != null) {
+                stmt.bindLong(1, v);
+            }
+        }
+        {
+            Integer v = entity.getSqh();
+            if (v != null) {
+                stmt.bindLong(2, v);
+            }
+        }
+        {
+            String v = entity.getDriveType();
+            if (v != null) {
+                stmt.bindString(3, v);
+            }
+        }
+        {
+            String v = entity.getTikuId();
+            if (v != null) {
+                stmt.bindString(4, v);
+            }
+        }
+        {
+            Integer v = entity.getSortId();
+            if (v != null) {
+                stmt.bindLong(5, v);
+            }
+        }
+        {
+            String v = entity.getBaseId();
+            if (v != null) {
+                stmt.bindString(6, v);
+            }
+        }
+        {
+            Date v = entity.getDt();
+            if (v != null) {
+                stmt.bindLong(7, v.getTime());
+            }
+        }
+        {
+            Integer v = entity.getErrCount();
+            if (v != null) {
+                stmt.bindLong(8, v);
+            }
+        }
+        {
+            Integer v = entity.getRightCount();
+            if (v != null) {
+                stmt.bindLong(9, v);
+            }
+        }
+        {
+            Integer v = entity.getStatus();
+            if (v != null) {
+                stmt.bindLong(10, v);
+            }
+        }
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(WrongCollection entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(WrongCollection entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

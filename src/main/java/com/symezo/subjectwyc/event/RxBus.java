@@ -1,11 +1,13 @@
 package com.symezo.subjectwyc.event;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class RxBus {
     private static volatile RxBus instance;
 
-    private final io.reactivex.subjects.b_2<Object> subject = PublishSubject.o().m();
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
 
     /**
      * This uses double-checked locking. The volatile field makes the instance built inside the
@@ -30,14 +32,14 @@ public class RxBus {
     }
 
     public void post(Object object) {
-        subject.e(object);
+        subject.onNext(object);
     }
 
     /**
      * Only posted objects that are instances of clz reach this stream, cast to T. Other events
      * posted on the same bus are filtered out.
      */
-    public <T> b.a.a_2<T> observeType(Class<T> clz) {
-        return subject.i(clz);
+    public <T> Observable<T> observeType(Class<T> clz) {
+        return subject.ofType(clz);
     }
 }

@@ -15,12 +15,12 @@ public class DaoManager {
     private static com.symezo.subjectwyc.database.gen.DaoMaster recordDatabase;
 
     /**
-     * Clears the session's cached entities and drops both references, so the next getQuestionDao
+     * Clears the session's cached entities and drops both references, so the next getQuestionDaoSession
      * reopens the question database. The record database stays open.
      */
-    public static void releaseQuestionDao(){
+    public static void reset(){
         if (null != questionDao){
-            questionDao.clear();
+            questionDao.clearIdentityScope();
         }
         questionDao = null;
         questionDatabase = null;
@@ -49,7 +49,7 @@ public class DaoManager {
     /**
      * Later calls return the same cached session; the context is only used on the first call.
      */
-    public static com.symezo.subjectwyc.database.gen.DaoSession getRecordDao(Context applicationContext){
+    public static com.symezo.subjectwyc.database.gen.DaoSession getDaoSession(Context applicationContext){
         if (null == recordDao){
             if (null == recordDatabase){
                 recordDatabase = getRecordDatabase(applicationContext);
@@ -60,10 +60,10 @@ public class DaoManager {
     }
 
     /**
-     * Same caching as getRecordDao. After releaseQuestionDao, a fresh master and session are built
+     * Same caching as getDaoSession. After reset, a fresh master and session are built
      * here.
      */
-    public static com.symezo.subjectwyc.database.question.DaoSession getQuestionDao(Context applicationContext){
+    public static com.symezo.subjectwyc.database.question.DaoSession getQuestionDaoSession(Context applicationContext){
         if (null == questionDao){
             if (null == questionDatabase){
                 questionDatabase = getQuestionDatabase(applicationContext);

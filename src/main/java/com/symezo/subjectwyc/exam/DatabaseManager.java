@@ -64,9 +64,8 @@ public class DatabaseManager {
         // The stored version is compared with 1027 below. If the key has never been written, the
         // lookup's default value decides whether an existing file is copied again.
         int dbVersion = PrefsUtils.getInt(context, "db_version");
-        // The path is built by hand rather than asked of the platform. The file must be at this
-        // exact location for the question session to open the copied file.
-        String dbPath = "/data/data/" + context.getPackageName() + "/databases/wyc_exam_questions.db";
+        // The file must be where the question session opens it by name.
+        String dbPath = context.getDatabasePath("wyc_exam_questions.db").getPath();
         String error = "copyRawFile error1";
         // There are two triggers for a copy: the file is missing, or it exists but the stored
         // version is below 1027. The version is written only after a copy succeeds, so a failed
@@ -898,7 +897,7 @@ public class DatabaseManager {
      */
     public void reInitDbFile() {
         context = DriverExamOneApplication.getInstance().getApplicationContext();
-        String dbPath = "/data/data/" + context.getPackageName() + "/databases/wyc_exam_questions.db";
+        String dbPath = context.getDatabasePath("wyc_exam_questions.db").getPath();
         try {
             AssetUtils.copyRawResourceToFile(context,dbPath,R.raw.wyc_exam_questions);
             DaoManager.reset();
@@ -976,21 +975,29 @@ public class DatabaseManager {
      * 保存试卷
      */
     public void saveExamRecords(List<ExamRecord> records) {
-        DaoManager.getDaoSession(context).getExamRecordDao().m(records);
+        DaoManager.getDaoSession(context).getExamRecordDao().insertInTx(records);
     }
 
     /**
      * 保存考试记录
      */
     public long insertExamResult(ExamResult result) {
-        return DaoManager.getDaoSession(context).getExamResultDao().l(result);
+        return DaoManager.getDaoSession(context).getExamResultDao().insertOrReplace(result);
     }
 
     /**
      * 保存做题记录
      */
     public void insertExerciseRecord(ExerciseRecord record) {
-        DaoManager.getDaoSession(context).getExerciseRecordDao().l(record);
+        DaoManager.getDaoSession(context).getExerciseRecordDao().insertOrReplace(record);
+    }
+
+    public void insertExamSummary(ExamSummary mistake) {
+        saveMistakeCollection(mistake);
+    }
+
+    public void insertMistakeCollection(ExamSummary mistake) {
+        saveMistakeCollection(mistake);
     }
 
     /**
@@ -1004,7 +1011,7 @@ public class DatabaseManager {
         qb.where(MistakeCollectionDao.Properties.Questionid.eq(mistake.getTotal()));
         long count = qb.count();
         if (count <= 0) {
-            DaoManager.getDaoSession(context).getMistakeCollectionDao().l(mistake);
+            DaoManager.getDaoSession(context).getMistakeCollectionDao().insertOrReplace(mistake);
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.qq.e.R;
+import com.dalnotra.wyc.R;
 
 /**
  * 穿山甲广告SDK的初始化与获取

@@ -188,6 +188,10 @@ public class AppUtils {
         return regionTopicName;
     }
 
+    public static String getChapterName(Integer chapterId) {
+        return getCategoryTitle(chapterId);
+    }
+
     public static String getCategoryTitle(int key) {
         String title;
 
@@ -612,7 +616,7 @@ public class AppUtils {
 
 
     public static String decryptString(Context context, String string, int cityCode) {
-        if (AppConfig.debugMode || cityCode != 39 || cityCode != 40 || cityCode != 41 || cityCode != 42) {
+        if (AppConfig.debugMode || cityCode != 39 && cityCode != 40 && cityCode != 41 && cityCode != 42) {
             // 密钥由固定前缀加包名末三位组成
             final String packageName = context.getPackageName();
             final StringBuilder stringBuilder = new StringBuilder("bject");

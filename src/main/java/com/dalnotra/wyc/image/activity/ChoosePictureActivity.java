@@ -48,8 +48,7 @@ public class ChoosePictureActivity extends BaseActivity {
 
     private void showImages() {
         List<ImageBucket> bucketList = albumHelper.getBucketList(false);
-        // With no buckets the grid gets no adapter, so confirming later would dereference a null
-        // adapter.
+        // With no buckets the grid gets no adapter; confirming then returns no selection.
         if (bucketList.size() == 0) {
             Toast.makeText(getApplicationContext(), "一张图片没扫描到", Toast.LENGTH_SHORT).show();
         } else {
@@ -95,7 +94,7 @@ public class ChoosePictureActivity extends BaseActivity {
             // value.
             confirmView.setText("完成  ( " + selectedImages.size() + "/9 )");
         }
-        addSubscriber(new ImageScanSubscriber(this));
+        addSubscriber(subscription = new ImageScanSubscriber(this));
     }
 
     @Override
@@ -104,9 +103,12 @@ public class ChoosePictureActivity extends BaseActivity {
             case R.id.id_tvYes:
                 Intent intent = new Intent();
                 // The casts assume the adapter returns ArrayList instances; another List type
-                // would throw ClassCastException.
-                intent.putStringArrayListExtra("data", (ArrayList<String>) adapter.getSelectedImages());
-                intent.putStringArrayListExtra("cancleData", (ArrayList<String>) adapter.getCanceledImages());
+                // would throw ClassCastException. Without an adapter (no storage, no image) nothing
+                // was chosen.
+                if (adapter != null) {
+                    intent.putStringArrayListExtra("data", (ArrayList<String>) adapter.getSelectedImages());
+                    intent.putStringArrayListExtra("cancleData", (ArrayList<String>) adapter.getCanceledImages());
+                }
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -127,8 +129,7 @@ public class ChoosePictureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // subscription is never assigned in this class, so this relies on it being set elsewhere
-        // before destruction.
+        // subscription is the ImageScanSubscriber made in initData.
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

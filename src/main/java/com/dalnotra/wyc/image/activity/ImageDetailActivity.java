@@ -31,7 +31,7 @@ public class ImageDetailActivity extends BaseActivity {
     LoadingDialog loadingDialog;
     boolean imageLoaded = false;
 
-    private void saveImage(String imageUrl) {
+    void saveImage(String imageUrl) {
         if (!StringUtils.isEmpty(imageUrl)) {
             // The cached copy is named from the URL plus .png, so an existing file with that name
             // is reported instead of downloaded again.

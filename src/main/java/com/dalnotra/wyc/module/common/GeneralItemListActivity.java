@@ -106,13 +106,12 @@ public class GeneralItemListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.orhanobut.logger.c.a("GeneralItemListActivity", "onCreate");
+		com.orhanobut.logger.Logger.d("GeneralItemListActivity", "onCreate");
 		setContentView(R.layout.activity_general_item_list);
 		
 		initViews();
 		initListeners();
-		// readIntentExtras is not called here, so jsonString and title come from the defaults
-		// unless the base class calls it first.
+		// The base class's onCreate has already called readIntentExtras.
 		loadData();
 	}
 

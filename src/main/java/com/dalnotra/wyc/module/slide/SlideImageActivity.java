@@ -10,8 +10,8 @@ import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
 import com.dalnotra.wyc.image.ImageLoader;
-import com.dalnotra.wyc.util.DensityUtil;
-import com.dalnotra.wyc.util.StringUtils;
+import com.dalnotra.wyc.helper.DensityUtil;
+import com.dalnotra.wyc.helper.StringUtils;
 import com.dalnotra.wyc.widget.HackyViewPager;
 
 import org.json.JSONObject;

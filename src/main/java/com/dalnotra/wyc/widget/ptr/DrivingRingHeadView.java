@@ -55,7 +55,7 @@ public class DrivingRingHeadView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         titleText.setText("下拉更新");
 
         windmillDrawable.stop();
@@ -66,8 +66,8 @@ public class DrivingRingHeadView extends FrameLayout implements PtrUIHandler {
 
         // When the indicator crosses this offset, the label flips between pull and release.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Spins only while the finger is down and the refresh has not started, so a release or
         // auto-scroll never turns it; the angle follows the pixels moved since the last event.
@@ -90,19 +90,19 @@ public class DrivingRingHeadView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         titleText.setText("下拉更新");
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         titleText.setText("加载中...");
         windmillDrawable.start();
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
-        // Only clears view animations; the drawable's own spin keeps going until a() stops it.
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        // Only clears view animations; the drawable's own spin keeps going until onUIReset stops it.
         windmillImage.clearAnimation();
         titleText.setText("更新完成");
     }

@@ -50,7 +50,7 @@ public class DrivingRingLoadMoreFooterView extends RelativeLayout implements Loa
 
 
     @Override
-    public void a(LoadMoreContainer container) {
+    public void onLoading(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("加载中");
@@ -85,7 +85,7 @@ public class DrivingRingLoadMoreFooterView extends RelativeLayout implements Loa
     }
 
     @Override
-    public void b(LoadMoreContainer container) {
+    public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("");

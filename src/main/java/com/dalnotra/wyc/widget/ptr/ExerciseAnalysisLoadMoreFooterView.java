@@ -50,7 +50,7 @@ public class ExerciseAnalysisLoadMoreFooterView extends RelativeLayout implement
 
 
     @Override
-    public void a(LoadMoreContainer container) {
+    public void onLoading(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         // Makes the text visible again, since an empty finish may have hidden it.
@@ -87,7 +87,7 @@ public class ExerciseAnalysisLoadMoreFooterView extends RelativeLayout implement
     }
 
     @Override
-    public void b(LoadMoreContainer container) {
+    public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.load_more_click_to_load_more);

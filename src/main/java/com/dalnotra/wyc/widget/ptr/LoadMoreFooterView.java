@@ -50,7 +50,7 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
 
 
     @Override
-    public void a(LoadMoreContainer container) {
+    public void onLoading(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setText(R.string.load_more_loading);
 
@@ -81,7 +81,7 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
     }
 
     @Override
-    public void b(LoadMoreContainer container) {
+    public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setText(R.string.load_more_click_to_load_more);
     }

@@ -49,7 +49,7 @@ public class SearchSchoolLoadMoreFooterView extends RelativeLayout implements Lo
 
 
     @Override
-    public void a(LoadMoreContainer container) {
+    public void onLoading(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("加载中");
@@ -84,7 +84,7 @@ public class SearchSchoolLoadMoreFooterView extends RelativeLayout implements Lo
     }
 
     @Override
-    public void b(LoadMoreContainer container) {
+    public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("");

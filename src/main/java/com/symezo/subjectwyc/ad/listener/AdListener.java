@@ -7,7 +7,9 @@ import android.view.View;
  */
 public interface AdListener {
 
-    void onViewReady(View resource);
+    default void onViewReady(View resource) { onAdViewLoaded(resource); }
+
+    default void onAdViewLoaded(View view) {}
 
     /**
      * 广告关闭

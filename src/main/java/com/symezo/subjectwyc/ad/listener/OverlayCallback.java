@@ -22,9 +22,11 @@ public interface OverlayCallback {
      * PictureAdLoader never calls the methods from here on. The ones above match splash SDK events
      * one to one.
      */
-    void onAdTimeout();
+    default void onAdTimeout() {}
     void onError(int errorCode, String errorMsg);
     void onAdClose();
     void onAdShow();
-    void onAdReady();
+    default void onAdReady() {}
+    void onAdSkip();
+    void onAdComplete();
 }

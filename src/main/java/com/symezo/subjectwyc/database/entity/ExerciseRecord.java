@@ -42,6 +42,10 @@ public class ExerciseRecord implements Serializable {
         this.state = state;
     }
 
+    public Integer getResult() {
+        return getState();
+    }
+
     public Integer getState() {
         return this.state;
     }

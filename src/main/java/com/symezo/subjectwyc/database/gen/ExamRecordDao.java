@@ -5,26 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.symezo.subjectwyc.database.entity.ExamRecord;
 
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This maps ExamRecord to the exam_record table, with the Long recordId as the key.
  */
 public class ExamRecordDao
-        extends org.greenrobot.greendao.a_2<ExamRecord, Long> {
+        extends AbstractDao<ExamRecord, Long> {
 
     public static final String TABLENAME = "exam_record";
 
-    public ExamRecordDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public ExamRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column positions 0 to 7 here must match the bind indexes 1 to 8 and the cursor offsets 0
         // to 7 below. Reordering one without the others puts values in the wrong columns.
-        db.d("CREATE TABLE " + constraint + "\"exam_record\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"exam_record\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: recordId
                 "\"RESULTID\" INTEGER," + // 1: resultId
                 "\"QUESTIONID\" INTEGER," + // 2: questionId
@@ -36,18 +39,18 @@ public class ExamRecordDao
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"exam_record\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final boolean o() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    protected final void c(SQLiteStatement stmt, ExamRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, ExamRecord entity) {
         // The bindings are cleared first because a reused statement would otherwise keep the
         // previous entity's values in the slots skipped for nulls.
         stmt.clearBindings();
@@ -96,60 +99,60 @@ public class ExamRecordDao
     }
 
     @Override
-    protected final void d(c stmt, ExamRecord entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, ExamRecord entity) {
+        stmt.clearBindings();
  
         Long recordId = entity.getRecordId();
         if (recordId != null) {
-            stmt.b(1, recordId);
+            stmt.bindLong(1, recordId);
         }
  
         Long resultId = entity.getResultId();
         if (resultId != null) {
-            stmt.b(2, resultId);
+            stmt.bindLong(2, resultId);
         }
  
         Integer questionId = entity.getQuestionId();
         if (questionId != null) {
-            stmt.b(3, questionId);
+            stmt.bindLong(3, questionId);
         }
  
         Integer carType = entity.getCarType();
         if (carType != null) {
-            stmt.b(4, carType);
+            stmt.bindLong(4, carType);
         }
  
         Integer subject = entity.getSubject();
         if (subject != null) {
-            stmt.b(5, subject);
+            stmt.bindLong(5, subject);
         }
  
         String answer = entity.getAnswer();
         if (answer != null) {
-            stmt.a(6, answer);
+            stmt.bindString(6, answer);
         }
  
         String userAnswer = entity.getUserAnswer();
         if (userAnswer != null) {
-            stmt.a(7, userAnswer);
+            stmt.bindString(7, userAnswer);
         }
  
         Integer answerState = entity.getAnswerState();
         if (answerState != null) {
-            stmt.b(8, answerState);
+            stmt.bindLong(8, answerState);
         }
     }
 
     @Override
-    public Long w(Cursor cursor, int offset) {
-        // This reads the key at the same offset as recordId in v, so it returns null for a row
+    public Long readKey(Cursor cursor, int offset) {
+        // This reads the key at the same offset as recordId in readEntity, so it returns null for a row
         // whose _id is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public ExamRecord v(Cursor cursor, int offset) {
+    public ExamRecord readEntity(Cursor cursor, int offset) {
         ExamRecord entity = new ExamRecord( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // recordId
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // resultId
@@ -165,7 +168,7 @@ public class ExamRecordDao
     
     /** @inheritdoc */
     @Override
-    protected final Long x(ExamRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ExamRecord entity, long rowId) {
         // After insert, the generated rowId is written back so the entity can be updated or
         // deleted by key later on.
         entity.setRecordId(rowId);
@@ -177,14 +180,36 @@ public class ExamRecordDao
      * exact SQL column name.
      */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Resultid = new f(1, Long.class, "resultid", false, "RESULTID");
-        public final static f Questionid = new f(2, Integer.class, "questionid", false, "QUESTIONID");
-        public final static f Cartype = new f(3, Integer.class, "cartype", false, "CARTYPE");
-        public final static f Subject = new f(4, Integer.class, "subject", false, "SUBJECT");
-        public final static f Answer = new f(5, String.class, "answer", false, "ANSWER");
-        public final static f Useranswer = new f(6, String.class, "useranswer", false, "USERANSWER");
-        public final static f Anserstate = new f(7, Integer.class, "anserstate", false, "ANSERSTATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Resultid = new Property(1, Long.class, "resultid", false, "RESULTID");
+        public final static Property Questionid = new Property(2, Integer.class, "questionid", false, "QUESTIONID");
+        public final static Property Cartype = new Property(3, Integer.class, "cartype", false, "CARTYPE");
+        public final static Property Subject = new Property(4, Integer.class, "subject", false, "SUBJECT");
+        public final static Property Answer = new Property(5, String.class, "answer", false, "ANSWER");
+        public final static Property Useranswer = new Property(6, String.class, "useranswer", false, "USERANSWER");
+        public final static Property Anserstate = new Property(7, Integer.class, "anserstate", false, "ANSERSTATE");
     }
 
+    @Override
+    public void readEntity(Cursor cursor, ExamRecord entity, int offset) {
+        ExamRecord read = readEntity(cursor, offset);
+        entity.setRecordId(read.getRecordId());
+        entity.setResultId(read.getResultId());
+        entity.setQuestionId(read.getQuestionId());
+        entity.setCarType(read.getCarType());
+        entity.setSubject(read.getSubject());
+        entity.setAnswer(read.getAnswer());
+        entity.setUserAnswer(read.getUserAnswer());
+        entity.setAnswerState(read.getAnswerState());
+    }
+
+    @Override
+    public Long getKey(ExamRecord entity) {
+        return entity != null ? entity.getRecordId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ExamRecord entity) {
+        return entity.getRecordId() != null;
+    }
 }

@@ -5,24 +5,27 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.symezo.subjectwyc.database.entity.ExamResult;
 
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This maps ExamResult to exam_result, with resultId as the key.
  */
 public class ExamResultDao
-        extends org.greenrobot.greendao.a_2<ExamResult, Long> {
+        extends AbstractDao<ExamResult, Long> {
 
     public static final String TABLENAME = "exam_result";
 
-    public ExamResultDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public ExamResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"exam_result\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"exam_result\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: resultId
                 "\"QUESITIONIDS\" TEXT," + // 1: questionIds
                 "\"WRONGIDS\" TEXT," + // 2: wrongIds
@@ -34,18 +37,18 @@ public class ExamResultDao
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"exam_result\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final boolean o() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    protected final void c(SQLiteStatement stmt, ExamResult entity) {
+    protected final void bindValues(SQLiteStatement stmt, ExamResult entity) {
         // The bindings are cleared so values from a previous use of this statement do not leak
         // into slots left unbound for null fields.
         stmt.clearBindings();
@@ -82,46 +85,46 @@ public class ExamResultDao
     }
 
     @Override
-    protected final void d(c stmt, ExamResult entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, ExamResult entity) {
+        stmt.clearBindings();
  
         Long resultId = entity.getResultId();
         if (resultId != null) {
-            stmt.b(1, resultId);
+            stmt.bindLong(1, resultId);
         }
  
         String questionIds = entity.getQuestionIds();
         if (questionIds != null) {
-            stmt.a(2, questionIds);
+            stmt.bindString(2, questionIds);
         }
  
         String wrongIds = entity.getWrongIds();
         if (wrongIds != null) {
-            stmt.a(3, wrongIds);
+            stmt.bindString(3, wrongIds);
         }
  
         Integer carType = entity.getCarType();
         if (carType != null) {
-            stmt.b(4, carType);
+            stmt.bindLong(4, carType);
         }
  
         Integer subject = entity.getSubject();
         if (subject != null) {
-            stmt.b(5, subject);
+            stmt.bindLong(5, subject);
         }
-        stmt.b(6, entity.getScore());
-        stmt.b(7, entity.getDuration());
-        stmt.b(8, entity.getTime());
+        stmt.bindLong(6, entity.getScore());
+        stmt.bindLong(7, entity.getDuration());
+        stmt.bindLong(8, entity.getTime());
     }
 
     @Override
-    public Long w(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public ExamResult v(Cursor cursor, int offset) {
+    public ExamResult readEntity(Cursor cursor, int offset) {
         ExamResult entity = new ExamResult( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // resultId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // questionIds
@@ -137,7 +140,7 @@ public class ExamResultDao
     
     /** @inheritdoc */
     @Override
-    protected final Long x(ExamResult entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ExamResult entity, long rowId) {
         // The inserted row id is copied back into resultId. ExamRecord.resultId can then refer to
         // this exam.
         entity.setResultId(rowId);
@@ -149,14 +152,36 @@ public class ExamResultDao
          * The property is named Examid, but it maps the resultId key through column _id at index
          * 0.
          */
-        public final static f Examid = new f(0, Long.class, "examid", true, "_id");
-        public final static f Quesitionids = new f(1, String.class, "quesitionids", false, "QUESITIONIDS");
-        public final static f Wrongids = new f(2, String.class, "wrongids", false, "WRONGIDS");
-        public final static f Cartype = new f(3, Integer.class, "cartype", false, "CARTYPE");
-        public final static f Subject = new f(4, Integer.class, "subject", false, "SUBJECT");
-        public final static f Score = new f(5, int.class, "score", false, "SCORE");
-        public final static f Duration = new f(6, int.class, "duration", false, "DURATION");
-        public final static f Time = new f(7, long.class, "time", false, "TIME");
+        public final static Property Examid = new Property(0, Long.class, "examid", true, "_id");
+        public final static Property Quesitionids = new Property(1, String.class, "quesitionids", false, "QUESITIONIDS");
+        public final static Property Wrongids = new Property(2, String.class, "wrongids", false, "WRONGIDS");
+        public final static Property Cartype = new Property(3, Integer.class, "cartype", false, "CARTYPE");
+        public final static Property Subject = new Property(4, Integer.class, "subject", false, "SUBJECT");
+        public final static Property Score = new Property(5, int.class, "score", false, "SCORE");
+        public final static Property Duration = new Property(6, int.class, "duration", false, "DURATION");
+        public final static Property Time = new Property(7, long.class, "time", false, "TIME");
     }
 
+    @Override
+    public void readEntity(Cursor cursor, ExamResult entity, int offset) {
+        ExamResult read = readEntity(cursor, offset);
+        entity.setResultId(read.getResultId());
+        entity.setQuestionIds(read.getQuestionIds());
+        entity.setWrongIds(read.getWrongIds());
+        entity.setCarType(read.getCarType());
+        entity.setSubject(read.getSubject());
+        entity.setScore(read.getScore());
+        entity.setDuration(read.getDuration());
+        entity.setTime(read.getTime());
+    }
+
+    @Override
+    public Long getKey(ExamResult entity) {
+        return entity != null ? entity.getResultId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ExamResult entity) {
+        return entity.getResultId() != null;
+    }
 }

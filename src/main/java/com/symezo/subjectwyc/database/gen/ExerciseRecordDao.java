@@ -176,4 +176,28 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
             statement.bindLong(9, state.intValue());
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, ExerciseRecord entity, int offset) {
+        ExerciseRecord read = readEntity(cursor, offset);
+        entity.setRecordId(read.getRecordId());
+        entity.setQuestionId(read.getQuestionId());
+        entity.setAnswer(read.getAnswer());
+        entity.setCarType(read.getCarType());
+        entity.setSubject(read.getSubject());
+        entity.setAttempts(read.getAttempts());
+        entity.setUserAnswer(read.getUserAnswer());
+        entity.setAnalysis(read.getAnalysis());
+        entity.setState(read.getState());
+    }
+
+    @Override
+    public Long getKey(ExerciseRecord entity) {
+        return entity != null ? entity.getRecordId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ExerciseRecord entity) {
+        return entity.getRecordId() != null;
+    }
 }

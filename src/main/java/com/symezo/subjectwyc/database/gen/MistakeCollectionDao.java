@@ -146,4 +146,26 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
             statement.bindLong(7, durationSeconds.intValue());
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, ExamSummary entity, int offset) {
+        ExamSummary read = readEntity(cursor, offset);
+        entity.setSummaryId(read.getSummaryId());
+        entity.setTotal(read.getTotal());
+        entity.setCorrect(read.getCorrect());
+        entity.setWrong(read.getWrong());
+        entity.setUnanswered(read.getUnanswered());
+        entity.setTitle(read.getTitle());
+        entity.setDurationSeconds(read.getDurationSeconds());
+    }
+
+    @Override
+    public Long getKey(ExamSummary entity) {
+        return entity != null ? entity.getSummaryId() : null;
+    }
+
+    @Override
+    public boolean hasKey(ExamSummary entity) {
+        return entity.getSummaryId() != null;
+    }
 }

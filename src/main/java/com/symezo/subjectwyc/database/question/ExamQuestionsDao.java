@@ -306,4 +306,38 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
         return true;
     }
 
+    /**
+     * The entity has no remark setter, so oldid is not copied into an existing entity.
+     */
+    @Override
+    public void readEntity(Cursor cursor, ExamQuestions entity, int offset) {
+        ExamQuestions read = readEntity(cursor, offset);
+        entity.setQuestionId(read.getQuestionId());
+        entity.setStem(read.getStem());
+        entity.setOptionA(read.getOptionA());
+        entity.setOptionB(read.getOptionB());
+        entity.setOptionC(read.getOptionC());
+        entity.setOptionD(read.getOptionD());
+        entity.setExplanation(read.getExplanation());
+        entity.setQuestionType(read.getQuestionType());
+        entity.setCorrectAnswer(read.getCorrectAnswer());
+        entity.setSortOrder(read.getSortOrder());
+        entity.setUserAnswer(read.getUserAnswer());
+        entity.setCategory(read.getCategory());
+        entity.setTimeSpent(read.getTimeSpent());
+        entity.setScore(read.getScore());
+        entity.setMedia(read.getMedia());
+        entity.setVideo(read.getVideo());
+    }
+
+    /** Keyless entity: there is never a key. */
+    @Override
+    public Void getKey(ExamQuestions entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(ExamQuestions entity) {
+        return false;
+    }
 }

@@ -131,7 +131,7 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
         }
 
         scoreView.setText(examResult.getScore() + "分");
-        carTypeView.setText(AppUtils.getCategoryTitle(examResult.getCarType()));
+        carTypeView.setText(AppUtils.getDefaultSubject(examResult.getCarType()));
         subjectView.setText(AppUtils.getRegionTopicName(this, examResult.getSubject()));
         // Duration is in whole seconds; for example, 135 gives 2 minutes and 15 seconds.
         int durMinute = examResult.getDuration() / 60;

@@ -205,7 +205,7 @@ public class ExamWithModeActivity extends BaseActivity {
 
             // Event tag 1002 means a question was answered. It is a separate channel from the
             // handler message that also uses 1002.
-            subscribeRequest(new b.a.e.c<TaggedValue>() {
+            subscribeRequest(new io.reactivex.functions.Consumer<TaggedValue>() {
                 @Override
                 public void accept(TaggedValue taggedValue) {
                     if (taggedValue == null) return;
@@ -630,14 +630,15 @@ public class ExamWithModeActivity extends BaseActivity {
                 }
                 if (question.getExamRecord() != null) {
                     examRecords.add(question.getExamRecord());
-                    if (question.getExamRecord().getAnswerState() == -1) {
-                        // The separator goes in only after the first wrong id, so there is no
-                        // leading ";".
-                        if (!TextUtils.isEmpty(wrongIds.toString())) {
-                            wrongIds.append(";");
-                        }
-                        wrongIds.append(question.getQuestionId());
+                }
+                // Unanswered questions lost their points too, so they join the wrong ids.
+                if (question.getExamRecord() == null || question.getExamRecord().getAnswerState() != 1) {
+                    // The separator goes in only after the first wrong id, so there is no
+                    // leading ";".
+                    if (!TextUtils.isEmpty(wrongIds.toString())) {
+                        wrongIds.append(";");
                     }
+                    wrongIds.append(question.getQuestionId());
                 }
             }
         }

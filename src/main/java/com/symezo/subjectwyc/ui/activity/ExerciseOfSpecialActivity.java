@@ -37,7 +37,7 @@ public class ExerciseOfSpecialActivity extends BaseActivity {
     protected void initListener() {
         String specialJson = AssetUtils.readAssetText(this, "json/special_type.json");
         specialTypes = new ArrayList<>();
-        List<SpecialType> list = JsonUtils.parseList(specialJson, new TypeToken<ArrayList<SpecialType>>() {
+        List<SpecialType> list = (List<SpecialType>) JsonUtils.parseList(specialJson, new TypeToken<ArrayList<SpecialType>>() {
         });
         if (list == null) list = new ArrayList<>();
         for (SpecialType specialType : list) {

@@ -16,7 +16,7 @@ import com.symezo.subjectwyc.ui.widget.common.CommonDialog;
 import com.symezo.subjectwyc.ui.widget.titlebar.CommonTitleBar;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
-import com.razerdp.widget.animatedpieview.c.b_2;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.List;
 
@@ -79,22 +79,22 @@ public class ExerciseOfStatisticsActivity extends BaseActivity {
             totalCount = 0;
         }
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
-        config.c0(-45.0F);
-        config.a(new b_2(wrongCount,
+        config.startAngle(-45.0F);
+        config.addData(new SimplePieInfo(wrongCount,
                         ContextCompat.getColor(context, R.color.statistics_color_wrong), "答错:" + wrongCount + "题"),
                 false);
-        config.a(new b_2(unansweredCount,
+        config.addData(new SimplePieInfo(unansweredCount,
                         ContextCompat.getColor(context, R.color.statistics_color_other), "未做:" + unansweredCount + "题"),
                 false);
-        config.a(new b_2(rightCount,
+        config.addData(new SimplePieInfo(rightCount,
                         ContextCompat.getColor(context, R.color.statistics_color_right), "答对:" + rightCount + "题"),
                 false);
-        config.i(true);
-        config.j(1000L);
-        config.h0(AppUtils.sp2px(context, 12.0F));
-        config.f(false);
-        pieView.b(config);
-        pieView.f();
+        config.drawText(true);
+        config.duration(1000L);
+        config.textSize(AppUtils.sp2px(context, 12.0F));
+        config.strokeMode(false);
+        pieView.applyConfig(config);
+        pieView.start();
         int allAnswerCount = rightCount + wrongCount;
         double allRate = 0;
         double wrongRate = 0;

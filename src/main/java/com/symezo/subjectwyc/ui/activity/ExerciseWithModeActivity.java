@@ -40,7 +40,7 @@ import com.symezo.subjectwyc.util.PrefsUtils;
 import com.symezo.subjectwyc.util.SpeechUtils;
 import com.gavin.com.library.BaseDecoration;
 import com.gavin.com.library.StickyDecoration;
-import com.gavin.com.library.c.a_2;
+import com.gavin.com.library.listener.GroupListener;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.lang.ref.WeakReference;
@@ -220,9 +220,9 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                 refreshCollectionButton(currentIndex);
             }
 
-            StickyDecoration.b_2 builder = StickyDecoration.b_2.b(new a_2() {
+            StickyDecoration.Builder builder = StickyDecoration.Builder.init(new GroupListener() {
                 @Override
-                public String a(int position) {
+                public String getGroupName(int position) {
                     // Header lookups for out-of-range positions return null instead of throwing.
                     if (questions.size() > position && position > -1) {
                         ExamQuestions exercise = questions.get(position);
@@ -231,21 +231,21 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                     return null;
                 }
             });
-            builder.e(Color.parseColor("#F7F7F7"));
-            builder.f(AppUtils.dp2px(this, 36.0F));
-            builder.c(Color.parseColor("#F7F7F7"));
-            builder.d(AppUtils.dp2px(this, 0.0F));
-            builder.g(Color.parseColor("#555555"));
-            builder.h(AppUtils.sp2px(this, 13.0F));
-            builder.i(AppUtils.dp2px(this, 16.0F));
-            BaseDecoration banner = builder.a();
+            builder.setGroupBackground(Color.parseColor("#F7F7F7"));
+            builder.setGroupHeight(AppUtils.dp2px(this, 36.0F));
+            builder.setDivideColor(Color.parseColor("#F7F7F7"));
+            builder.setDivideHeight(AppUtils.dp2px(this, 0.0F));
+            builder.setGroupTextColor(Color.parseColor("#555555"));
+            builder.setGroupTextSize(AppUtils.sp2px(this, 13.0F));
+            builder.setTextSideMargin(AppUtils.dp2px(this, 16.0F));
+            BaseDecoration banner = builder.build();
 
             // Six question numbers per row in the answer sheet.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
             // Sticky category headers are only attached for sequential practice, where questions
             // are grouped by sort order.
             if ("sequential".equals(exerciseType)) {
-                banner.o(questionSheetView, gridLayoutManager);
+                banner.resetSpan(questionSheetView, gridLayoutManager);
             }
             questionSheetView.setLayoutManager(gridLayoutManager);
             if ("sequential".equals(exerciseType)) {
@@ -270,7 +270,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             });
             questionSheetView.setAdapter(sheetAdapter);
 
-            subscribeRequest(new b.a.e.c<TaggedValue>() {
+            subscribeRequest(new io.reactivex.functions.Consumer<TaggedValue>() {
                 @Override
                 public void accept(TaggedValue taggedValue) {
                     if (taggedValue == null) return;
@@ -424,9 +424,9 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             }
         });
         clearText.setOnClickListener(this);
-        slidingPanel.o(new SlidingUpPanelLayout.d() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {}
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {}
 
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -520,7 +520,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                                 }
 
                                 if (pagerAdapter != null) {
-                                    pagerAdapter.clearAnswers();
+                                    pagerAdapter.refreshPages();
                                 }
 
                                 if (sheetAdapter != null) {
@@ -594,7 +594,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             // stored there.
             executeCollections.setTitle(specialType >= 0 ? String.valueOf(specialType) : exercise.getUserAnswer());
             executeCollections.setDurationSeconds(1);
-            DatabaseManager.getInstance().insertExamSummary(executeCollections);
+            DatabaseManager.getInstance().saveMistakeCollection(executeCollections);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));
         }
     }
@@ -755,7 +755,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onAdShow() {}
+            public void onNoAd() {}
 
             @Override
             public void onADClosed() {}
@@ -774,7 +774,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onAdView(View view) {}
+            public void onViewReady(View view) {}
         });
         if (!result) {
             adContainer.setVisibility(View.GONE);
@@ -849,7 +849,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             public void onError(int code, String message) {}
 
             @Override
-            public void onAdShow() {
+            public void onNoAd() {
                 // The visibility change is posted through the handler, so it runs on the handler's
                 // thread rather than in the ad callback.
                 handler.post(new Runnable() {
@@ -872,7 +872,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             public void onDownloadActive() {}
 
             @Override
-            public void onAdView(View view) {
+            public void onViewReady(View view) {
                 // The ad view goes into the banner container, while adContainer is hidden once the
                 // ad shows or closes.
                 bannerAdContainer.addView(view, AdSwitch.createBannerLayoutParams(ExerciseWithModeActivity.this));

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig;
@@ -127,7 +127,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
         titleBar.setLeftText("");
         // Tag 1003 carries the newly chosen city name as its payload. Tag 1005 carries no city, so
         // the name is read again from preferences.
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue valueTaggedValue) {
                 if (valueTaggedValue == null) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.ExamConfig;
@@ -110,7 +110,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(cityName)) {
             titleBar.setLeftText(cityName);
         }
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue valueTaggedValue) {
                 if (valueTaggedValue == null) {

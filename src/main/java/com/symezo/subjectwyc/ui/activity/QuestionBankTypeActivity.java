@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -170,7 +170,7 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
             startLocation();
         }
 
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue taggedValue) {
                 if (taggedValue == null) return;
@@ -254,13 +254,13 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
             }
             case R.id.btn_confirm:
             case R.id.tv_right: {
-                AppConfig2.vehicleType = questionBankType;
+                AppConfig2.setVehicleType(questionBankType);
                 PrefsUtils.putInt(context, "vehicle_type", questionBankType);
                 if (!TextUtils.isEmpty(cityName)) {
                     PrefsUtils.putString(context, "city_name", cityName);
                 }
 
-                RxBus.getInstance().post(TaggedValue.ofTag(1005));
+                RxBus.getInstance().post(TaggedValue.fromTag(1005));
 
                 if (fromMainPage) {
                     Intent intent = new Intent(context, MainAllActivity.class);

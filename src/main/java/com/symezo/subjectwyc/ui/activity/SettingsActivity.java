@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig2;
@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue taggedValue) {
                 if (taggedValue == null) return;

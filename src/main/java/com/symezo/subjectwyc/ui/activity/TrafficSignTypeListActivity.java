@@ -38,7 +38,7 @@ public class TrafficSignTypeListActivity extends BaseActivity {
         String signPath = "json/traffic_sign.json";
         // A null parse result leaves both lists empty, so the pager shows no pages and no tabs.
         String readSign = AssetUtils.readAssetText(this, signPath);
-        List<TrafficSignType> trafficSignTypes = JsonUtils.parseList(readSign, new TypeToken<ArrayList<TrafficSignType>>() {
+        List<TrafficSignType> trafficSignTypes = (List<TrafficSignType>) JsonUtils.parseList(readSign, new TypeToken<ArrayList<TrafficSignType>>() {
         });
 
         fragments = new ArrayList<>();

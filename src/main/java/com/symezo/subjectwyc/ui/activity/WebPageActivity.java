@@ -74,7 +74,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            openFileChooser(filePathCallback);
+            WebPageActivity.this.openFileChooser(filePathCallback);
             return true;
         }
     };

@@ -168,7 +168,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 summary.setTitle(questions.getUserAnswer());
             }
             summary.setDurationSeconds(0);
-            DatabaseManager.getInstance().insertExamSummary(summary);
+            DatabaseManager.getInstance().saveMistakeCollection(summary);
         }
 
         // Passing true forces the revealed styling even though mode may not be 1.

@@ -66,13 +66,13 @@ public class QuestionSheetAdapter extends RecyclerView.Adapter<QuestionSheetAdap
             // Right wins over wrong: an item whose exercise record is -1 but whose exam record is
             // 1 is drawn as right. Both records null, or a result of 0, falls through to the
             // undone style.
-            if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getResult().intValue() == 1) ||
-                    (itemData.getExamRecord() != null && itemData.getExamRecord().getResult().intValue() == 1))
+            if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getState().intValue() == 1) ||
+                    (itemData.getExamRecord() != null && itemData.getExamRecord().getAnswerState().intValue() == 1))
             {
                 holder.numberView.setBackgroundResource(R.drawable.bg_sheet_item_right_select);
                 holder.numberView.setTextColor(context.getResources().getColor(R.color.mode_sheet_item_right_color));
-            } else if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getResult().intValue() == -1) ||
-                    (itemData.getExamRecord() != null && itemData.getExamRecord().getResult().intValue() == -1))
+            } else if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getState().intValue() == -1) ||
+                    (itemData.getExamRecord() != null && itemData.getExamRecord().getAnswerState().intValue() == -1))
             {
                 holder.numberView.setBackgroundResource(R.drawable.bg_sheet_item_wrong_select);
                 holder.numberView.setTextColor(context.getResources().getColor(R.color.mode_sheet_item_wrong_color));
@@ -83,13 +83,13 @@ public class QuestionSheetAdapter extends RecyclerView.Adapter<QuestionSheetAdap
         } else {
             // Clears bold that a recycled view may have kept from an earlier selected binding.
             holder.numberView.getPaint().setFakeBoldText(false);
-            if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getResult().intValue() == 1) ||
-                    (itemData.getExamRecord() != null && itemData.getExamRecord().getResult().intValue() == 1))
+            if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getState().intValue() == 1) ||
+                    (itemData.getExamRecord() != null && itemData.getExamRecord().getAnswerState().intValue() == 1))
             {
                 holder.numberView.setBackgroundResource(R.drawable.bg_sheet_item_right);
                 holder.numberView.setTextColor(context.getResources().getColor(R.color.mode_sheet_item_right_color));
-            } else if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getResult().intValue() == -1) ||
-                    (itemData.getExamRecord() != null && itemData.getExamRecord().getResult().intValue() == -1))
+            } else if ((itemData.getExerciseRecord() != null && itemData.getExerciseRecord().getState().intValue() == -1) ||
+                    (itemData.getExamRecord() != null && itemData.getExamRecord().getAnswerState().intValue() == -1))
             {
                 holder.numberView.setBackgroundResource(R.drawable.bg_sheet_item_wrong);
                 holder.numberView.setTextColor(context.getResources().getColor(R.color.mode_sheet_item_wrong_color));

@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.a.d.a_2;
-import b.a.e.c;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig2;
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Holds only the latest subscription: a second subscribeRequest call replaces the reference,
      * and disposeSubscription then reaches only that one.
      */
-    private a_2 subscription;
+    private Disposable subscription;
     /**
      * Assigned at the start of onCreate, before any hook or setStatusBarColor reads it.
      */
@@ -160,10 +160,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * subscribe tagged value event
      * @param request
      */
-    protected void subscribeRequest(c<TaggedValue> request) {
+    protected void subscribeRequest(Consumer<TaggedValue> request) {
         // Stores the handle returned by the bus chain so that disposeSubscription can reach it
         // later.
-        subscription = RxBus.getInstance().observeType(TaggedValue.class).j(request);
+        subscription = RxBus.getInstance().observeType(TaggedValue.class).subscribe(request);
     }
 
     /**
@@ -175,9 +175,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        // a() is called only when d() returns false.
-        if (!subscription.d()) {
-            subscription.a();
+        // dispose() is called only when isDisposed() returns false.
+        if (!subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

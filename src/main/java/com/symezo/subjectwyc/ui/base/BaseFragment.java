@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.d.a_2;
-import b.a.e.c;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.symezo.subjectwyc.event.RxBus;
 import com.symezo.subjectwyc.event.TaggedValue;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Only the latest subscribeRequest result is kept and later released.
      */
-    private a_2 subscription;
+    private Disposable subscription;
     protected ProgressDialog progressDialog;
     protected View rootView;
 
@@ -71,10 +71,10 @@ public abstract class BaseFragment extends Fragment {
      * subscribe tagged value event
      * @param request
      */
-    protected void subscribeRequest(c<TaggedValue> request) {
+    protected void subscribeRequest(Consumer<TaggedValue> request) {
         // Same subscription handling as BaseActivity: the returned handle is stored for
         // disposeSubscription.
-        subscription = RxBus.getInstance().observeType(TaggedValue.class).j(request);
+        subscription = RxBus.getInstance().observeType(TaggedValue.class).subscribe(request);
     }
 
     /**
@@ -85,10 +85,10 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        // a() runs only when d() returns false; the null check covers fragments that never
+        // dispose() runs only when isDisposed() returns false; the null check covers fragments that never
         // subscribed.
-        if (!subscription.d()) {
-            subscription.a();
+        if (!subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

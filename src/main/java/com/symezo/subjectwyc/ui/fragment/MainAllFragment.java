@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig;
@@ -112,7 +112,7 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
      * database refresh. A negative question count is read as "question bank needs rebuilding".
      */
     protected void loadSubjectData(){
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue taggedValue) {
                 if (taggedValue == null){
@@ -273,7 +273,7 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
         // Only persisted while the local page is showing; the nationwide page always stays at
         // subject type 1.
         if (viewPager.getCurrentItem() > 0){
-            AppConfig.subjectType = citySubjectType;
+            AppConfig.setSubjectType(citySubjectType);
             PrefsUtils.putInt(context, "subject_type", AppConfig.subjectType);
         }
     }
@@ -292,9 +292,9 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
                 // Page 1 takes the current city code. Any other position leaves the global value
                 // unchanged, but it is still saved.
                 if (position == 0){
-                    AppConfig.subjectType = 1;
+                    AppConfig.setSubjectType(1);
                 } else if (position == 1){
-                    AppConfig.subjectType = citySubjectType;
+                    AppConfig.setSubjectType(citySubjectType);
                 }
                 PrefsUtils.putInt(context, "subject_type", AppConfig.subjectType);
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.ad.AdConfig;
@@ -531,7 +531,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
     }
 
     protected void observeCityChange(){
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue taggedValue) {
                 // The nationwide page never follows city changes. A local page only updates its

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.e.c;
+import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig2;
@@ -65,18 +65,18 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
      */
     private void updateStatistics() {
         long tempCount = 0;
-        tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.subjectId, 1); // 公共题库
+        tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.categoryId, 1); // 公共题库
         // A cityId of 1 or lower means only the public bank applies. Adding bank 1 a second time
         // here would double-count it.
         if (cityId > 1) {
-            tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.subjectId, cityId); // 地方题库
+            tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.categoryId, cityId); // 地方题库
         }
         answerCountText.setText("" + tempCount);
 
         long tempCorrectCount = 0;
-        tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.subjectId, 1); // 公共题库
+        tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.categoryId, 1); // 公共题库
         if (cityId > 1) {
-            tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.subjectId, cityId); // 地方题库
+            tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.categoryId, cityId); // 地方题库
         }
 
         double temp = 0;
@@ -100,7 +100,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
         int count = 0;
 
         // 公共题库
-        List<ExamResult> lists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.subjectId, 1);
+        List<ExamResult> lists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.categoryId, 1);
         // Null entries add nothing to the sum but still count toward the number of exams, so they
         // pull the average down.
         if (lists != null && lists.size() >= 0) {
@@ -113,7 +113,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
             count = lists.size();
         }
         if (cityId > 1) {
-            List<ExamResult> tempLists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.subjectId, cityId); // 地方题库
+            List<ExamResult> tempLists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.categoryId, cityId); // 地方题库
 
             if (tempLists != null && tempLists.size() >= 0) {
                 for (int i = 0; i < tempLists.size(); i++) {
@@ -204,7 +204,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
 
         // Tag 1003 carries the new city name as its payload, and tag 1005 rereads it from prefs.
         // Only the label and cityId change here; the statistics refresh on the next onResume.
-        subscribeRequest(new c<TaggedValue>() {
+        subscribeRequest(new Consumer<TaggedValue>() {
             @Override
             public void accept(TaggedValue taggedValue) {
                 if (taggedValue == null) {

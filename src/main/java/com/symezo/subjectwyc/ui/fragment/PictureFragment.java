@@ -46,16 +46,11 @@ public class PictureFragment extends BaseFragment {
      * ViewPictureActivity.
      */
     protected void bindListeners() {
-        photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        // PhotoView 1.2.4 reports a tap anywhere on the view (on or outside the picture) to its
+        // view-tap listener when no photo-tap listener is set.
+        photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void onPhotoTap(View view, float x, float y) {
-                if (context instanceof ViewPictureActivity) {
-                    ((ViewPictureActivity) context).onBackPressed();
-                }
-            }
-
-            @Override
-            public void onOutsidePhotoTap() {
+            public void onViewTap(View view, float x, float y) {
                 if (context instanceof ViewPictureActivity) {
                     ((ViewPictureActivity) context).onBackPressed();
                 }

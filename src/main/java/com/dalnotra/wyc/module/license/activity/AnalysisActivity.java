@@ -47,7 +47,8 @@ public class AnalysisActivity extends BaseActivity {
 		String baseId = getIntent().getStringExtra("baseId_key");
 		
 		OkHttpClient httpClient = new OkHttpClient();
-		String url = "http://api.tiba.jsyks.com/Post_#pars.htm";
+		// The address is a setting (string analysis_url, or the system property wyc.analysis.url).
+		String url = System.getProperty("wyc.analysis.url", getString(R.string.analysis_url));
 		url = url.replace("#pars", baseId);
 		
 		String userAgent = AppConfig.userAgent;
@@ -72,6 +73,9 @@ public class AnalysisActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.header_left_iv:
+			finishWithAnim();
+			break;
 		}
 	}
 

@@ -9,6 +9,8 @@ import com.dalnotra.mylibrary.util.SharedPrefs;
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
 import com.dalnotra.wyc.config.AppConfig;
+import com.dalnotra.wyc.event.Event;
+import com.dalnotra.wyc.event.EventBus;
 import com.dalnotra.wyc.type.CarType;
 import com.dalnotra.wyc.type.SubjectType;
 import com.dalnotra.wyc.type.ThemeType;
@@ -16,10 +18,16 @@ import com.dalnotra.wyc.type.ThemeType;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.functions.Action1;
+
 /**
  * 题库练习基础页面
  */
 public abstract class BaseExerciseActivity extends BaseActivity {
+
+    /** Posted by LoadingTask on the main thread when the question bank is ready / could not be loaded. */
+    public static final int EVENT_LOAD_DONE = 10001;
+    public static final int EVENT_LOAD_FAILED = 10002;
 
     /**
      * Key to day/night/eye resource ids. Filled once in onCreate and emptied in onDestroy, so
@@ -615,6 +623,76 @@ public abstract class BaseExerciseActivity extends BaseActivity {
         return 0;
     }
 
+    public int getThemeResId(String key) {
+        return getThemeColorRes(key);
+    }
+
+    /**
+     * Registers the page's handler for the events the pager adapters and LoadingTask post.
+     */
+    public void setLoadCallback(Action1<Event> callback) {
+        subscribeEvent(callback);
+    }
+
+    public void setExerciseStateListener(Action1<Event> listener) {
+        setLoadCallback(listener);
+    }
+
+    public void setExerciseLoadListener(Action1<Event> listener) {
+        setLoadCallback(listener);
+    }
+
+    /**
+     * Name part of the progress keys, e.g. "PROCESS_2_ORDER_NORMAL"; it holds no "_".
+     */
+    protected String getExamTypeName(int examType) {
+        switch (examType) {
+            case 1:
+                return "PRACTICE";
+            case 2:
+                return "ORDER";
+            case 3:
+                return "CHAPTER";
+            case 4:
+                return "SPECIAL";
+            case 5:
+                return "RANDOM";
+            case 6:
+                return "STRENGTHEN";
+            case 7:
+                return "WRONG";
+            default:
+                return "DEFAULT";
+        }
+    }
+
+    protected void finishExercise() {
+        finishWithAnim();
+    }
+
+    /**
+     * Tells other screens that the wrong set of this subject changed.
+     */
+    protected void notifyWrongSetChanged(int examType) {
+        EventBus.getInstance().post(Event.create(30004, subjectType));
+    }
+
+    /**
+     * The enlarged question image shown over the window; onBackPressed removes it.
+     */
+    public void setImageOverlay(WindowManager windowManager, ImageView imageView) {
+        this.windowManager = windowManager;
+        this.imageView = imageView;
+    }
+
+    public String getDisplayName(SubjectType subjectType) {
+        return getSubjectName(subjectType);
+    }
+
+    public String getDisplayName(CarType carType) {
+        return getCarTypeName(carType);
+    }
+
     /**
      * 创建题库练习模块页面标题
      *
@@ -806,10 +884,10 @@ public abstract class BaseExerciseActivity extends BaseActivity {
         // Fall back to the app-wide selection when the intent carries no extra. This must happen
         // before initResourcePaths, which dereferences both fields.
         if(carType == null){
-            carType = AppConfig.currentCarType;
+            carType = AppConfig.carType;
         }
         if(subjectType == null){
-            subjectType = AppConfig.currentSubjectType;
+            subjectType = AppConfig.subjectType;
         }
 
         // Paths first, then the theme map. Subclasses can call getThemeColorRes only after this

@@ -1,7 +1,13 @@
 package com.dalnotra.wyc.module.license.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,7 +18,7 @@ import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.bean.Chapter;
 import com.dalnotra.wyc.config.AppConfig;
 import com.dalnotra.wyc.db.DataManager;
-import com.dalnotra.wyc.util.AlipayUtils;
+import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.widget.ConfirmDialog;
 import com.dalnotra.wyc.widget.ToastHelper;
 
@@ -63,6 +69,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	private boolean completed = false;
 
 	private void resetState() {
+		emptyView.setVisibility(chapters.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	final void reloadChapters() {
@@ -75,6 +82,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		List<Chapter> cs = DataManager.getInstance().getWrongChapters(AppConfig.ext, AppConfig.subjectId);
 		chapters.addAll(cs);
 		adapter.notifyDataSetChanged();
+		resetState();
 	}
 	
 	@Override
@@ -82,6 +90,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		rightButton = (TextView) findViewById(R.id.tv_right_1);
+		rightIconView = (ImageView) findViewById(R.id.iv_right_1);
 		
 		chapterList = (ListView) findViewById(R.id.lvZjlx);
 		emptyView = (LinearLayout) findViewById(R.id.lyKongbai);
@@ -116,6 +125,9 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 			rightButton.setText("清除");
 		} else {
 			emptyView.setVisibility(View.GONE);
+			// 随机/顺序切换按钮
+			rightButton.setVisibility(View.VISIBLE);
+			rightIconView.setVisibility(View.VISIBLE);
 	
 			chapters = DataManager.getInstance().getChapters(
 					AppConfig.ext,
@@ -201,4 +213,99 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		super.onStop();
 	}
 
+	/**
+	 * 章节行：圆点、章节名与题数
+	 */
+	static class ChapterAdapter extends BaseAdapter {
+		private final Context context;
+		private final ChapterSelectActivity activity;
+		private final List<Chapter> chapters;
+
+		ChapterAdapter(Context context, ChapterSelectActivity activity, List<Chapter> chapters) {
+			this.context = context;
+			this.activity = activity;
+			this.chapters = chapters;
+		}
+
+		@Override
+		public int getCount() {
+			return chapters == null ? 0 : chapters.size();
+		}
+
+		@Override
+		public Chapter getItem(int position) {
+			return chapters.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return getItem(position).getId();
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.chapter_item_layout, parent, false);
+			}
+			Chapter chapter = getItem(position);
+			((ImageView) convertView.findViewById(R.id.chapter_dot_iv)).setImageResource(dotIcons[position % dotIcons.length]);
+			((TextView) convertView.findViewById(R.id.chapter_index_tv)).setText(String.valueOf(position + 1));
+			((TextView) convertView.findViewById(R.id.chapter_name_tv)).setText(chapter.getName());
+			((TextView) convertView.findViewById(R.id.chapter_count_tv)).setText(chapter.getQuestionCount() + "题");
+			return convertView;
+		}
+	}
+
+	/**
+	 * 点击章节：打开该章节的练习（章节练习带随机/顺序）
+	 */
+	static class ChapterItemClickListener implements AdapterView.OnItemClickListener {
+		private final ChapterSelectActivity activity;
+
+		ChapterItemClickListener(ChapterSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (!(item instanceof Chapter)) {
+				return;
+			}
+			Intent intent = new Intent(activity, NewExerciseActivity.class);
+			intent.putExtra("exam_type", activity.examType);
+			intent.putExtra("key_sort_id", ((Chapter) item).getId());
+			if (activity.examType == 3) {
+				intent.putExtra("key_sort_type", activity.randomMode);
+			}
+			activity.startActivityAnim(intent);
+		}
+	}
+
+	static class ClearCancelListener2 implements View.OnClickListener {
+		private final ChapterSelectActivity activity;
+
+		ClearCancelListener2(ChapterSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.clearDialog.dismiss();
+		}
+	}
+
+	static class ClearConfirmListener2 implements View.OnClickListener {
+		private final ChapterSelectActivity activity;
+
+		ClearConfirmListener2(ChapterSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.clearDialog.dismiss();
+			activity.reloadChapters();
+		}
+	}
 }

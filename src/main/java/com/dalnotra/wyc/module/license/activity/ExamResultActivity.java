@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.ad.AdManager;
 import com.dalnotra.wyc.config.AppConfig;
-import com.dalnotra.wyc.util.AlipayUtils;
+import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.type.ADType;
 import com.dalnotra.wyc.widget.ConfirmDialog;
 
@@ -209,5 +209,43 @@ public class ExamResultActivity extends BaseExerciseActivity {
 		super.onDestroy();
 		// Released when this screen goes away.
 		AdManager.destroy();
+	}
+
+	/**
+	 * 红包码已复制：关闭弹框并打开支付宝
+	 */
+	static class OpenAlipayListener implements View.OnClickListener {
+		private final ExamResultActivity activity;
+
+		OpenAlipayListener(ExamResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.redPacketDialog.dismiss();
+			Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
+			if (intent != null) {
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * 成绩页显示后：有广告时展示插屏广告
+	 */
+	static class DelayedStartTask implements Runnable {
+		private final ExamResultActivity activity;
+
+		DelayedStartTask(ExamResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing()) {
+				AdManager.showInterstitialAd(activity);
+			}
+		}
 	}
 }

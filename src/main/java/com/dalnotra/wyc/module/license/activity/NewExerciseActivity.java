@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnotra.mylibrary.config.LibConfig;
-import com.dalnotra.mylibrary.json.ChannelUtils;
+import com.dalnotra.mylibrary.util.ChannelUtils;
 import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.mylibrary.util.FileUtils;
 import com.dalnotra.wyc.R;
@@ -47,8 +48,12 @@ import com.dalnotra.wyc.widget.HintView;
 import com.dalnotra.wyc.widget.PracticeViewPager;
 import com.dalnotra.wyc.widget.SlidingUpPanelLayout;
 import com.dalnotra.wyc.widget.ToastHelper;
+import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
+import com.qq.e.comm.util.AdError;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,9 +62,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action1;
+
 public class NewExerciseActivity extends BaseExerciseActivity {
     private static final int ITEM_SCROLL_DELAY = 500;
     private static final int MSG_WHAT_MODE_CHANGED = 3;
+    private static final int MSG_WHAT_NEXT_PAGE = 2;
 
     PracticeViewPager viewPager = null;
 
@@ -115,9 +123,9 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     ConfirmDialog quitDialog;
     private TextView noAnswerText;
     private TextView showAnswerText;
-    private com.a.a.d slideAnimatorSet;
-    com.a.a.d fadeAnimatorSet;
-    com.a.a.d scrollAnimatorSet;
+    private com.nineoldandroids.animation.AnimatorSet slideAnimatorSet;
+    com.nineoldandroids.animation.AnimatorSet fadeAnimatorSet;
+    com.nineoldandroids.animation.AnimatorSet scrollAnimatorSet;
     int rightCount = 0;
     int wrongCount = 0;
     ConfirmDialog updateWarningDialog;
@@ -203,15 +211,25 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         loadExerciseData();
         headerRightImage.setVisibility(View.GONE);
         exerciseOperateLayout.setVisibility(View.VISIBLE);
-        // When the list is empty, the bottom controls are hidden and no pager, speech engine or
-        // handler is created. Methods that use messageHandler assume the list was non-empty here.
+        // When the list is empty, the bottom controls are hidden and no pager or speech engine is
+        // created; the handler and the load callback exist either way, because refreshExercise
+        // fills the list later through them.
+        messageHandler = new MessageHandler(this);
+        setLoadCallback(new LoadCallback(this));
         if (examIds == null || examIds.size() == 0) {
             findViewById(R.id.exercise_bottom_layout).setVisibility(View.GONE);
             exerciseOperateLayout.setVisibility(View.GONE);
             headerRightImage.setVisibility(View.GONE);
+            if (exerciseType == ExerciseType.WRONG) {
+                ToastHelper.get(context).show("暂无错题记录");
+                finishExercise();
+                return;
+            }
+            if (DataManager.getInstance().getDbVersion() < 3) {
+                startLoadingTask();
+            }
         } else {
             textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
-            messageHandler = new MessageHandler(this);
             exercisePagerAdapter = new ExercisePagerAdapter(context, examIds, exerciseType, carType,
                     subjectType);
             if (examType == 7) {
@@ -225,26 +243,12 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             showBaiduAd();
             viewPager.setAdapter(exercisePagerAdapter);
             loadingDialog = new HintView(context, false);
-            setLoadCallback(new LoadCallback(this));
             // The progress text is one-based, so page 0 of 30 shows as "1/30".
             int currentItem = viewPager.getCurrentItem() + 1;
             processText.setText(currentItem + "/" + String.valueOf(exercisePagerAdapter.getCount()));
             refreshAnswerSheet();
             updateErrorButton();
-            // This branch is only reached when examIds is non-empty, so the empty-list handling
-            // inside it does not run from here.
-            if (examIds.size() == 0) {
-                if (exerciseType == ExerciseType.WRONG) {
-                    ToastHelper.get(context).show("暂无错题记录");
-                    finishExercise();
-                    return;
-                }
-                if (DataManager.getInstance().getDbVersion() < 3) {
-                    startLoadingTask();
-                }
-            } else {
-                onDataReady();
-            }
+            onDataReady();
             restoreCurrentPosition();
         }
     }
@@ -482,7 +486,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         // When a slide animation is still running, the visibility check is retried after 200 ms.
         // The views travel in the message object, and earlier retries are dropped so only the
         // latest retry remains pending.
-        if (slideAnimatorSet != null && slideAnimatorSet.c()) {
+        if (slideAnimatorSet != null && slideAnimatorSet.isRunning()) {
             // animation still running, check again later
             messageHandler.removeMessages(1);
             Message message = messageHandler.obtainMessage();
@@ -527,23 +531,23 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             slidingLayout.setPanelState(PanelState.COLLAPSED);
         }
         answerSheetLayout.setVisibility(View.VISIBLE);
-        slideAnimatorSet = new com.a.a.d();
+        slideAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
         if (show) {
             // show slides the layout from 0 to minus one screen width, and hide slides it back to
             // 0.
-            com.a.a.a slideAnimator = com.a.a.q.a(answerSheetLayout, "translationX",
+            com.nineoldandroids.animation.Animator slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(answerSheetLayout, "translationX",
                     new float[]{0.0F, -AppConfig.screenWidth});
-            slideAnimatorSet.a(new com.a.a.a[]{slideAnimator});
+            slideAnimatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{slideAnimator});
         } else {
-            com.a.a.a slideAnimator = com.a.a.q.a(answerSheetLayout, "translationX",
+            com.nineoldandroids.animation.Animator slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(answerSheetLayout, "translationX",
                     new float[]{-AppConfig.screenWidth, 0.0F});
-            slideAnimatorSet.a(new com.a.a.a[]{slideAnimator});
+            slideAnimatorSet.playTogether(new com.nineoldandroids.animation.Animator[]{slideAnimator});
         }
         // Touch on the panel is disabled for the 500 ms slide. The animation listener receives the
         // show flag when the slide ends.
         slidingLayout.setTouchEnabled(false);
-        slideAnimatorSet.a(new SlideAnimationListener(this, show));
-        slideAnimatorSet.b(500L).a();
+        slideAnimatorSet.addListener(new SlideAnimationListener(this, show));
+        slideAnimatorSet.setDuration(500L).start();
     }
 
     private void updateWrongSet(boolean save, AppExam exam) {
@@ -847,6 +851,8 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             exercisePagerAdapter.setOfflineMode(true);
         }
         viewPager.setAdapter(exercisePagerAdapter);
+        findViewById(R.id.exercise_bottom_layout).setVisibility(View.VISIBLE);
+        exerciseOperateLayout.setVisibility(View.VISIBLE);
         int currentItem = viewPager.getCurrentItem() + 1;
         processText.setText(currentItem + "/" + String.valueOf(exercisePagerAdapter.getCount()));
         // answerIds is cleared so that refreshAnswerSheet sizes it for the new adapter.
@@ -1321,6 +1327,348 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             if (!multipleChoiceAnswers.isEmpty()) {
                 outState.putSerializable("multiple_choice", (Serializable) multipleChoiceAnswers);
             }
+        }
+    }
+
+    /**
+     * 翻页：进度、保存位置、错题按钮、答题卡
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final NewExerciseActivity activity;
+
+        PageChangeListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            NewExerciseActivity a = activity;
+            if (a.exercisePagerAdapter == null) {
+                return;
+            }
+            a.processText.setText((position + 1) + "/" + a.exercisePagerAdapter.getCount());
+            if (position < a.examIds.size()) {
+                a.saveLastExam(a.examIds.get(position));
+            }
+            a.backToTopImage.setVisibility(View.GONE);
+            a.updateErrorButton();
+            a.updateAnswerSheet();
+            a.selectSheetItem(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * 答题卡展开/收起：切换答题卡头部背景，展开时滚到当前题
+     */
+    static class PanelSlideListener2 implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
+        private final NewExerciseActivity activity;
+
+        PanelSlideListener2(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPanelSlide(View panel, float slideOffset) {
+        }
+
+        @Override
+        public void onPanelStateChanged(View panel, PanelState previousState, PanelState newState) {
+            if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_down_bg"));
+                activity.scrollAnswerSheet();
+            } else if (newState == PanelState.COLLAPSED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_up_bg"));
+            }
+        }
+    }
+
+    static class FadeClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        FadeClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.slidingLayout.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    /**
+     * 点击答题卡中的题号：跳到该题并收起答题卡
+     */
+    static class AnswerSheetItemClickListener implements AdapterView.OnItemClickListener {
+        private final NewExerciseActivity activity;
+
+        AnswerSheetItemClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (activity.exercisePagerAdapter != null && position < activity.exercisePagerAdapter.getCount()) {
+                activity.viewPager.setCurrentItem(position, false);
+            }
+            activity.slidingLayout.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    static class TtsInitListener implements TextToSpeech.OnInitListener {
+        private final NewExerciseActivity activity;
+
+        TtsInitListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInit(int status) {
+            if (status == TextToSpeech.SUCCESS && activity.textToSpeech != null) {
+                activity.textToSpeech.setLanguage(java.util.Locale.CHINESE);
+            }
+        }
+    }
+
+    /**
+     * 1 返回顶部按钮检查；2 下一题；3/8 模式切换或回到页面后刷新当前题的解析；9 答题卡滚到当前题
+     */
+    static class MessageHandler extends Handler {
+        private final NewExerciseActivity activity;
+
+        MessageHandler(NewExerciseActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.isFinishing() || activity.exercisePagerAdapter == null) {
+                return;
+            }
+            switch (msg.what) {
+                case 1:
+                    View[] views = (View[]) msg.obj;
+                    activity.updateBackToTopVisibility(views[0], (ListView) views[1]);
+                    break;
+                case MSG_WHAT_NEXT_PAGE:
+                    activity.nextPage();
+                    break;
+                case MSG_WHAT_MODE_CHANGED:
+                case 8:
+                    int currentItem = activity.viewPager.getCurrentItem();
+                    View page = activity.viewPager.findViewWithTag("tag" + currentItem);
+                    if (page != null) {
+                        activity.exercisePagerAdapter.updateExerciseAnalysis(
+                                (ListView) page.findViewById(R.id.exercise_lv), currentItem);
+                    }
+                    activity.updateErrorButton();
+                    break;
+                case 9:
+                    activity.scrollAnswerSheet();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 练习页面的事件：10009 作答完成，10010 下一题，10011 答错加入错题集，10013 错题模式答对移出，
+     * 以及题库导入完成/失败
+     */
+    static class LoadCallback implements Action1<Event> {
+        private final NewExerciseActivity activity;
+
+        LoadCallback(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Event event) {
+            if (event == null || activity.isFinishing()) {
+                return;
+            }
+            switch (event.getCode()) {
+                case 10009:
+                    activity.onAnswerRecorded();
+                    break;
+                case 10010:
+                    // after the answer is recorded and shown
+                    activity.messageHandler.removeMessages(MSG_WHAT_NEXT_PAGE);
+                    activity.messageHandler.sendEmptyMessageDelayed(MSG_WHAT_NEXT_PAGE, ITEM_SCROLL_DELAY);
+                    break;
+                case 10011:
+                    activity.saveExamRecord();
+                    AppExam exam = activity.getExam(activity.viewPager.getCurrentItem());
+                    if (exam != null) {
+                        exam.setInWrongSet(true);
+                    }
+                    activity.updateErrorButton();
+                    break;
+                case 10013:
+                    activity.updateWrongSet(false, null);
+                    break;
+                case EVENT_LOAD_DONE:
+                    activity.refreshExercise();
+                    break;
+                case EVENT_LOAD_FAILED:
+                    activity.showUpdateWarning();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class ContinueClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        ContinueClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.quitDialog.dismiss();
+        }
+    }
+
+    static class ExitClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        ExitClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.quitDialog.dismiss();
+            activity.finishExercise();
+        }
+    }
+
+    /**
+     * 答题卡横向滑动结束：恢复面板触摸；滑出后显示返回顶部按钮，滑回后显示答题卡
+     */
+    static class SlideAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+        private final NewExerciseActivity activity;
+        private final boolean show;
+
+        SlideAnimationListener(NewExerciseActivity activity, boolean show) {
+            this.activity = activity;
+            this.show = show;
+        }
+
+        @Override
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            activity.slidingLayout.setTouchEnabled(true);
+            if (show) {
+                activity.answerSheetLayout.setVisibility(View.GONE);
+                activity.backToTopImage.setVisibility(View.VISIBLE);
+            } else {
+                activity.answerSheetLayout.setVisibility(View.VISIBLE);
+                activity.backToTopImage.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+            activity.slidingLayout.setTouchEnabled(true);
+        }
+
+        @Override
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+        }
+    }
+
+    static class KnownClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        KnownClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.updateWarningDialog.dismiss();
+            activity.finishExercise();
+        }
+    }
+
+    /**
+     * 横幅广告：收到时放入广告位，没有广告时隐藏广告位与题目页的广告头
+     */
+    static class AdLoadListener implements BannerADListener {
+        private final NewExerciseActivity activity;
+
+        AdLoadListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            if (activity.isFinishing() || activity.exercisePagerAdapter == null) {
+                return;
+            }
+            activity.baiduLayout.setVisibility(View.GONE);
+            activity.removeAdHeaders();
+        }
+
+        @Override
+        public void onADReceiv() {
+            if (activity.bannerView != null && activity.bannerView.getParent() == null) {
+                activity.baiduAdLayout.addView(activity.bannerView);
+            }
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        CancelClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearRecordDialog.dismiss();
+        }
+    }
+
+    /**
+     * 清除做题记录：删除本科目的作答，页面与答题卡回到未做状态
+     */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final NewExerciseActivity activity;
+
+        ConfirmClickListener(NewExerciseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearRecordDialog.dismiss();
+            DataManager.getInstance().clearAnswerRecords(activity.carType, activity.subjectType);
+            if (activity.exercisePagerAdapter != null) {
+                activity.exercisePagerAdapter.reset();
+                activity.exercisePagerAdapter.notifyDataSetChanged();
+                activity.refreshAnswerSheet();
+                activity.updateAnswerSheet();
+                activity.selectSheetItem(activity.viewPager.getCurrentItem());
+            }
+            activity.onAnswerSheetReset();
         }
     }
 }

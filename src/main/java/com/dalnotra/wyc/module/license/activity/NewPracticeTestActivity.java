@@ -1,13 +1,18 @@
 package com.dalnotra.wyc.module.license.activity;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalnotra.mylibrary.util.Logger;
+import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.ad.AdManager;
 import com.dalnotra.wyc.bean.AppBase;
@@ -33,14 +38,16 @@ import com.dalnotra.wyc.module.license.model.AnswerItem;
 import com.dalnotra.wyc.type.ADType;
 import com.dalnotra.wyc.type.AnswerStatus;
 import com.dalnotra.wyc.type.SubjectType;
-import com.dalnotra.wyc.util.AlipayUtils;
+import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.widget.ConfirmDialog;
 import com.dalnotra.wyc.widget.HintView;
 import com.dalnotra.wyc.widget.MyScrollView;
 import com.dalnotra.wyc.widget.PracticeViewPager;
 import com.dalnotra.wyc.widget.SlidingUpPanelLayout;
 import com.dalnotra.wyc.widget.ToastHelper;
+import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
+import com.qq.e.comm.util.AdError;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.io.Serializable;
@@ -51,6 +58,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import androidx.viewpager.widget.ViewPager;
+import rx.functions.Action1;
 
 public class NewPracticeTestActivity extends BaseExerciseActivity {
 
@@ -119,8 +129,8 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
 
     // ad
     BannerView bannerAd;
-    com.a.a.d adViewPrimary;
-    com.a.a.d adViewSecondary;
+    com.nineoldandroids.animation.AnimatorSet adViewPrimary;
+    com.nineoldandroids.animation.AnimatorSet adViewSecondary;
     private Timer timer = null;
     private TimerTask timerTask = null;
     private int limitCount = 0;// deduction limit
@@ -821,15 +831,15 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
      * 无数据弹框
      */
     final void showNoDataDialog() {
-        // The dialog is created on the first call but not shown. It is shown on a later call if
-        // the list is still empty.
+        // The dialog is created on the first call and shown whenever the list is still empty.
         if (examList == null || examList.size() == 0) {
             if (noDataDialog == null) {
                 ConfirmDialog dialog = new ConfirmDialog(context, new View.OnClickListener[]{
                         new NoDataConfirmListener(this)}, new String[]{"我知道了"}, getString(R.string.warm_prompt), "题库更新貌似出了点小问题，请重新安装后尝试~");
                 dialog.setBlocking(true);
                 noDataDialog = dialog;
-            } else if (!noDataDialog.isShowing()) {
+            }
+            if (!noDataDialog.isShowing()) {
                 noDataDialog.show();
             }
         }
@@ -1024,5 +1034,369 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
                 new ContinueExitListener(this), new ConfirmExitListener(this)}, new String[]{"继续考试", "确定退出"}, getString(R.string.warm_prompt), "您确定要退出本次考试吗？");
         exitDialog.setButtonStyle(1);
         exitDialog.show();
+    }
+
+    static class HandInCancelListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        HandInCancelListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitDialog.dismiss();
+        }
+    }
+
+    static class HandInConfirmListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        HandInConfirmListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitDialog.dismiss();
+            activity.finishExam();
+        }
+    }
+
+    /**
+     * 每秒一次：考试进行中（1000）才在主线程倒计时，暂停或休息时跳过
+     */
+    static class TimerTickTask extends TimerTask {
+        private final NewPracticeTestActivity activity;
+
+        TimerTickTask(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.pauseState != 1000 || activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.pauseState == 1000 && !activity.isFinishing()) {
+                        activity.updateCountdown();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 暂停/休息弹框的“继续考试”：关闭弹框，恢复计时
+     */
+    static class ResumeExamListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        ResumeExamListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.restDialog != null) {
+                activity.restDialog.dismiss();
+            }
+            activity.setPauseState(1000);
+        }
+    }
+
+    /**
+     * 翻页：进度与答题卡当前题
+     */
+    static class PagerChangeListener implements ViewPager.OnPageChangeListener {
+        private final NewPracticeTestActivity activity;
+
+        PagerChangeListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // The sheet is built after the first setCurrentItem, which may already report page 0.
+            if (activity.pagerAdapter == null || activity.sheetAdapter == null) {
+                return;
+            }
+            activity.processTv.setText((position + 1) + "/" + activity.pagerAdapter.getCount());
+            activity.updateAnswerSheet();
+            activity.selectAnswerSheetItem(position);
+            activity.initColorMap();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * 答题卡展开/收起：切换答题卡头部背景，展开时滚到当前题
+     */
+    static class PanelSlideListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
+        private final NewPracticeTestActivity activity;
+
+        PanelSlideListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPanelSlide(View panel, float slideOffset) {
+        }
+
+        @Override
+        public void onPanelStateChanged(View panel, PanelState previousState, PanelState newState) {
+            if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_down_bg"));
+                activity.scrollSheetToCurrent();
+            } else if (newState == PanelState.COLLAPSED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_up_bg"));
+            }
+        }
+    }
+
+    static class FadeOutClickListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        FadeOutClickListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.slidingPanel.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    /**
+     * 点击答题卡中的题号：跳到该题并收起答题卡
+     */
+    static class GridItemClickListener implements AdapterView.OnItemClickListener {
+        private final NewPracticeTestActivity activity;
+
+        GridItemClickListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (activity.pagerAdapter != null && position < activity.pagerAdapter.getCount()) {
+                activity.viewPager.setCurrentItem(position, false);
+            }
+            activity.slidingPanel.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    /**
+     * 4 与 8（回到页面后）交出当前页的滚动视图；9 答题卡滚到当前题
+     */
+    static class ExamMessageHandler extends Handler {
+        private final NewPracticeTestActivity activity;
+
+        ExamMessageHandler(NewPracticeTestActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.isFinishing() || activity.pagerAdapter == null) {
+                return;
+            }
+            switch (msg.what) {
+                case 4:
+                case 8:
+                    activity.initColorMap();
+                    break;
+                case 9:
+                    activity.scrollSheetToCurrent();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 考试页面的事件：10010 作答完成（记分、答题卡、提示，再到下一题），以及题库导入完成/失败
+     */
+    static class ExerciseStateListener implements Action1<Event> {
+        private final NewPracticeTestActivity activity;
+
+        ExerciseStateListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Event event) {
+            if (event == null || activity.isFinishing() || activity.pagerAdapter == null) {
+                return;
+            }
+            switch (event.getCode()) {
+                case 10010:
+                    activity.onAnswerChanged();
+                    activity.goToNextPage();
+                    break;
+                case EVENT_LOAD_DONE:
+                    activity.refreshExamData();
+                    break;
+                case EVENT_LOAD_FAILED:
+                    activity.showNoDataDialog();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class NoDataConfirmListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        NoDataConfirmListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.noDataDialog.dismiss();
+            activity.finishWithAnim();
+        }
+    }
+
+    /**
+     * 横幅广告：收到时放入广告位，没有广告时隐藏广告位与题目页的广告头
+     */
+    static class BannerAdListener implements BannerADListener {
+        private final NewPracticeTestActivity activity;
+
+        BannerAdListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            if (activity.isFinishing() || activity.pagerAdapter == null) {
+                return;
+            }
+            activity.baiduLayout.setVisibility(View.GONE);
+            activity.hideCopyButtons();
+        }
+
+        @Override
+        public void onADReceiv() {
+            if (activity.bannerAd != null && activity.bannerAd.getParent() == null) {
+                activity.adLayout.addView(activity.bannerAd);
+            }
+        }
+    }
+
+    static class ContinueAfterFailListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        ContinueAfterFailListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handInDialog.dismiss();
+        }
+    }
+
+    static class HandInAfterFailListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        HandInAfterFailListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handInDialog.dismiss();
+            activity.finishExam();
+        }
+    }
+
+    static class CancelFinishListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        CancelFinishListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handInDialog.dismiss();
+        }
+    }
+
+    static class ConfirmFinishListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        ConfirmFinishListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handInDialog.dismiss();
+            activity.finishExam();
+        }
+    }
+
+    /**
+     * Home 键（关闭系统对话框）或锁屏：考试进行中则转为休息状态，回到页面时弹出暂停框
+     */
+    static class HomeKeyReceiver extends BroadcastReceiver {
+        private final NewPracticeTestActivity activity;
+
+        HomeKeyReceiver(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ((Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action) || Intent.ACTION_SCREEN_OFF.equals(action))
+                    && activity.pauseState == 1000) {
+                activity.setPauseState(1001);
+            }
+        }
+    }
+
+    static class ContinueExitListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        ContinueExitListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.exitDialog.dismiss();
+        }
+    }
+
+    static class ConfirmExitListener implements View.OnClickListener {
+        private final NewPracticeTestActivity activity;
+
+        ConfirmExitListener(NewPracticeTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.exitDialog.dismiss();
+            activity.finishWithAnim();
+        }
     }
 }

@@ -2,8 +2,11 @@ package com.dalnotra.wyc.module.license.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,7 +32,10 @@ import com.dalnotra.wyc.widget.ConfirmDialog;
 import com.dalnotra.wyc.widget.PracticeViewPager;
 import com.dalnotra.wyc.widget.SlidingUpPanelLayout;
 import com.dalnotra.wyc.widget.ToastHelper;
+import com.dalnotra.wyc.event.Event;
+import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
+import com.qq.e.comm.util.AdError;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.util.ArrayList;
@@ -37,6 +43,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.viewpager.widget.ViewPager;
+import rx.functions.Action1;
 
 /**
  * Read-only review of one saved exam record, identified by its start time, shown either as the
@@ -71,7 +80,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     private ImageView baiduCloseIv;
     private ImageView myAdIv;
     private View shadowView;
-    com.a.a.d adViewFirst, adViewSecond;
+    com.nineoldandroids.animation.AnimatorSet adViewFirst, adViewSecond;
     BannerView bannerView;
     boolean adShown = false;
 
@@ -561,4 +570,201 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         pagerAdapter.setShowAd(false);
     }
 
+
+    /**
+     * 横幅广告：收到时放入广告位，没有广告时隐藏广告位与题目页的广告头
+     */
+    static class AdLoadListener2 implements BannerADListener {
+        private final PracticeTestReviewActivity activity;
+
+        AdLoadListener2(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            if (activity.isFinishing() || activity.pagerAdapter == null) {
+                return;
+            }
+            activity.baiduLayout.setVisibility(View.GONE);
+            activity.removeAdFromPages();
+        }
+
+        @Override
+        public void onADReceiv() {
+            if (activity.bannerView != null && activity.bannerView.getParent() == null) {
+                activity.adLayout.addView(activity.bannerView);
+            }
+        }
+    }
+
+    static class ExitContinueListener implements View.OnClickListener {
+        private final PracticeTestReviewActivity activity;
+
+        ExitContinueListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.exitDialog.dismiss();
+        }
+    }
+
+    static class ExitConfirmListener implements View.OnClickListener {
+        private final PracticeTestReviewActivity activity;
+
+        ExitConfirmListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.exitDialog.dismiss();
+            activity.finishWithAnim();
+        }
+    }
+
+    /**
+     * 翻页：进度、答题卡当前题
+     */
+    static class PagePageChangeListener implements ViewPager.OnPageChangeListener {
+        private final PracticeTestReviewActivity activity;
+
+        PagePageChangeListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // The sheet is built after the first setCurrentItem, which may already report page 0.
+            if (activity.pagerAdapter == null || activity.sheetAdapter == null) {
+                return;
+            }
+            activity.exerciseProcessTv.setText((position + 1) + "/" + activity.pagerAdapter.getCount());
+            activity.back2TopIv.setVisibility(View.GONE);
+            activity.refreshAnswerSheet();
+            activity.selectAnswerSheetItem(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * 答题卡展开/收起：切换答题卡头部背景，展开时滚到当前题
+     */
+    static class PanelSlideListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
+        private final PracticeTestReviewActivity activity;
+
+        PanelSlideListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPanelSlide(View panel, float slideOffset) {
+        }
+
+        @Override
+        public void onPanelStateChanged(View panel, PanelState previousState, PanelState newState) {
+            if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_down_bg"));
+                activity.initColorMap();
+            } else if (newState == PanelState.COLLAPSED) {
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_up_bg"));
+            }
+        }
+    }
+
+    static class PanelFadeClickListener implements View.OnClickListener {
+        private final PracticeTestReviewActivity activity;
+
+        PanelFadeClickListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.slidingLayout.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    /**
+     * 点击答题卡中的题号：跳到该题并收起答题卡
+     */
+    static class SheetItemClickListener implements AdapterView.OnItemClickListener {
+        private final PracticeTestReviewActivity activity;
+
+        SheetItemClickListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (activity.pagerAdapter != null && position < activity.pagerAdapter.getCount()) {
+                activity.viewPager.setCurrentItem(position, false);
+            }
+            activity.slidingLayout.setPanelState(PanelState.COLLAPSED);
+        }
+    }
+
+    /**
+     * 3 页面就绪后定位当前页；9 答题卡滚到当前题；10 关闭页面
+     */
+    static class ReviewHandler extends Handler {
+        private final PracticeTestReviewActivity activity;
+
+        ReviewHandler(PracticeTestReviewActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case 3:
+                    activity.onPageSettled();
+                    activity.locateCurrentPage();
+                    break;
+                case 9:
+                    activity.initColorMap();
+                    break;
+                case 10:
+                    activity.finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 题库导入完成后重建页面（试卷本身来自已保存的考试记录）
+     */
+    static class ExerciseLoadListener implements Action1<Event> {
+        private final PracticeTestReviewActivity activity;
+
+        ExerciseLoadListener(PracticeTestReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Event event) {
+            if (event == null || activity.isFinishing() || activity.pagerAdapter == null) {
+                return;
+            }
+            if (event.getCode() == EVENT_LOAD_DONE) {
+                activity.pagerAdapter.reset();
+                activity.pagerAdapter.notifyDataSetChanged();
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.dalnotra.wyc.module.license.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -233,4 +233,35 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
         super.onStop();
     }
 
+
+    static class ClearCancelListener implements View.OnClickListener {
+        private final PraticeStaticsActivity activity;
+
+        ClearCancelListener(PraticeStaticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+        }
+    }
+
+    /**
+     * 清空本科目的做题记录并重新统计
+     */
+    static class ClearConfirmListener implements View.OnClickListener {
+        private final PraticeStaticsActivity activity;
+
+        ClearConfirmListener(PraticeStaticsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+            DataManager.getInstance().clearAnswerRecords(AppConfig.carType, AppConfig.subjectType);
+            activity.refreshStatistics();
+        }
+    }
 }

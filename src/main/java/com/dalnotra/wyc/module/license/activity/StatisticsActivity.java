@@ -3,6 +3,7 @@ package com.dalnotra.wyc.module.license.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -225,5 +226,69 @@ public class StatisticsActivity extends BaseExerciseActivity
 			clearDialog=null;
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * 点击一条考试记录：查看该次试卷
+	 */
+	static class RecordItemClickListener implements AdapterView.OnItemClickListener
+	{
+		private final StatisticsActivity activity;
+
+		RecordItemClickListener(StatisticsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			if (activity.records == null || position >= activity.records.size())
+			{
+				return;
+			}
+			Intent intent = new Intent(activity.context, PracticeTestReviewActivity.class);
+			intent.putExtra("start_time_key", activity.records.get(position).getStartTime().getTime());
+			intent.putExtra("review_mode_key", 0);
+			activity.openActivity(intent);
+		}
+	}
+
+	static class ClearRecordsCancelListener implements View.OnClickListener
+	{
+		private final StatisticsActivity activity;
+
+		ClearRecordsCancelListener(StatisticsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.clearDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 清空考试记录后重新读取并刷新页面
+	 */
+	static class ClearRecordsConfirmListener implements View.OnClickListener
+	{
+		private final StatisticsActivity activity;
+
+		ClearRecordsConfirmListener(StatisticsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.clearDialog.dismiss();
+			DataManager.getInstance().clearExamRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
+			activity.loadRecords();
+			activity.updateViews();
+		}
 	}
 }

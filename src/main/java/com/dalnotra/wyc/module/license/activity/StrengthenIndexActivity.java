@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalnotra.mylibrary.channel.ChannelUtils;
+import com.dalnotra.mylibrary.util.ChannelUtils;
 import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.mylibrary.util.FileUtils;
 import com.dalnotra.mylibrary.util.SharedPrefs;
@@ -93,9 +93,10 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 			String filePath=FileUtils.readAsset(this, "qhlx/"+fileName);
 			exerciseProgress = DataManager.getInstance().initExerciseProgress(carType,subjectType,filePath);
 		}
-		// If the stored data is not valid JSON or lacks ids, the ids stay null and the start
-		// button does nothing.
-		StrengthenData strengthenData = (StrengthenData) ChannelUtils.fromJson(exerciseProgress.getData(), StrengthenData.class);
+		// If the stored data is missing or lacks ids, the ids stay null and the start button does
+		// nothing.
+		StrengthenData strengthenData = exerciseProgress == null ? null
+				: (StrengthenData) ChannelUtils.fromJson(exerciseProgress.getData(), StrengthenData.class);
 		
 		if (strengthenData==null || strengthenData.getIds()==null || strengthenData.getIds().length==0) 
 		{//获取强化练习数据失败

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -431,7 +435,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
             }
         }
         if (!TextUtils.isEmpty(exam.getImage())) {
-            String imagePath = AppConfig.imageBasePath + exam.getImage();
+            String imagePath = AppConfig.imageDir + exam.getImage();
             holder.questionImage.setVisibility(View.VISIBLE);
             // If the .jpg file does not exist, the .png file with the same name is tried.
             if (!FileUtils.exists(context, imagePath)) {
@@ -898,6 +902,10 @@ public class ExercisePagerAdapter extends PagerAdapter {
     /**
      * Changing the mode rebuilds every page, because binding depends on the mode.
      */
+    public void resetWrongMode() {
+        reset();
+    }
+
     public void setMode(int mode) {
         needsRefresh = true;
         shownViews.clear();
@@ -1041,7 +1049,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         return this.mode;
     }
 
-    public void removeItem(int position) {
+    public void removeExam(int position) {
         // Removal only takes effect in the wrong-question list. In every other list this call does
         // nothing.
         if (this.exerciseType == ExerciseType.WRONG) {
@@ -1131,4 +1139,272 @@ public class ExercisePagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /**
+     * 解析区无数据时点击：重新读取热门解析
+     */
+    static class NoDataClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+
+        NoDataClickListener(ExercisePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 点击题目图片：在窗口上层显示大图，再次点击或返回键关闭
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final AppExam exam;
+
+        ImageClickListener(ExercisePagerAdapter adapter, AppExam exam) {
+            this.adapter = adapter;
+            this.exam = exam;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null
+                    || !(adapter.context instanceof BaseExerciseActivity)) {
+                return;
+            }
+            final BaseExerciseActivity activity = (BaseExerciseActivity) adapter.context;
+            final WindowManager windowManager = activity.getWindowManager();
+            final ImageView bigImage = new ImageView(activity);
+            bigImage.setImageDrawable(((ImageView) v).getDrawable());
+            bigImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            bigImage.setBackgroundColor(0xCC000000);
+            bigImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    windowManager.removeView(bigImage);
+                    activity.setImageOverlay(null, null);
+                }
+            });
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT);
+            windowManager.addView(bigImage, params);
+            activity.setImageOverlay(windowManager, bigImage);
+        }
+    }
+
+    static class VideoErrorListener implements MediaPlayer.OnErrorListener {
+        private final ExercisePagerAdapter adapter;
+
+        VideoErrorListener(ExercisePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            Logger.error("video error what:" + what + " extra:" + extra);
+            return true;
+        }
+    }
+
+    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+        private final ExercisePagerAdapter adapter;
+
+        VideoPreparedListener(ExercisePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            mp.setLooping(true);
+        }
+    }
+
+    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+        private final ExercisePagerAdapter adapter;
+
+        VideoCompletionListener(ExercisePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.seekTo(0);
+            mp.start();
+        }
+    }
+
+    /**
+     * 判断题、单选题：选中一项即作答
+     */
+    static class SingleOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final ExercisePagerAdapter adapter;
+        private final ExerciseItemHolder holder;
+        private final AppExam exam;
+        private final int position;
+        private boolean answered = false;
+
+        SingleOptionCheckListener(ExercisePagerAdapter adapter, ExerciseItemHolder holder, AppExam exam, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.exam = exam;
+            this.position = position;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked && !answered) {
+                answered = true;
+                adapter.submitAnswer(holder, exam, position);
+            }
+        }
+    }
+
+    /**
+     * 多选题：记录选中的选项，切换选项图标，有选择时提交按钮可用
+     */
+    static class MultiOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final ExercisePagerAdapter adapter;
+        private final int position;
+        private final ExerciseItemHolder holder;
+        private final BaseExerciseActivity activity;
+
+        MultiOptionCheckListener(ExercisePagerAdapter adapter, int position, ExerciseItemHolder holder, BaseExerciseActivity activity) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            AppExam exam = adapter.getExam(position);
+            String option = optionOf(buttonView);
+            if (exam == null || option == null) {
+                return;
+            }
+            List<String> selected = adapter.selectedOptions.get(exam.getExamId());
+            if (selected == null) {
+                selected = new ArrayList<>();
+                adapter.selectedOptions.put(exam.getExamId(), selected);
+            }
+            if (isChecked && !selected.contains(option)) {
+                selected.add(option);
+            } else if (!isChecked) {
+                selected.remove(option);
+            }
+            String icon = "ic_" + option.toLowerCase() + (isChecked ? "_selected" : "");
+            adapter.findOptionImage(holder, option).setBackgroundResource(activity.getThemeResId(icon));
+            holder.submitButton.setBackgroundResource(activity.getThemeResId(
+                    selected.isEmpty() ? "btn_confirm_disable_bg" : "btn_confirm_bg"));
+        }
+
+        private String optionOf(CompoundButton button) {
+            if (button == holder.optionACheck) {
+                return "A";
+            } else if (button == holder.optionBCheck) {
+                return "B";
+            } else if (button == holder.optionCCheck) {
+                return "C";
+            } else if (button == holder.optionDCheck) {
+                return "D";
+            } else if (button == holder.optionECheck) {
+                return "E";
+            } else if (button == holder.optionFCheck) {
+                return "F";
+            }
+            return null;
+        }
+    }
+
+    /**
+     * 多选题选项点击：按是否已有选择显示提交按钮的可用样式
+     */
+    static class OptionClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final AppExam exam;
+        private final ExerciseItemHolder holder;
+
+        OptionClickListener(ExercisePagerAdapter adapter, AppExam exam, ExerciseItemHolder holder) {
+            this.adapter = adapter;
+            this.exam = exam;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.mode == 0 && holder.submitButton.getVisibility() != View.VISIBLE
+                    && TextUtils.isEmpty(exam.getPicture())) {
+                holder.submitButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 多选题提交：没有选择时不作答
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final int position;
+        private final ExerciseItemHolder holder;
+        private final AppExam exam;
+
+        SubmitClickListener(ExercisePagerAdapter adapter, int position, ExerciseItemHolder holder, AppExam exam) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+            this.exam = exam;
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<String> selected = adapter.selectedOptions.get(exam.getExamId());
+            if (selected == null || selected.isEmpty()) {
+                return;
+            }
+            adapter.selectedOptions.remove(exam.getExamId());
+            adapter.submitAnswer(holder, exam, position);
+        }
+    }
+
+    /**
+     * 解析图标：读取该题的热门解析
+     */
+    static class AnalysisClickListener implements View.OnClickListener {
+        private final ExercisePagerAdapter adapter;
+        private final AppExam exam;
+
+        AnalysisClickListener(ExercisePagerAdapter adapter, AppExam exam) {
+            this.adapter = adapter;
+            this.exam = exam;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String fileName = "hot/" + exam.getExamId() + ".txt";
+            AppUtils.parseHotAnalysis(FileUtils.readFile(adapter.context, fileName), new HotAnalysisCallback(adapter));
+        }
+    }
+
+    /**
+     * 热门解析读取完成：放入该题的解析列表并刷新
+     */
+    static class HotAnalysisCallback implements AppUtils.HotAnalysisListener {
+        private final ExercisePagerAdapter adapter;
+
+        HotAnalysisCallback(ExercisePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onHotAnalysis(String baseId, List<AnswerComment> comments) {
+            List<AnswerComment> list = adapter.commentsByBaseId.get(baseId);
+            if (list != null && comments != null) {
+                list.clear();
+                list.addAll(comments);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
 }

@@ -2,16 +2,20 @@ package com.dalnotra.wyc.module.license.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -273,11 +277,12 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 // passes the id check, the lookup is repeated on every later call.
                 ExamBaseRecord record = DataManager.getInstance().getExamBase(appBase.getBaseId());
                 if (record != null) {
-                    // The subject and car codes come from the constructor values, which fall back
-                    // to the AppConfig defaults when null was passed.
-                    appExam = new AppExam(record.getBaseId(),record.getQuestion(),record.getAnswer(),record.getExplain(),record.getType(),
-                                record.getScore(),record.getImage(),record.getVideo(),record.getOptions(),subjectType.code,
-                            appBase.getCategory(),AnswerStatus.NONE, carType.code);
+                    // Arguments in the constructor's order: media, right answer, rank, special id,
+                    // analysis, tpb; car code as drive type, subject code as tiku id. The codes come
+                    // from the constructor values, which fall back to the AppConfig defaults.
+                    appExam = new AppExam(record.getBaseId(),record.getQuestion(),record.getMedia(),record.getAnswer(),record.getType(),
+                                record.getScore(),record.getSpecialId(),record.getExplain(),record.getOptions(),carType.code,
+                            appBase.getCategory(),AnswerStatus.NONE, subjectType.code);
                 } else {
                    Logger.print("Base表中查不到指定题目 BaseID：" + appBase.getBaseId());
                 }
@@ -879,5 +884,220 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
 
     public Map<String, List<String>> getSelectedAnswers() {
         return selectedAnswers;
+    }
+
+    /**
+     * 一页试题的控件
+     */
+    static class PracticeViewHolder {
+        MyScrollView scrollView;
+        RelativeLayout copyLayout;
+        LinearLayout itemLayout;
+        TextView baseIdText, questionText;
+        ImageView questionImage;
+        VideoView questionVideo;
+        CheckBox optionA, optionB, optionC, optionD, optionE, optionF;
+        ImageView optionAIcon, optionBIcon, optionCIcon, optionDIcon, optionEIcon, optionFIcon;
+        Button submitButton;
+        LinearLayout explainLayout;
+        TextView answerText, explainText;
+    }
+
+    /**
+     * 点击题目图片：在窗口上层显示大图，点击大图或返回键关闭
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        private final PracticeTestPagerAdapter adapter;
+        private final int position;
+
+        ImageClickListener(PracticeTestPagerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null
+                    || !(adapter.context instanceof BaseExerciseActivity)) {
+                return;
+            }
+            final BaseExerciseActivity activity = (BaseExerciseActivity) adapter.context;
+            final WindowManager windowManager = activity.getWindowManager();
+            final ImageView bigImage = new ImageView(activity);
+            bigImage.setImageDrawable(((ImageView) v).getDrawable());
+            bigImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            bigImage.setBackgroundColor(0xCC000000);
+            bigImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    windowManager.removeView(bigImage);
+                    activity.setImageOverlay(null, null);
+                }
+            });
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT);
+            windowManager.addView(bigImage, params);
+            activity.setImageOverlay(windowManager, bigImage);
+        }
+    }
+
+    static class VideoErrorListener implements MediaPlayer.OnErrorListener {
+        private final PracticeTestPagerAdapter adapter;
+
+        VideoErrorListener(PracticeTestPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            Logger.error("video error what:" + what + " extra:" + extra);
+            return true;
+        }
+    }
+
+    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+        private final PracticeTestPagerAdapter adapter;
+
+        VideoPreparedListener(PracticeTestPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            mp.setLooping(true);
+        }
+    }
+
+    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+        private final PracticeTestPagerAdapter adapter;
+
+        VideoCompletionListener(PracticeTestPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.seekTo(0);
+            mp.start();
+        }
+    }
+
+    /**
+     * 判断题、单选题：选中一项即交给 checkAnswer 判分
+     */
+    static class SingleOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final PracticeTestPagerAdapter adapter;
+        private final int position;
+        private final PracticeViewHolder holder;
+        private boolean answered = false;
+
+        SingleOptionCheckListener(PracticeTestPagerAdapter adapter, int position, PracticeViewHolder holder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            AppExam exam = adapter.getExam(position);
+            if (isChecked && !answered && exam != null && exam.getStatus() == AnswerStatus.NONE) {
+                answered = true;
+                adapter.checkAnswer(holder, exam);
+            }
+        }
+    }
+
+    /**
+     * 多选题：记录选中的选项，切换选项图标，有选择时提交按钮显示为可用
+     */
+    static class MultiOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final PracticeTestPagerAdapter adapter;
+        private final int position;
+        private final PracticeViewHolder holder;
+        private final BaseExerciseActivity activity;
+
+        MultiOptionCheckListener(PracticeTestPagerAdapter adapter, int position, PracticeViewHolder holder, BaseExerciseActivity activity) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            AppExam exam = adapter.getExam(position);
+            String option = buttonView == holder.optionA ? "A" : buttonView == holder.optionB ? "B"
+                    : buttonView == holder.optionC ? "C" : buttonView == holder.optionD ? "D"
+                    : buttonView == holder.optionE ? "E" : buttonView == holder.optionF ? "F" : null;
+            if (exam == null || option == null) {
+                return;
+            }
+            List<String> selected = adapter.selectedAnswers.get(exam.getBaseId());
+            if (selected == null) {
+                selected = new ArrayList<>();
+                adapter.selectedAnswers.put(exam.getBaseId(), selected);
+            }
+            if (isChecked && !selected.contains(option)) {
+                selected.add(option);
+            } else if (!isChecked) {
+                selected.remove(option);
+            }
+            String icon = "ic_" + option.toLowerCase() + (isChecked ? "_selected" : "");
+            adapter.getOptionIcon(holder, option).setBackgroundResource(activity.getThemeResId(icon));
+            holder.submitButton.setBackgroundResource(activity.getThemeResId(
+                    selected.isEmpty() ? "btn_confirm_disable_bg" : "btn_confirm_bg"));
+        }
+    }
+
+    /**
+     * 多选题选项点击：未作答时保持提交按钮可见
+     */
+    static class OptionClickListener implements View.OnClickListener {
+        private final PracticeTestPagerAdapter adapter;
+        private final AppExam exam;
+        private final PracticeViewHolder holder;
+
+        OptionClickListener(PracticeTestPagerAdapter adapter, AppExam exam, PracticeViewHolder holder) {
+            this.adapter = adapter;
+            this.exam = exam;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.mode != 1 && exam.getStatus() == AnswerStatus.NONE) {
+                holder.submitButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 多选题提交：没有选择时不作答
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        private final PracticeTestPagerAdapter adapter;
+        private final int position;
+        private final PracticeViewHolder holder;
+
+        SubmitClickListener(PracticeTestPagerAdapter adapter, int position, PracticeViewHolder holder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AppExam exam = adapter.getExam(position);
+            if (exam == null || exam.getStatus() != AnswerStatus.NONE) {
+                return;
+            }
+            List<String> selected = adapter.selectedAnswers.get(exam.getBaseId());
+            if (selected == null || selected.isEmpty()) {
+                return;
+            }
+            adapter.selectedAnswers.remove(exam.getBaseId());
+            adapter.checkAnswer(holder, exam);
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.dalnotra.wyc.module.license.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.config.AppConfig;
 import com.dalnotra.wyc.module.license.activity.BaseExerciseActivity;
 import com.dalnotra.wyc.module.license.model.AnswerItem;
-import com.dalnotra.wyc.util.DensityUtil;
+import com.dalnotra.wyc.helper.DensityUtil;
 
 import java.util.List;
 
@@ -134,4 +134,22 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
         return v;
     }
 
+    /**
+     * Selects the tapped question in this sheet.
+     */
+    static class AnswerSheetClickListener implements View.OnClickListener {
+        private final SimpleAnswerSheetAdapter adapter;
+        private final int position;
+
+        AnswerSheetClickListener(SimpleAnswerSheetAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.setSelectedPosition(position);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

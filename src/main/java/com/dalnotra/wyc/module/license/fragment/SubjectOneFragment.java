@@ -3,6 +3,7 @@ package com.dalnotra.wyc.module.license.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,17 +24,21 @@ import com.dalnotra.wyc.module.license.activity.NewExerciseActivity;
 import com.dalnotra.wyc.module.license.activity.PracticeTestIndexActivity;
 import com.dalnotra.wyc.module.license.activity.PraticeStaticsActivity;
 import com.dalnotra.wyc.module.license.activity.StatisticsActivity;
+import com.dalnotra.wyc.type.ExerciseType;
 import com.dalnotra.wyc.type.SubjectType;
 import com.dalnotra.wyc.util.RxUtil;
 import com.dalnotra.wyc.widget.ToastHelper;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Home tab for the first subject: each entry opens a practice mode, told apart by the "exam_type"
@@ -264,5 +269,153 @@ public class SubjectOneFragment extends LazyFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    /**
+     * 信息流广告：取第一条放入广告位并渲染；没有广告时隐藏广告位
+     */
+    static class NativeAdListener implements NativeExpressAD.NativeExpressADListener {
+        private final SubjectOneFragment fragment;
+
+        NativeAdListener(SubjectOneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            if (fragment.nativeSpotAdLayout != null) {
+                fragment.nativeSpotAdLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onADLoaded(List<NativeExpressADView> views) {
+            if (views == null || views.isEmpty() || fragment.nativeSpotAdLayout == null) {
+                return;
+            }
+            if (fragment.nativeExpressADView != null) {
+                fragment.nativeExpressADView.destroy();
+            }
+            fragment.nativeExpressADView = views.get(0);
+            fragment.nativeSpotAdLayout.removeAllViews();
+            fragment.nativeSpotAdLayout.addView(fragment.nativeExpressADView);
+            fragment.nativeSpotAdLayout.setVisibility(View.VISIBLE);
+            fragment.nativeExpressADView.render();
+        }
+
+        @Override
+        public void onRenderSuccess(NativeExpressADView view) {
+        }
+
+        @Override
+        public void onRenderFail(NativeExpressADView view) {
+        }
+
+        @Override
+        public void onADExposure(NativeExpressADView view) {
+        }
+
+        @Override
+        public void onADClicked(NativeExpressADView view) {
+        }
+
+        @Override
+        public void onADClosed(NativeExpressADView view) {
+            if (fragment.nativeSpotAdLayout != null) {
+                fragment.nativeSpotAdLayout.removeAllViews();
+                fragment.nativeSpotAdLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onADLeftApplication(NativeExpressADView view) {
+        }
+    }
+
+    /**
+     * 统计平均分（考试记录）与已做题数，在主线程显示
+     */
+    static class InitTask implements Runnable {
+        private final SubjectOneFragment fragment;
+
+        InitTask(SubjectOneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            com.dalnotra.wyc.db.DataManager dataManager = com.dalnotra.wyc.db.DataManager.getInstance();
+            List<com.dalnotra.wyc.bean.ExamRecord> records = dataManager.getExamRecords(AppConfig.KEY_USER_ID,
+                    AppConfig.KEY_USER_TYPE, AppConfig.KEY_RECORD_TYPE);
+            int total = 0;
+            for (com.dalnotra.wyc.bean.ExamRecord record : records) {
+                total += record.getScore();
+            }
+            final int average = records.isEmpty() ? 0 : total / records.size();
+            final int done = dataManager.getAnswerRecords(AppConfig.carType, fragment.subjectType).size();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.averageScoresTv != null) {
+                        fragment.averageScoresTv.setText(String.valueOf(average));
+                        fragment.doneTv.setText(String.valueOf(done));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 后台读取顺序练习的题目与章节
+     */
+    static class OrderDataSource implements Observable.OnSubscribe<List<List<String>>> {
+        private final SubjectOneFragment fragment;
+
+        OrderDataSource(SubjectOneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Subscriber<? super List<List<String>>> subscriber) {
+            subscriber.onNext(com.dalnotra.wyc.db.DataManager.getInstance().getOrderExamIds(AppConfig.carType,
+                    fragment.subjectType, ExerciseType.ORDER));
+            subscriber.onCompleted();
+        }
+    }
+
+    static class OrderDataCallback implements Action1<List<List<String>>> {
+        private final SubjectOneFragment fragment;
+
+        OrderDataCallback(SubjectOneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(List<List<String>> data) {
+            if (data != null && data.size() == 2) {
+                fragment.orderData = new ArrayList<>(data.get(0));
+                fragment.orderSortData = new ArrayList<>(data.get(1));
+            }
+        }
+    }
+
+    /**
+     * 回到首页后刷新统计与广告
+     */
+    static class DelayedInitTask implements Runnable {
+        private final SubjectOneFragment fragment;
+
+        DelayedInitTask(SubjectOneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.getActivity() == null || fragment.averageScoresTv == null) {
+                return;
+            }
+            fragment.scheduleInit();
+            fragment.loadNativeAd();
+        }
     }
 }

@@ -1,0 +1,16 @@
+package com.dalnotra.wyc.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A plain spinning progress dialog.
+ */
+public class LoadingDialog2 extends Dialog {
+
+    public LoadingDialog2(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+    }
+}

@@ -1,0 +1,198 @@
+package com.dalnotra.wyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalnotra.mylibrary.util.FileUtils;
+import com.dalnotra.wyc.bean.AppExam;
+import com.dalnotra.wyc.config.AppConfig;
+import com.dalnotra.wyc.db.DataManager;
+import com.dalnotra.wyc.module.license.activity.AnalysisActivity;
+import com.dalnotra.wyc.module.license.activity.LightVoiceListActivity;
+import com.dalnotra.wyc.module.license.activity.NewExerciseActivity;
+import com.dalnotra.wyc.module.license.activity.ProblemConquerActivity;
+import com.dalnotra.wyc.module.license.activity.ProgressActivity;
+import com.dalnotra.wyc.module.license.activity.StrengthenIndexActivity;
+import com.dalnotra.wyc.type.CarType;
+import com.dalnotra.wyc.type.SubjectType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stub.analysis.AnalysisServer;
+
+/** The old version's license screens that nothing opens, started by name with the extras they read. */
+@RunWith(RobolectricTestRunner.class)
+public class OldUnreachedScreensTest {
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The view (or list row) showing this text, searched from root. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ListView) {
+            ListView list = (ListView) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (findText(row, text) != null) {
+                    list.performItemClick(row, i, i);
+                    return row;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the dialog entry (a row of an option list is tapped by findText itself). */
+    static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    @Test
+    public void strengthenStartsFromAssetOrSavedListAndSurvivesMissingList() {
+        StrengthenIndexActivity activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class));
+        assertEquals("强化练习", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.btnKaoshi).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("exam_type", 0));
+        assertEquals(62, next.getStringArrayListExtra("key_strengthen_id").size());
+
+        StringBuilder ids = new StringBuilder("{\"ids\":[");
+        for (int i = 1; i <= 250; i++) {
+            ids.append(i > 1 ? "," : "").append('"').append(i).append('"');
+        }
+        DataManager.getInstance().saveStrengthenRecord(CarType.CERTIFICATE, SubjectType.CAR_HAILING, ids + "]}");
+        activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class));
+        activity.findViewById(R.id.tvMore).performClick();
+        tapInDialog("强化练习 200 题");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(200, next.getStringArrayListExtra("key_strengthen_id").size());
+
+        // no saved list and no asset for this bank: the screen opens and 开始 does nothing
+        activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class)
+                .putExtra("car", CarType.CAR).putExtra("subject", SubjectType.ONE));
+        activity.findViewById(R.id.btnKaoshi).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void problemConquerListsGroupsAndOpensOne() {
+        ProblemConquerActivity activity = start(ProblemConquerActivity.class, intent(ProblemConquerActivity.class));
+        ListView list = activity.findViewById(R.id.lvZxLx);
+        assertEquals(6, list.getAdapter().getCount());
+        findText(list, "计价收费");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, next.getIntExtra("exam_type", 0));
+        assertEquals(202, next.getIntExtra("key_special_id", 0));
+    }
+
+    static void answer(String baseId, String right, String given) {
+        AppExam exam = new AppExam();
+        exam.setExamId(baseId);
+        exam.setExplanation(right);
+        exam.setPicture(given);
+        DataManager.getInstance().saveAnswer(exam);
+    }
+
+    @Test
+    public void progressShowsStoredAnswersByQuestionAndClears() {
+        answer("1", "正确", "正确");
+        answer("2", "错误", "正确");
+        ProgressActivity activity = start(ProgressActivity.class, intent(ProgressActivity.class)
+                .putExtra("exam_type", 2).putExtra("questions_status_key", new byte[]{0, 0, 1})
+                .putExtra("questions_baseid_key", new String[]{"1", "2", "3"}));
+        GridView grid = activity.findViewById(R.id.question_gridview);
+        assertEquals((byte) 1, grid.getAdapter().getItem(0));
+        assertEquals((byte) -1, grid.getAdapter().getItem(1));
+        assertEquals((byte) 0, grid.getAdapter().getItem(2));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.question_daDui)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.question_daCuo)).getText().toString());
+
+        activity.findViewById(R.id.btn_delete).performClick();
+        tapInDialog("确定");
+        assertTrue(DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE).isEmpty());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.question_daDui)).getText().toString());
+        assertEquals((byte) 0, grid.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void lightVoiceOpensOnTheLightPageAndSwitchesTabs() {
+        LightVoiceListActivity activity = start(LightVoiceListActivity.class,
+                intent(LightVoiceListActivity.class).putExtra("videoType", 2));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        TextView light = activity.findViewById(R.id.centerTextView1);
+        TextView voice = activity.findViewById(R.id.centerTextView2);
+        assertEquals("灯光操作", light.getText().toString());
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(light.isEnabled());
+        activity.findViewById(R.id.clickLightIcon).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listViewLight).getVisibility());
+        assertEquals("折叠", ((TextView) activity.findViewById(R.id.isOpen)).getText().toString());
+        voice.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(light.isEnabled());
+        assertFalse(voice.isEnabled());
+    }
+
+    @Test
+    public void analysisIsFetchedFromTheLocalServerAndListed() throws Exception {
+        AnalysisServer server = new AnalysisServer(FileUtils.readAsset(RuntimeEnvironment.getApplication(), "db/wyc_bank.json"));
+        System.setProperty("wyc.analysis.url", "http://127.0.0.1:" + server.start(0) + "/Post_#pars.htm");
+        try {
+            AnalysisActivity activity = start(AnalysisActivity.class, intent(AnalysisActivity.class).putExtra("baseId_key", "1"));
+            assertEquals("答案解析", ((TextView) activity.findViewById(R.id.header_title_tv)).getText().toString());
+            ListView list = activity.findViewById(R.id.analysis_lv);
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.getAdapter().getCount());
+            assertTrue(findText(list.getAdapter().getView(0, null, list), "驾驶员须经考核取得网络预约出租汽车驾驶员证后，方可从事网约车经营服务。") != null);
+        } finally {
+            System.clearProperty("wyc.analysis.url");
+            server.stop();
+        }
+    }
+}

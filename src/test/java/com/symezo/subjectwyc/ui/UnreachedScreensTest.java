@@ -1,0 +1,172 @@
+package com.symezo.subjectwyc.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalnotra.wyc.R;
+import com.google.android.material.tabs.TabLayout;
+import com.symezo.subjectwyc.config.ExamConfig;
+import com.symezo.subjectwyc.ui.activity.FeedBackActivity;
+import com.symezo.subjectwyc.ui.activity.MainOneFourActivity;
+import com.symezo.subjectwyc.ui.activity.OnlineBookExamActivity;
+import com.symezo.subjectwyc.ui.activity.QuestionBankTypeActivity;
+import com.symezo.subjectwyc.ui.activity.SettingsActivity;
+import com.symezo.subjectwyc.ui.activity.TestProcessActivity;
+import com.symezo.subjectwyc.ui.activity.TrafficSignTypeListActivity;
+import com.symezo.subjectwyc.ui.activity.VideoOfSubjectActivity;
+import com.symezo.subjectwyc.ui.activity.WebPageActivity;
+import com.symezo.subjectwyc.ui.fragment.MainTwoFragment;
+import com.symezo.subjectwyc.util.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens nothing opens (started by name, as the start command does), the web page and the feedback screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedScreensTest {
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Intent chosen(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void testProcessAndBookingShowTheirStepsAndTheMarketLink() {
+        String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
+        TestProcessActivity process = start(TestProcessActivity.class);
+        View root = process.getWindow().getDecorView();
+        assertTrue(shows(root, year + "考驾照流程"));
+        assertTrue(((TextView) process.findViewById(R.id.tv_text_7)).getText().toString().contains("领取驾照"));
+
+        OnlineBookExamActivity booking = start(OnlineBookExamActivity.class);
+        assertTrue(shows(booking.getWindow().getDecorView(), year + "考试预约流程"));
+        booking.findViewById(R.id.tv_get_12123).performClick();
+        assertEquals("market://details?id=com.tmri.app.main", chosen(booking).getData().toString());
+    }
+
+    @Test
+    public void trafficSignsShowATabAndAPagePerGroup() {
+        TrafficSignTypeListActivity activity = start(TrafficSignTypeListActivity.class);
+        TabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("禁令标志", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.vp_traffic_sign);
+        assertEquals(1, pager.getCurrentItem());
+        WebView page = pager.getChildAt(0).findViewById(R.id.wv_traffic_sign);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("file:///android_asset/sign/"));
+    }
+
+    @Test
+    public void lessonRowsOpenTheirLessonWhichAsksBeforeLeaving() {
+        // nothing hosts the lessons page: any of the program's screens will do (it opens screens through BaseActivity)
+        TestProcessActivity host = start(TestProcessActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainTwoFragment()).commitNow();
+        host.findViewById(R.id.ly_cftc).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoOfSubjectActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("video_code", -1));
+
+        VideoOfSubjectActivity lesson = start(VideoOfSubjectActivity.class, intent);
+        assertEquals("侧方位停车", ((TextView) lesson.findViewById(R.id.tv_title_top)).getText().toString());
+        WebView page = lesson.findViewById(R.id.video_webView);
+        assertEquals("file:///android_asset/two/cftc.html", shadowOf(page).getLastLoadedUrl());
+        lesson.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "您确定要退出视频播放吗？"));
+        assertFalse(lesson.isFinishing());
+    }
+
+    @Test
+    public void settingsCopyTheQqNumberAndOpenTheBankChoice() {
+        SettingsActivity settings = start(SettingsActivity.class);
+        settings.findViewById(R.id.ly_qq).performClick();
+        ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制~", ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.ly_car_type).performClick();
+        assertEquals(QuestionBankTypeActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainOneFourShowsTheCityAndSwitchesAndSavesTheBank() {
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "南京");
+        MainOneFourActivity main = start(MainOneFourActivity.class);
+        assertTrue(shows(main.getWindow().getDecorView(), "南京"));
+        main.findViewById(R.id.main_tab_km4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals(2, ExamConfig.subjectType);
+        assertEquals(2, PrefsUtils.getInt(main, "subject_type", 0));
+        ExamConfig.subjectType = 1;
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndFeedbackNeedsBothFields() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+                .putExtra("detail_url", "file:///android_asset/web/011310324062.html");
+        WebPageActivity web = start(WebPageActivity.class, intent);
+        WebView page = web.findViewById(R.id.weather_detail_web);
+        assertEquals("file:///android_asset/web/011310324062.html", shadowOf(page).getLastLoadedUrl());
+
+        FeedBackActivity feedback = start(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("题目很好");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写联系方式~", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800000000");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        assertEquals("感谢您的反馈~", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+}

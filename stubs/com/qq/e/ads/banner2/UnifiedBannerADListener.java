@@ -1,0 +1,19 @@
+// Stand-in for the GDT (Tencent) ad SDK, which no registry serves: the banner listener
+// (com.qq.e.ads.banner2.UnifiedBannerADListener).
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+}
