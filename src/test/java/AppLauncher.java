@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): runs the app in Robolectric's sandbox as Android would start it.
- * mvn -q test -Dtest=AppLauncher [-Dactivity=ClassName] [-Dseconds=N]
- * Starts the manifest's launcher (or the named declared activity), runs its looper, follows the activities
+ * mvn -q test -Dtest=AppLauncher [-Dactivity=ClassName] [-Dextras=key=value,...] [-Dseconds=N]
+ * Starts the manifest's launcher (or the named declared activity, with the extras given: whole numbers as int,
+ * true/false as boolean, else text), runs its looper, follows the activities
  * it starts, writes a PNG of every window shown to target/screens/ and prints the texts on screen.
  * It asserts nothing and is left out of the default test run.
  */
@@ -48,6 +49,13 @@ public class AppLauncher {
         int seconds = Integer.parseInt(System.getProperty("seconds", "4"));
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, resolve(app, name));
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].matches("-?\\d{1,9}")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            else if (kv[1].matches("true|false")) intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            else intent.putExtra(kv[0], kv[1]);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int hop = 0; intent != null && hop < 4; hop++) {

@@ -1,6 +1,9 @@
 package com.dalnotra.wyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,10 +36,20 @@ public class OldCoreScreensTest {
     }
 
     @Test
-    public void mainSettingsIconOpensSettings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void mainSettingsIconOpensSettingsAndBackTwiceExits() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // the home tab (SubjectOneFragment, built through LazyFragment.onCreateViewLazy) is shown
+        assertNotNull(main.findViewById(R.id.tv_get_wyc_zgz));
         main.findViewById(R.id.iv_right_2).performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

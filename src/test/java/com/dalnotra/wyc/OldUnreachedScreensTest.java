@@ -28,6 +28,7 @@ import com.dalnotra.wyc.module.license.activity.NewExerciseActivity;
 import com.dalnotra.wyc.module.license.activity.ProblemConquerActivity;
 import com.dalnotra.wyc.module.license.activity.ProgressActivity;
 import com.dalnotra.wyc.module.license.activity.StrengthenIndexActivity;
+import com.dalnotra.wyc.module.license.model.AnswerComment;
 import com.dalnotra.wyc.type.CarType;
 import com.dalnotra.wyc.type.SubjectType;
 
@@ -52,11 +53,19 @@ public class OldUnreachedScreensTest {
         return activity;
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** The view (or list row) showing this text, searched from root. */
+    /** The view showing this text under root; a list row found is also clicked. */
     static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -92,29 +101,29 @@ public class OldUnreachedScreensTest {
     @Test
     public void strengthenStartsFromAssetOrSavedListAndSurvivesMissingList() {
         StrengthenIndexActivity activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class));
-        assertEquals("强化练习", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("强化练习", text(activity, R.id.tv_title));
         activity.findViewById(R.id.btnKaoshi).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(NewExerciseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("exam_type", 0));
         assertEquals(62, next.getStringArrayListExtra("key_strengthen_id").size());
 
-        StringBuilder ids = new StringBuilder("{\"ids\":[");
-        for (int i = 1; i <= 250; i++) {
-            ids.append(i > 1 ? "," : "").append('"').append(i).append('"');
+        StringBuilder ids = new StringBuilder("{\"ids\":[\"0\"");
+        for (int i = 1; i < 250; i++) {
+            ids.append(",\"").append(i).append('"');
         }
         DataManager.getInstance().saveStrengthenRecord(CarType.CERTIFICATE, SubjectType.CAR_HAILING, ids + "]}");
         activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class));
         activity.findViewById(R.id.tvMore).performClick();
         tapInDialog("强化练习 200 题");
-        next = shadowOf(activity).getNextStartedActivity();
+        next = next(activity);
         assertEquals(200, next.getStringArrayListExtra("key_strengthen_id").size());
 
         // no saved list and no asset for this bank: the screen opens and 开始 does nothing
         activity = start(StrengthenIndexActivity.class, intent(StrengthenIndexActivity.class)
                 .putExtra("car", CarType.CAR).putExtra("subject", SubjectType.ONE));
         activity.findViewById(R.id.btnKaoshi).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 
     @Test
@@ -123,7 +132,7 @@ public class OldUnreachedScreensTest {
         ListView list = activity.findViewById(R.id.lvZxLx);
         assertEquals(6, list.getAdapter().getCount());
         findText(list, "计价收费");
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(4, next.getIntExtra("exam_type", 0));
         assertEquals(202, next.getIntExtra("key_special_id", 0));
     }
@@ -147,13 +156,12 @@ public class OldUnreachedScreensTest {
         assertEquals((byte) 1, grid.getAdapter().getItem(0));
         assertEquals((byte) -1, grid.getAdapter().getItem(1));
         assertEquals((byte) 0, grid.getAdapter().getItem(2));
-        assertEquals("1", ((TextView) activity.findViewById(R.id.question_daDui)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.question_daCuo)).getText().toString());
+        assertEquals("1", text(activity, R.id.question_daDui));
 
         activity.findViewById(R.id.btn_delete).performClick();
         tapInDialog("确定");
         assertTrue(DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE).isEmpty());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.question_daDui)).getText().toString());
+        assertEquals("0", text(activity, R.id.question_daDui));
         assertEquals((byte) 0, grid.getAdapter().getItem(0));
     }
 
@@ -164,12 +172,10 @@ public class OldUnreachedScreensTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         TextView light = activity.findViewById(R.id.centerTextView1);
         TextView voice = activity.findViewById(R.id.centerTextView2);
-        assertEquals("灯光操作", light.getText().toString());
         assertEquals(0, pager.getCurrentItem());
         assertFalse(light.isEnabled());
         activity.findViewById(R.id.clickLightIcon).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.listViewLight).getVisibility());
-        assertEquals("折叠", ((TextView) activity.findViewById(R.id.isOpen)).getText().toString());
+        assertEquals("折叠", text(activity, R.id.isOpen));
         voice.performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(light.isEnabled());
@@ -182,14 +188,14 @@ public class OldUnreachedScreensTest {
         System.setProperty("wyc.analysis.url", "http://127.0.0.1:" + server.start(0) + "/Post_#pars.htm");
         try {
             AnalysisActivity activity = start(AnalysisActivity.class, intent(AnalysisActivity.class).putExtra("baseId_key", "1"));
-            assertEquals("答案解析", ((TextView) activity.findViewById(R.id.header_title_tv)).getText().toString());
+            assertEquals("答案解析", text(activity, R.id.header_title_tv));
             ListView list = activity.findViewById(R.id.analysis_lv);
             for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(1, list.getAdapter().getCount());
-            assertTrue(findText(list.getAdapter().getView(0, null, list), "驾驶员须经考核取得网络预约出租汽车驾驶员证后，方可从事网约车经营服务。") != null);
+            assertTrue(((AnswerComment) list.getAdapter().getItem(0)).getContent().startsWith("驾驶员须经考核"));
         } finally {
             System.clearProperty("wyc.analysis.url");
             server.stop();

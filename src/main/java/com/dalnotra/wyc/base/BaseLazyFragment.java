@@ -2,14 +2,11 @@ package com.dalnotra.wyc.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalnotra.mylibrary.log.Logger;
-
-import java.lang.reflect.Field;
 
 /**
  * Subclasses build their view during prepareLazyView through setContentView or setContentLayout,
@@ -79,19 +76,9 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void onDetach() {
         Logger.log("BaseFragment onDetach() : ");
         super.onDetach();
-        // Clear the child fragment manager through reflection
-        Field childFragmentManager = null;
-        try {
-            // The support Fragment's private field is reached by reflection. If it is absent,
-            // detach throws a RuntimeException.
-            childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (final NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (final IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The AndroidX Fragment replaces its child FragmentManager itself right after onDetach, so
+        // the support-library workaround of nulling mChildFragmentManager here by reflection is
+        // gone: it made that step throw a NullPointerException on every detach.
     }
 
 }

@@ -63,9 +63,16 @@ public class ExamFlowTest {
         field.set(null, null);
     }
 
-    /** Answers the first three one-tap questions (two right, one wrong), hands in, returns the report intent. */
+    /**
+     * Opens the exam from its preparation screen, answers the first three one-tap questions (two
+     * right, one wrong), hands in and returns the report intent.
+     */
     private Intent takeExamAndHandIn(Set<Integer> rightIds) throws Exception {
-        ActivityController<ExamWithModeActivity> exam = Robolectric.buildActivity(ExamWithModeActivity.class).setup();
+        ExamOfPreparationActivity preparation = Robolectric.buildActivity(ExamOfPreparationActivity.class).setup().get();
+        assertEquals("50题", text(preparation, R.id.tv_exam_num_content));
+        preparation.findViewById(R.id.btn_mock_exam).performClick();
+        Intent start = shadowOf(preparation).getNextStartedActivity();
+        ActivityController<ExamWithModeActivity> exam = Robolectric.buildActivity(ExamWithModeActivity.class, start).setup();
         ViewPager pager = exam.get().findViewById(R.id.vp_exam);
         assertEquals(50, pager.getAdapter().getCount());
         int answered = 0;
@@ -106,9 +113,12 @@ public class ExamFlowTest {
         assertEquals("网约车", text(reportActivity, R.id.tv_user_cartype));
         assertEquals("全国题", text(reportActivity, R.id.tv_user_subject));
         // 40 of 50 is the lowest pass
-        result.setScore(40);
+        ExamResult lowestPass = new ExamResult();
+        lowestPass.setCarType(8);
+        lowestPass.setSubject(1);
+        lowestPass.setScore(40);
         ExamOfReportActivity passed = Robolectric.buildActivity(ExamOfReportActivity.class,
-                new Intent().putExtra("exam_result", result)).setup().get();
+                new Intent().putExtra("exam_result", lowestPass)).setup().get();
         assertEquals("合格", text(passed, R.id.tv_exam_result));
 
         ExamOfHistoryActivity history = Robolectric.buildActivity(ExamOfHistoryActivity.class).setup().get();

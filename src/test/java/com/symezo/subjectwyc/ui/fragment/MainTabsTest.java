@@ -21,6 +21,7 @@ import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
 import com.symezo.subjectwyc.exam.DatabaseManager;
+import com.symezo.subjectwyc.ui.activity.CityPickActivity;
 import com.symezo.subjectwyc.ui.activity.ExamOfHistoryActivity;
 import com.symezo.subjectwyc.ui.activity.ExamOfPreparationActivity;
 import com.symezo.subjectwyc.ui.activity.ExerciseOfChapterActivity;
@@ -89,7 +90,7 @@ public class MainTabsTest {
 
     /**
      * With a city that has a bank: the 全国题/地方题 tabs show, choosing 地方题 makes the city bank
-     * current and saves it; the 我的 tab hides the city; back twice within 2 s exits.
+     * current and saves it; the 我的 tab hides the city and its rows work; back twice within 2 s exits.
      */
     @Test
     public void tabsSwitchBanksAndPagesAndDoubleBackExits() {
@@ -109,6 +110,11 @@ public class MainTabsTest {
         footer.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals(View.GONE, city.getVisibility());
+        activity.findViewById(R.id.ly_city).performClick();
+        assertEquals(CityPickActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.ly_version).performClick();
+        assertEquals("已是最新版本~", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
