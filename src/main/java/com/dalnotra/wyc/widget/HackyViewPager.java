@@ -2,16 +2,13 @@ package com.dalnotra.wyc.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager for zoomable pictures: a pinch that PhotoView and the pager both follow can make the
- * pager's touch handling throw IllegalArgumentException (pointer index out of range); such an
- * event is dropped.
+ * pager's touch handling throw IllegalArgumentException (pointer index out of range); PracticeViewPager
+ * already drops such an event.
  */
-public class HackyViewPager extends ViewPager {
+public class HackyViewPager extends PracticeViewPager {
 
     public HackyViewPager(Context context) {
         super(context);
@@ -19,23 +16,5 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }
