@@ -53,7 +53,6 @@ public class TrafficSignFragment extends BaseFragment {
         webView.getSettings().setBlockNetworkImage(false); // 允许加载网络图片
         webView.getSettings().setDomStorageEnabled(true); // 开启DOM存储
 
-        webView.getSettings().setAppCacheEnabled(true); // 开启应用程序缓存
         webView.getSettings().setDatabaseEnabled(true); // 开启数据库
 
         // setMixedContentMode exists only from Lollipop onward. Calling it on older versions would
