@@ -121,26 +121,7 @@ public class GdtAdManager {
         if (rewardLoader == null) {
             rewardLoader = new FeedAdLoader(context, activity);
         }
-        rewardLoader.loadAd(new com.symezo.subjectwyc.ad.listener.NativeCallback() {
-            @Override
-            public void onLoad() {
-            }
-
-            @Override
-            public void onRewardVideoCached() {
-                callback.onRewardVideoCached();
-            }
-
-            @Override
-            public void onReward(boolean rewarded, int code, String message) {
-                callback.onRewardResult(rewarded, code, message);
-            }
-
-            @Override
-            public void onError(int statusCode, String message) {
-                callback.onError(statusCode, message);
-            }
-        });
+        rewardLoader.loadAd(NativeCallback.forwardTo(callback));
     }
 
     /**

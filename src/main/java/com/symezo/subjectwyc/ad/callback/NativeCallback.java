@@ -12,4 +12,30 @@ public interface NativeCallback {
     void onRewardResult(boolean success, int type, String message);
 
     void onError(int code, String message);
+
+    /**
+     * The loaders' callback that hands each reward video event on to the given screen callback.
+     */
+    static com.symezo.subjectwyc.ad.listener.NativeCallback forwardTo(final NativeCallback callback) {
+        return new com.symezo.subjectwyc.ad.listener.NativeCallback() {
+            @Override
+            public void onLoad() {
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+                callback.onRewardVideoCached();
+            }
+
+            @Override
+            public void onReward(boolean rewarded, int code, String message) {
+                callback.onRewardResult(rewarded, code, message);
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                callback.onError(statusCode, message);
+            }
+        };
+    }
 }

@@ -10,9 +10,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.PixelFormat;
-import android.media.MediaPlayer;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.CheckBox;
@@ -1152,86 +1149,6 @@ public class ExercisePagerAdapter extends PagerAdapter {
         @Override
         public void onClick(View v) {
             v.setVisibility(View.GONE);
-        }
-    }
-
-    /**
-     * 点击题目图片：在窗口上层显示大图，再次点击或返回键关闭
-     */
-    static class ImageClickListener implements View.OnClickListener {
-        private final ExercisePagerAdapter adapter;
-        private final AppExam exam;
-
-        ImageClickListener(ExercisePagerAdapter adapter, AppExam exam) {
-            this.adapter = adapter;
-            this.exam = exam;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null
-                    || !(adapter.context instanceof BaseExerciseActivity)) {
-                return;
-            }
-            final BaseExerciseActivity activity = (BaseExerciseActivity) adapter.context;
-            final WindowManager windowManager = activity.getWindowManager();
-            final ImageView bigImage = new ImageView(activity);
-            bigImage.setImageDrawable(((ImageView) v).getDrawable());
-            bigImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            bigImage.setBackgroundColor(0xCC000000);
-            bigImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    windowManager.removeView(bigImage);
-                    activity.setImageOverlay(null, null);
-                }
-            });
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT);
-            windowManager.addView(bigImage, params);
-            activity.setImageOverlay(windowManager, bigImage);
-        }
-    }
-
-    static class VideoErrorListener implements MediaPlayer.OnErrorListener {
-        private final ExercisePagerAdapter adapter;
-
-        VideoErrorListener(ExercisePagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public boolean onError(MediaPlayer mp, int what, int extra) {
-            Logger.error("video error what:" + what + " extra:" + extra);
-            return true;
-        }
-    }
-
-    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-        private final ExercisePagerAdapter adapter;
-
-        VideoPreparedListener(ExercisePagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onPrepared(MediaPlayer mp) {
-            mp.setLooping(true);
-        }
-    }
-
-    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-        private final ExercisePagerAdapter adapter;
-
-        VideoCompletionListener(ExercisePagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            mp.seekTo(0);
-            mp.start();
         }
     }
 

@@ -2,8 +2,6 @@ package com.dalnotra.wyc.module.license.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.PixelFormat;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -12,7 +10,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -901,86 +898,6 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         Button submitButton;
         LinearLayout explainLayout;
         TextView answerText, explainText;
-    }
-
-    /**
-     * 点击题目图片：在窗口上层显示大图，点击大图或返回键关闭
-     */
-    static class ImageClickListener implements View.OnClickListener {
-        private final PracticeTestPagerAdapter adapter;
-        private final int position;
-
-        ImageClickListener(PracticeTestPagerAdapter adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null
-                    || !(adapter.context instanceof BaseExerciseActivity)) {
-                return;
-            }
-            final BaseExerciseActivity activity = (BaseExerciseActivity) adapter.context;
-            final WindowManager windowManager = activity.getWindowManager();
-            final ImageView bigImage = new ImageView(activity);
-            bigImage.setImageDrawable(((ImageView) v).getDrawable());
-            bigImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            bigImage.setBackgroundColor(0xCC000000);
-            bigImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    windowManager.removeView(bigImage);
-                    activity.setImageOverlay(null, null);
-                }
-            });
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.TRANSLUCENT);
-            windowManager.addView(bigImage, params);
-            activity.setImageOverlay(windowManager, bigImage);
-        }
-    }
-
-    static class VideoErrorListener implements MediaPlayer.OnErrorListener {
-        private final PracticeTestPagerAdapter adapter;
-
-        VideoErrorListener(PracticeTestPagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public boolean onError(MediaPlayer mp, int what, int extra) {
-            Logger.error("video error what:" + what + " extra:" + extra);
-            return true;
-        }
-    }
-
-    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-        private final PracticeTestPagerAdapter adapter;
-
-        VideoPreparedListener(PracticeTestPagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onPrepared(MediaPlayer mp) {
-            mp.setLooping(true);
-        }
-    }
-
-    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-        private final PracticeTestPagerAdapter adapter;
-
-        VideoCompletionListener(PracticeTestPagerAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            mp.seekTo(0);
-            mp.start();
-        }
     }
 
     /**
