@@ -31,7 +31,7 @@ public class AppConfig {
      * Sets the current bank under every name the screens read it by.
      */
     public static void setSubjectType(int type) {
-        subjectType = AppConfig2.subject = AppConfig2.subjectId = AppConfig2.defaultIndex = type;
+        subjectType = ExamConfig.subjectType = AppConfig2.subject = AppConfig2.subjectId = AppConfig2.defaultIndex = type;
     }
 
 }

@@ -6,7 +6,7 @@ package com.symezo.subjectwyc.config;
 public class ExamConfig {
 
     /**
-     * The current page's subject: 1 or 2.
+     * The current bank (1 = national, else the city's code), as AppConfig.subjectType, which sets both.
      */
     public static int subjectType = 1;
 

@@ -16,7 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnotra.wyc.R;
 import com.google.android.material.tabs.TabLayout;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.config.ExamConfig;
+import com.symezo.subjectwyc.ui.activity.ExamOfPreparationActivity;
 import com.symezo.subjectwyc.ui.activity.FeedBackActivity;
 import com.symezo.subjectwyc.ui.activity.MainOneFourActivity;
 import com.symezo.subjectwyc.ui.activity.OnlineBookExamActivity;
@@ -139,16 +141,22 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void mainOneFourShowsTheCityAndSwitchesAndSavesTheBank() {
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "南京");
+    public void mainOneFourShowsTheCityOpensSettingsAndItsCityPageOpensTheCityPaper() {
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "city_name", "上海");
         MainOneFourActivity main = start(MainOneFourActivity.class);
-        assertTrue(shows(main.getWindow().getDecorView(), "南京"));
+        assertTrue(shows(main.getWindow().getDecorView(), "上海"));
+        main.findViewById(R.id.iv_right).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.main_tab_km4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
-        assertEquals(2, ExamConfig.subjectType);
-        assertEquals(2, PrefsUtils.getInt(main, "subject_type", 0));
-        ExamConfig.subjectType = 1;
+        assertEquals(6, ExamConfig.subjectType);
+        assertEquals(6, PrefsUtils.getInt(main, "subject_type", 0));
+        main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.cp_exam).performClick();
+        ExamOfPreparationActivity exam = start(ExamOfPreparationActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("上海地方题", ((TextView) exam.findViewById(R.id.tv_subject_content)).getText().toString());
+        assertEquals("35题", ((TextView) exam.findViewById(R.id.tv_exam_num_content)).getText().toString());
+        AppConfig.setSubjectType(1);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.config.ExamConfig;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.event.TaggedValue;
@@ -40,7 +41,7 @@ import java.util.List;
 public class MainOneFourActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Screen for subjects 1 and 4, shown as two MainKmFragment pages. ExamConfig.subjectType
-     * records which page is current: 1 or 2.
+     * records the current page's bank: 1, or the city's code on the second page.
      */
     private MainTitleBar titleBar;
     private ViewPager viewPager;
@@ -81,9 +82,9 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new MainOneFourPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        // Opens on the page that matches the stored subject type. Any value other than 2 opens the
-        // first page.
-        if (ExamConfig.subjectType == 2) {
+        // Opens on the page that matches the stored subject type. Only a city's code (above 1)
+        // opens the second page.
+        if (ExamConfig.subjectType > 1) {
             viewPager.setCurrentItem(1);
         } else {
             viewPager.setCurrentItem(0);
@@ -212,13 +213,13 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
                     if (kmTab1Button != null) {
                         kmTab1Button.setChecked(true);
                     }
-                    ExamConfig.subjectType = 1;
+                    AppConfig.setSubjectType(1);
                 } else if (i == 1) {
                     kmTab4Button.setChecked(true);
                     if (kmTab4Button != null) {
                         kmTab4Button.setChecked(true);
                     }
-                    ExamConfig.subjectType = 2;
+                    AppConfig.setSubjectType(AppUtils.getCityCode(PrefsUtils.getString(context, "city_name")));
                 }
                 // Saved so the same subject is chosen the next time the screen opens.
                 PrefsUtils.putInt(MainOneFourActivity.this, "subject_type", ExamConfig.subjectType);

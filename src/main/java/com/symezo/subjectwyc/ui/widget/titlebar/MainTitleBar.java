@@ -82,10 +82,11 @@ public class MainTitleBar extends ConstraintLayout {
      * 右侧点击事件
      */
     public void setRightClickListener(OnClickListener listener) {
-        // This listener is attached to the right icon; use setRightTextClickListener for the right
-        // text.
+        // This listener is attached to the right icon, which shows only once it has one; use
+        // setRightTextClickListener for the right text.
         if (mIvRight != null) {
             mIvRight.setOnClickListener(listener);
+            mIvRight.setVisibility(VISIBLE);
         }
     }
 
