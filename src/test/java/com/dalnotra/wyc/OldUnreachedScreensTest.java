@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.analysis.AnalysisServer;
 
@@ -180,6 +186,31 @@ public class OldUnreachedScreensTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(light.isEnabled());
         assertFalse(voice.isEnabled());
+    }
+
+    @Test
+    public void lightVoiceIconsAndLightRowsPlayTheirSounds() {
+        for (int sound : new int[] {R.raw.voice_4, R.raw.light_1}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(400, 0));
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        LightVoiceListActivity activity = start(LightVoiceListActivity.class,
+                intent(LightVoiceListActivity.class).putExtra("videoType", 1));
+        ImageView icon = activity.findViewById(R.id.voiceImg5);
+        icon.performClick();
+        assertEquals(R.raw.voice_4, shadowOf(players.get(0)).getSourceResId());
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(R.drawable.ic_voice_playing, shadowOf(icon.getBackground()).getCreatedFromResId());
+        icon.performClick();
+        assertFalse(players.get(0).isPlaying());
+        assertEquals(R.drawable.ic_voice_4, shadowOf(icon.getBackground()).getCreatedFromResId());
+
+        findText(activity.findViewById(R.id.listViewLight), "请开启前照灯");
+        assertEquals(R.raw.light_1, shadowOf(players.get(1)).getSourceResId());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public class LightVoiceListActivity extends BaseActivity {
 	boolean listExpanded = false;
 
 	private MediaPlayer player;
-	private ImageView playingIcon;
+	ImageView playingIcon;
 
 	public void initLightViews() {
 		lightIcon1 = (ImageView) lightPage.findViewById(R.id.lightImg1);
@@ -109,10 +110,41 @@ public class LightVoiceListActivity extends BaseActivity {
 		return isStop;
 	}
 
+	/**
+	 * Each voice icon plays its own sound; icon n plays voice_(n-1), as resetVoiceIcons gives it
+	 * ic_voice_(n-1).
+	 */
 	public void loadVoiceData() {
+		voiceIcon1.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_0));
+		voiceIcon2.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_1));
+		voiceIcon3.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_2));
+		voiceIcon4.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_3));
+		voiceIcon5.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_4));
+		voiceIcon6.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_5));
+		voiceIcon7.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_6));
+		voiceIcon8.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_7));
+		voiceIcon9.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_8));
+		voiceIcon10.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_9));
+		voiceIcon11.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_10));
+		voiceIcon12.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_11));
+		voiceIcon13.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_12));
+		voiceIcon14.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_13));
+		voiceIcon15.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_14));
+		voiceIcon16.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_15));
+		voiceIcon17.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_16));
+		voiceIcon18.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_17));
+		voiceIcon19.setOnClickListener(new VoiceIconClickListener(this, R.raw.voice_18));
 	}
 
+	/** The sound of each row of lightList, in the order of R.array.light_instructions. */
+	final int[] lightSounds = { R.raw.light_0, R.raw.light_1, R.raw.light_2, R.raw.light_3,
+			R.raw.light_4, R.raw.light_5, R.raw.light_6, R.raw.light_7, R.raw.light_8,
+			R.raw.light_9, R.raw.light_10 };
+
 	public void loadLightData() {
+		lightList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+				getResources().getStringArray(R.array.light_instructions)));
+		lightList.setOnItemClickListener(new LightItemClickListener(this));
 	}
 
 	/**
