@@ -208,6 +208,11 @@ public class OldUnreachedScreensTest {
         assertFalse(players.get(0).isPlaying());
         assertEquals(R.drawable.ic_voice_4, shadowOf(icon.getBackground()).getCreatedFromResId());
 
+        activity.findViewById(R.id.centerTextView1).performClick();
+        View unfold = activity.findViewById(R.id.clickLightIcon);
+        assertTrue(unfold.isShown());
+        unfold.performClick();
+        assertTrue(activity.findViewById(R.id.listViewLight).isShown());
         findText(activity.findViewById(R.id.listViewLight), "请开启前照灯");
         assertEquals(R.raw.light_1, shadowOf(players.get(1)).getSourceResId());
         assertTrue(players.get(1).isPlaying());

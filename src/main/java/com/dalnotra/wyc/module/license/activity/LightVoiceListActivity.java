@@ -268,10 +268,9 @@ public class LightVoiceListActivity extends BaseActivity {
 			pager.setCurrentItem(1);
 		}
 
-		// listExpanded is never set to true in this file, so the light list and its icon layout
-		// always start hidden.
+		// listExpanded starts false, so the light list starts folded; its fold control stays shown
+		// so that it can be unfolded (展开).
 		if (!listExpanded) {
-			lightIconLayout.setVisibility(View.INVISIBLE);
 			lightList.setVisibility(View.INVISIBLE);
 		}
 
