@@ -131,9 +131,16 @@ public class OldPictureScreensTest {
     }
 
     @Test
-    public void slideShowsTitlesIntrosTogglesChromeAndSaves() throws Exception {
+    public void slideShowsTitlesIntrosTogglesChromeSavesAndShares() throws Exception {
         SlideImageActivity activity = start(SlideImageActivity.class, intent(SlideImageActivity.class)
-                .putExtra("image_urls", PICTURES).putExtra("image_title", "路口标志").putExtra("image_intros", new String[]{"注意学校", "禁止停车"}));
+                .putExtra("image_urls", PICTURES).putExtra("image_title", "路口标志").putExtra("image_intros", new String[]{"注意学校", "禁止停车"})
+                .putExtra("image_share", "{\"title\":\"标志\",\"url\":\"https://a.example/s\",\"img\":\"s.png\",\"intro\":\"认标志\"}"));
+        activity.findViewById(R.id.iv_photo_share).performClick();
+        Intent chooser = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("标志\n认标志\nhttps://a.example/s\ns.png", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("路口标志", text(activity, R.id.image_pager_title));
         TextView intro = activity.findViewById(R.id.image_pager_intro);
         assertEquals("注意学校", intro.getText().toString());

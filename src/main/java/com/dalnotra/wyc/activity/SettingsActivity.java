@@ -41,6 +41,10 @@ public class SettingsActivity extends BaseActivity {
 		goodCommentLayout = (LinearLayout) findViewById(R.id.ly_good_comment);
 		qqLayout = (LinearLayout) findViewById(R.id.ly_qq);
 		aliLayout = (LinearLayout) findViewById(R.id.ly_ali);
+		// The shared layout also holds the other settings screen's rows, which this one does not handle
+		for (int id : new int[]{R.id.ly_car_type, R.id.ly_city, R.id.ly_user_agreement, R.id.ly_privacy}) {
+			findViewById(id).setVisibility(View.GONE);
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,8 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsAndWebPagesTest {
 
     @Test
-    public void settingsQqRowCopiesTheNumberAndVersionRowSaysUpToDate() {
+    public void settingsShowOnlyTheirRowsQqRowCopiesTheShownNumberAndVersionRowSaysUpToDate() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (int row : new int[]{R.id.ly_car_type, R.id.ly_city, R.id.ly_user_agreement, R.id.ly_privacy}) {
+            assertEquals(View.GONE, settings.findViewById(row).getVisibility());
+        }
+        assertEquals("123456789", ((TextView) settings.findViewById(R.id.tv_qq)).getText().toString());
         settings.findViewById(R.id.ly_qq).performClick();
         ClipboardManager cm = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("123456789", cm.getPrimaryClip().getItemAt(0).getText().toString());

@@ -129,8 +129,9 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void settingsCopyTheQqNumberAndOpenTheBankChoice() {
+    public void settingsCopyTheShownQqNumberAndOpenTheBankChoice() {
         SettingsActivity settings = start(SettingsActivity.class);
+        assertEquals("100000001", ((TextView) settings.findViewById(R.id.tv_qq)).getText().toString());
         settings.findViewById(R.id.ly_qq).performClick();
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -1,5 +1,6 @@
 package com.dalnotra.wyc.module.slide;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -222,6 +223,12 @@ public class SlideImageActivity extends BaseActivity {
                 int pos = viewPager.getCurrentItem();
                 // Saves the image at the pager's current page, not the starting index.
                 ImageLoader.saveImage(context, imageUrls[pos]);
+                break;
+            case R.id.iv_photo_share:
+                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, shareTitle)
+                        .putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareIntro + "\n" + shareLink + "\n" + shareImage);
+                startActivity(Intent.createChooser(share, shareTitle));
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     /**
      * 复制qq号码
      */
-    private void copyQqNumber() {
+    public static void copyQqNumber(Context context) {
         ClipboardManager clipboard = (ClipboardManager)
                 context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null) return;
@@ -60,6 +60,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initListener() {
         versionText.setText(AppUtils.getVersionName(context));
+        // the shared layout shows the other version's number; this screen copies its own
+        ((TextView) findViewById(R.id.tv_qq)).setText("100000001");
         carTypeText.setText(AppUtils.getDefaultTopic(AppConfig2.vehicleType));
 
         // 城市
@@ -157,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.ly_qq: {
-                copyQqNumber();
+                copyQqNumber(context);
                 break;
             }
             case R.id.ly_car_type: {

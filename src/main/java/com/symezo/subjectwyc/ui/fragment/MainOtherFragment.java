@@ -22,6 +22,7 @@ import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.ui.activity.CityPickActivity;
 import com.symezo.subjectwyc.ui.activity.FeedBackActivity;
 import com.symezo.subjectwyc.ui.activity.QuestionBankTypeActivity;
+import com.symezo.subjectwyc.ui.activity.SettingsActivity;
 import com.symezo.subjectwyc.ui.activity.WebPageActivity;
 import com.symezo.subjectwyc.ui.base.BaseFragment;
 import com.symezo.subjectwyc.ui.widget.common.CommonToast;
@@ -57,6 +58,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
     private TextView answerCountText, rightRateText, examCountText, averageScoreText;
 
     private void openQq() {
+        SettingsActivity.copyQqNumber(context);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -115,6 +116,10 @@ public class MainTabsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.ly_version).performClick();
         assertEquals("已是最新版本~", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ly_qq).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制~", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
