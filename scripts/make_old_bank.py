@@ -32,7 +32,8 @@ SPECIAL_PARENT = 100
 
 def main():
     questions = []
-    for qid, subject, chapter, stem, options, answer, analysis, classid, image in bank.rows():
+    # in chapter order (the old version's sequential practice groups its answer sheet by chapter)
+    for qid, subject, chapter, stem, options, answer, analysis, classid, image in sorted(bank.rows(), key=lambda r: r[2]):
         if subject != 1:
             continue
         if options is None:

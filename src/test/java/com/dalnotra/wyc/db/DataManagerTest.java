@@ -54,7 +54,7 @@ public class DataManagerTest {
         List<List<String>> order = dm.getOrderExamIds(CAR, SUBJECT, ExerciseType.ORDER);
         List<String> ids = order.get(0);
         int total = dm.getQuestionCount(CAR, SUBJECT);
-        assertTrue(total >= 50);
+        assertEquals(85, total);
         assertEquals(total, ids.size());
         assertEquals(ids, dm.getExamIds(CAR, SUBJECT, 0, ExerciseType.ORDER));
         // chapters in SortID order; their counts add up to the bank and match each chapter's ids

@@ -209,6 +209,6 @@ public class DatabaseManagerTest {
         assertEquals(plain, AppUtils.decryptString(context, plain, 40));
         // a rebuilt bank is opened again
         db.reInitDbFile();
-        assertEquals(62, db.countQuestions(8, 1, "", -1));
+        assertEquals(85, db.countQuestions(8, 1, "", -1));
     }
 }

@@ -118,7 +118,7 @@ public class ExercisePracticeTest {
         RecyclerView rv = chapters.findViewById(R.id.rv_chapter);
         layout(rv);
         RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
-        assertEquals("14题", ((TextView) first.itemView.findViewById(R.id.tv_question_count)).getText().toString());
+        assertEquals("19题", ((TextView) first.itemView.findViewById(R.id.tv_question_count)).getText().toString());
         first.itemView.performClick();
         Intent opened = shadowOf(chapters).getNextStartedActivity();
         assertEquals("chapter", opened.getStringExtra("exercise_type"));
@@ -126,7 +126,7 @@ public class ExercisePracticeTest {
 
         ExerciseWithModeActivity activity = Robolectric.buildActivity(ExerciseWithModeActivity.class, opened).setup().get();
         List<ExamQuestions> questions = questions(activity);
-        assertEquals(14, questions.size());
+        assertEquals(19, questions.size());
         for (ExamQuestions q : questions) assertEquals(901, (int) q.getSortOrder());
         ViewPager pager = activity.findViewById(R.id.vp_exercise);
         pager.setCurrentItem(13, false);

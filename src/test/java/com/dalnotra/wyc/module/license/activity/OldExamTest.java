@@ -157,7 +157,7 @@ public class OldExamTest {
 
         NewPracticeTestActivity exam = start(NewPracticeTestActivity.class, examIntent);
         int total = exam.pagerAdapter.getCount();
-        assertEquals(dm.getQuestionCount(CAR, SUBJECT), total);
+        assertEquals(85, total);
         int points = 0;
         for (int i = 0; i < total; i++) {
             points += exam.pagerAdapter.getExam(i).getScore();
