@@ -604,7 +604,8 @@ public class DataManager {
     /**
      * Picks up to 85 questions at random (never-answered ones first when undoneFirst), ordered
      * judge, single, multiple choice, and shares 100 points among them: each gets 100 / n, the
-     * last 100 % n (the multiple-choice ones) one more. With 85 questions: 70 x 1 + 15 x 2.
+     * last 100 % n (the multiple-choice ones, then single choice) one more. With 85 questions:
+     * 70 x 1 + 15 x 2.
      */
     private ArrayList<AppBase> buildPaper(CarType carType, SubjectType subjectType, boolean undoneFirst) {
         List<String> ids = getExamIds(carType, subjectType, 0, ExerciseType.RANDOM);
