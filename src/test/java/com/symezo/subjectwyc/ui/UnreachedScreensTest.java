@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -108,7 +112,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void lessonRowsOpenTheirLessonWhichAsksBeforeLeaving() {
+    public void lessonRowsOpenTheirLessonWhichPlaysItsVideoAndAsksBeforeLeaving() {
         // nothing hosts the lessons page: any of the program's screens will do (it opens screens through BaseActivity)
         TestProcessActivity host = start(TestProcessActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainTwoFragment()).commitNow();
@@ -117,10 +121,20 @@ public class UnreachedScreensTest {
         assertEquals(VideoOfSubjectActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("video_code", -1));
 
+        DataSource video = DataSource.toDataSource(host,
+                Uri.parse("android.resource://" + host.getPackageName() + "/" + R.raw.video_cftc));
+        ShadowMediaPlayer.addMediaInfo(video, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
         VideoOfSubjectActivity lesson = start(VideoOfSubjectActivity.class, intent);
         assertEquals("侧方位停车", ((TextView) lesson.findViewById(R.id.tv_title_top)).getText().toString());
         WebView page = lesson.findViewById(R.id.video_webView);
         assertEquals("file:///android_asset/two/cftc.html", shadowOf(page).getLastLoadedUrl());
+        lesson.findViewById(R.id.iv_play_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(video, shadowOf(player[0]).getDataSource());
+        assertTrue(player[0].isPlaying());
+        assertEquals("00:03", ((TextView) lesson.findViewById(R.id.tv_total_time)).getText().toString());
         lesson.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -167,10 +167,28 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
     }
 
     /**
-     * 本地视频资源ID，当前为 -1
+     * 本地视频资源ID
      */
     private int getVideoResId() {
-        return -1;
+        int resId = R.raw.video_dcrk;
+        switch (videoCode) {
+            case 0:
+                resId = R.raw.video_dcrk;
+                break;
+            case 1:
+                resId = R.raw.video_pdqt;
+                break;
+            case 2:
+                resId = R.raw.video_cftc;
+                break;
+            case 3:
+                resId = R.raw.video_qxxs;
+                break;
+            case 4:
+                resId = R.raw.video_zjzw;
+                break;
+        }
+        return resId;
     }
 
     /**
@@ -263,8 +281,7 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
 
         // 如果传入的是资源文件，那么我们需要拼写格式
         try {
-            // Builds an android.resource URI from the package name and the raw resource id. With
-            // the id at -1, the data source points at no packaged resource.
+            // Builds an android.resource URI from the package name and the lesson's raw resource id.
             String uri = "android.resource://" + getPackageName() + "/" + getVideoResId();
             mediaPlayer.setDataSource(VideoOfSubjectActivity.this, Uri.parse(uri));
             mediaPlayer.prepareAsync();
