@@ -2,6 +2,7 @@ package com.symezo.subjectwyc.exam;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -908,6 +909,24 @@ public class DatabaseManager {
         // Runs even when the copy failed, so a session is opened again either way.
         DaoManager.getDaoSession(context);
 
+    }
+
+    /**
+     * Sends what to handler once rebuild, the thread that runs reInitDbFile, has finished, so the
+     * pages that the message builds query the whole new file.
+     */
+    public static void notifyWhenRebuilt(final Thread rebuild, final Handler handler, final int what) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rebuild.join();
+                } catch (InterruptedException e) {
+                    Log.i("examdb", "notifyWhenRebuilt interrupted");
+                }
+                handler.sendEmptyMessage(what);
+            }
+        }).start();
     }
 
     /**

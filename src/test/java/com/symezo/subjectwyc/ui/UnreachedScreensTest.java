@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import com.dalnotra.wyc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.config.ExamConfig;
+import com.symezo.subjectwyc.database.question.ExamQuestionsDao;
+import com.symezo.subjectwyc.exam.DaoManager;
+import com.symezo.subjectwyc.exam.DatabaseManager;
+import com.symezo.subjectwyc.ui.activity.MainAllActivity;
 import com.symezo.subjectwyc.ui.activity.ExamOfPreparationActivity;
 import com.symezo.subjectwyc.ui.activity.FeedBackActivity;
 import com.symezo.subjectwyc.ui.activity.MainOneFourActivity;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +180,43 @@ public class UnreachedScreensTest {
         AppConfig.setSubjectType(1);
     }
 
+    /** Makes the question count fail, as a damaged bank does, so the screens ask to rebuild it. */
+    private static void breakQuestionBank() {
+        DatabaseManager.getInstance();
+        DaoManager.getQuestionDaoSession(RuntimeEnvironment.getApplication()).getDatabase()
+                .execSQL("DROP TABLE " + ExamQuestionsDao.TABLENAME);
+    }
+
+    /** Confirms 题库需要更新哦~ and waits, with the clock held, until the screen is built on the rebuilt bank. */
+    private static void confirmUpdateAndWait(BooleanSupplier built) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "题库需要更新哦~"));
+        dialog.findViewById(R.id.btn_first).performClick();
+        for (int i = 0; i < 100 && !built.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(built.getAsBoolean());
+    }
+
+    @Test
+    public void eachHomeWaitsForTheBankRebuildBeforeItBuildsItsPages() throws Exception {
+        breakQuestionBank();
+        MainOneFourActivity main = start(MainOneFourActivity.class);
+        ViewPager mainPages = main.findViewById(R.id.vp_main);
+        confirmUpdateAndWait(() -> mainPages.getAdapter() != null);
+
+        breakQuestionBank();
+        QuestionBankTypeActivity banks = start(QuestionBankTypeActivity.class);
+        TextView info = banks.findViewById(R.id.tv_question_bank_info_2);
+        confirmUpdateAndWait(() -> info.getText().toString().startsWith("全国题库"));
+
+        breakQuestionBank();
+        MainAllActivity home = start(MainAllActivity.class);
+        View homePage = home.getSupportFragmentManager().getFragments().get(0).getView();
+        confirmUpdateAndWait(() -> ((ViewPager) homePage.findViewById(R.id.vp_main)).getAdapter() != null);
+    }
+
     @Test
     public void webPageLoadsItsUrlAndFeedbackNeedsBothFields() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
@@ -181,6 +224,7 @@ public class UnreachedScreensTest {
         WebPageActivity web = start(WebPageActivity.class, intent);
         WebView page = web.findViewById(R.id.weather_detail_web);
         assertEquals("file:///android_asset/web/011310324062.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         FeedBackActivity feedback = start(FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("题目很好");

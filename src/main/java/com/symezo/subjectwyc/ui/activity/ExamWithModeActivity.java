@@ -466,8 +466,9 @@ public class ExamWithModeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning to the screen restarts the clock.
-        if (pauseState != 0) {
+        // Returning to the screen restarts the clock, unless the user paused it and the pause
+        // dialog still shows.
+        if (pauseState != 0 && !(pauseDialog != null && pauseDialog.isShowing())) {
             setPauseState(0);
         }
     }
@@ -537,8 +538,8 @@ public class ExamWithModeActivity extends BaseActivity {
                 }
             }
         };
-        //第0毫秒开始执行，每隔1秒触发一次
-        timer.schedule(timerTask, 0, 1000);
+        // The first tick comes 1 s after updateTimer above has shown the time, then every second.
+        timer.schedule(timerTask, 1000, 1000);
 
         // The clock always starts running, even if it was paused before the restart.
         pauseState = 0;

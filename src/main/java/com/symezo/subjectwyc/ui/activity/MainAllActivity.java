@@ -178,7 +178,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        final OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // Passing false switches pages without a scroll animation.
@@ -200,7 +200,8 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
             public void a(int position) {
 
             }
-        });
+        };
+        tabLayout.setOnTabSelectListener(tabSelectListener);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -209,6 +210,9 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPageSelected(int i) {
+                // A swipe selects the page's tab and its colours, as a tap on the tab does.
+                tabLayout.setCurrentTab(i);
+                tabSelectListener.b(i);
             }
 
             @Override

@@ -149,23 +149,24 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
         sequentialIndex = DatabaseManager.getInstance().countQuestions(ExamConfig.region, ExamConfig.subjectType, "sequential",
                 0);
         if (sequentialIndex < 0) {
-            new Thread(new Runnable() {
+            final Thread rebuildThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     DatabaseManager.getInstance().reInitDbFile();
                 }
-            }).start();
+            });
+            rebuildThread.start();
             if (updateDialog == null) {
                 updateDialog = new CommonDialog(context, context.getString(R.string.dialog_common_title),
                         "题库需要更新哦~", new String[]{"确定"}, new View.OnClickListener[]{
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // After the user confirms, the progress dialog stays up for 2000
-                                // ms. The handler then dismisses it and builds the pages, giving
-                                // the background rebuild time to run.
+                                // After the user confirms, the progress dialog stays up until the
+                                // background rebuild has finished. The handler then dismisses it
+                                // and builds the pages.
                                 showProgressDialog();
-                                handler.sendEmptyMessageDelayed(MSG_CREATE_DB, 2000);
+                                DatabaseManager.notifyWhenRebuilt(rebuildThread, handler, MSG_CREATE_DB);
                                 updateDialog.dismiss();
                             }
                         }
@@ -334,8 +335,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
                     if (activity.progressDialog != null) {
                         activity.progressDialog.dismiss();
                     }
-                    // Builds the pages once the delay that follows the database rebuild has
-                    // passed.
+                    // Builds the pages once the database rebuild has finished.
                     activity.setupPages();
                     break;
             }

@@ -144,7 +144,7 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
                     DatabaseManager.getInstance().reInitDbFile();
                 }
             };
-            Thread updateThread = new Thread(updateTask);
+            final Thread updateThread = new Thread(updateTask);
             updateThread.start();
 
             if (updateDialog == null) {
@@ -156,8 +156,8 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
                                     @Override
                                     public void onClick(View v) {
                                         showProgressDialog();
-                                        handler.sendEmptyMessageDelayed(RefreshHandler.WHAT_UPDATE_CAR_TYPE,
-                                                2 * 1000);
+                                        DatabaseManager.notifyWhenRebuilt(updateThread, handler,
+                                                RefreshHandler.WHAT_UPDATE_CAR_TYPE);
                                         updateDialog.dismiss();
                                     }
                                 }

@@ -342,8 +342,12 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAdClose() {
                 Log.i("StartUpActivity", "onAdClose");
-                // With this provider, home opens on close or error.
-                handler.sendEmptyMessage(TO_MAIN_FOR_AD);
+                // With this provider, home opens on close or error, unless onResume has already
+                // opened it after a click on the ad.
+                if (!splashDone) {
+                    splashDone = true;
+                    handler.sendEmptyMessage(TO_MAIN_FOR_AD);
+                }
             }
 
             @Override
@@ -374,7 +378,10 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(int code, String msg) {
                 Log.i("StartUpActivity", String.valueOf(msg));
-                handler.sendEmptyMessage(TO_MAIN_FOR_AD);
+                if (!splashDone) {
+                    splashDone = true;
+                    handler.sendEmptyMessage(TO_MAIN_FOR_AD);
+                }
             }
 
             @Override

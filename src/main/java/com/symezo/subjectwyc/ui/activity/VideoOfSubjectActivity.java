@@ -1,6 +1,5 @@
 package com.symezo.subjectwyc.ui.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -29,8 +28,7 @@ import com.symezo.subjectwyc.ui.widget.common.CommonDialog;
 import com.symezo.subjectwyc.util.AppUtils;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -131,12 +129,9 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
     /**
      * 转换时间格式
      */
-    @SuppressLint("SimpleDateFormat")
     private String formatTime(long time) {
-        // Formats milliseconds as minutes and seconds only, so durations of an hour or more wrap.
-        // Minutes come from the epoch-based Date, which holds for time zones offset by whole
-        // hours.
-        return new SimpleDateFormat("mm:ss").format(new Date(time));
+        // Formats milliseconds as minutes and seconds; an hour or more shows as 60 minutes or more.
+        return String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60);
     }
 
     /**
@@ -564,7 +559,10 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
 
         }
         handler.removeMessages(HIDE_CONTROLER);
-        handler.sendEmptyMessageDelayed(HIDE_CONTROLER, 6000);
+        // The hide message toggles the bars, so it is queued only while they show.
+        if (bottomLayout.getVisibility() == View.VISIBLE) {
+            handler.sendEmptyMessageDelayed(HIDE_CONTROLER, 6000);
+        }
     }
 
     /**

@@ -63,6 +63,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
             if(!TextUtils.isEmpty(chapterName)){
                 holder.chapterNameText.setText(chapterName);
                 holder.chapterNameText.setVisibility(View.VISIBLE);
+            } else {
+                holder.chapterNameText.setVisibility(View.INVISIBLE);
             }
             // 题数
             holder.questionCountText.setText(info.getQuestionCount() + "题");

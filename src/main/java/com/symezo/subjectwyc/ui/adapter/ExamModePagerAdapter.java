@@ -682,10 +682,11 @@ public class ExamModePagerAdapter extends PagerAdapter {
             color = context.getResources().getColor(R.color.mode_option_right_text_color);
         } else {
             // Before submission, a multi-choice option reflects whether its letter is in the
-            // pending answer list.
+            // pending answer list, its box too, since submitAnswer reads the boxes.
             if ((!showAnalysis && question.getQuestionType() == 2)) {//多选题
                 List<String> list = question.getAnswers();
                 if (list != null && list.contains(optionName)) {
+                    checkBox.setChecked(true);
                     imageView.setBackgroundResource(selected);
                     color = context.getResources().getColor(R.color.option_selected_text_color);
                 } else {

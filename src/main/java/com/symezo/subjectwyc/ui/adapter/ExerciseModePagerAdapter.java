@@ -696,8 +696,9 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             //表示多选题模式下，当前选项是否选中
             List<String> answers = question.getAnswers();
             // Before submission a multi-choice row reflects the live picks in the question's
-            // answers list.
+            // answers list, its box too, since submitAnswer reads the boxes.
             if (answers != null && answers.contains(currentOption)) {
+                optionCheck.setChecked(true);
                 optionImage.setBackgroundResource(selectedResource);
                 optionTextColor = context.getResources().getColor(R.color.option_selected_text_color);
             } else {

@@ -94,9 +94,8 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
             }
 
             switch (msg.what){
-                // Posted two seconds after the update dialog is confirmed. It gives the background
-                // database rebuild time to run, then builds the pages. Nothing checks whether the
-                // rebuild has actually finished.
+                // Posted once the update dialog is confirmed and the background database rebuild
+                // has finished; it builds the pages.
                 case 10000:
                     if (fragment.progressDialog != null){
                         fragment.progressDialog.dismiss();
@@ -147,13 +146,14 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
 
         if (exerciseCount < 0){
             // The rebuild runs off the main thread. The pages are built only from the handler
-            // message that follows the dialog confirmation.
-            new Thread(new Runnable() {
+            // message that follows the dialog confirmation and the end of the rebuild.
+            final Thread rebuildThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     DatabaseManager.getInstance().reInitDbFile();
                 }
-            }).start();
+            });
+            rebuildThread.start();
 
             if (updateDialog == null){
                 updateDialog = new CommonDialog(context, context.getString(R.string.dialog_common_title),
@@ -163,7 +163,7 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
                                     @Override
                                     public void onClick(View v) {
                                         showProgressDialog();
-                                        handler.sendEmptyMessageDelayed(10000, 2000);
+                                        DatabaseManager.notifyWhenRebuilt(rebuildThread, handler, 10000);
                                         updateDialog.dismiss();
                                     }
                                 }
@@ -230,14 +230,12 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Rebuilds the pages only when the sign changes between the old and new code. With the -1
-     * start, a first real code gives a negative product; for example -1 × 5 = -5 triggers a
-     * rebuild. A product of 0 does not trigger a rebuild, and neither does a switch between two
-     * positive codes. In that last case the existing second page keeps its old argument.
+     * Rebuilds the pages whenever the code changes, so the second page always shows the new
+     * city's question set, or goes when the new city has none.
      */
     private void onCityChanged(String city){
         int cityCode = AppUtils.getCityCode(city);
-        if ( citySubjectType * cityCode < 0){
+        if (citySubjectType != cityCode){
             if (fragments == null){
                 fragments = new ArrayList<>();
             } else{
@@ -261,8 +259,8 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
                 tabLayout.setVisibility(View.GONE);
             }
 
-            // getItemPosition returns POSITION_NONE, so this call makes the pager recreate every
-            // page from the refreshed list.
+            // getItemPosition returns POSITION_NONE and getItemId names each fragment, so this
+            // call makes the pager recreate every page from the refreshed list.
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
         }
@@ -358,6 +356,12 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
             // Makes every notifyDataSetChanged discard and recreate all pages, instead of reusing
             // fragments at their old positions.
             return POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The pager finds a page's fragment by this id; a position would hand back the old one.
+            return fragments.get(position).hashCode();
         }
     }
 

@@ -93,7 +93,10 @@ public class TrafficSignFragment extends BaseFragment {
         super.onDestroyView();
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            // The fragment manager may have taken the view out of its container already.
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
 
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnotra.wyc.R;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamRecord;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.exam.DaoManager;
@@ -131,6 +132,30 @@ public class ExamFlowTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals(ExamOfReportActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void multipleChoicePicksSurviveTheirPageBeingRebuilt() throws Exception {
+        AppConfig.setSubjectType(6); // the 上海 paper has multiple-choice questions
+        ActivityController<ExamWithModeActivity> exam = Robolectric.buildActivity(ExamWithModeActivity.class).setup();
+        AppConfig.setSubjectType(1);
+        ViewPager pager = exam.get().findViewById(R.id.vp_exam);
+        int i = 0;
+        pager.setCurrentItem(i, false);
+        idle(Duration.ofMillis(50));
+        while (pageAt(pager, i).findViewById(R.id.btn_confirm).getVisibility() != View.VISIBLE) {
+            pager.setCurrentItem(++i, false);
+            idle(Duration.ofMillis(50));
+        }
+        String answer = ((TextView) pageAt(pager, i).findViewById(R.id.tv_answer)).getText().toString();
+        for (char letter : answer.toCharArray()) pageAt(pager, i).findViewById(optionId(String.valueOf(letter))).performClick();
+        pager.setCurrentItem(i > 2 ? 0 : i + 3, false);
+        idle(Duration.ofMillis(50));
+        pager.setCurrentItem(i, false);
+        idle(Duration.ofMillis(50));
+        pageAt(pager, i).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("1", text(exam.get(), R.id.tv_sheet_top_right));
+        exam.destroy();
     }
 
     @Test

@@ -138,6 +138,12 @@ public class ExercisePracticeTest {
         assertEquals("0", text(activity, R.id.tv_sheet_top_right));
         page.findViewById(R.id.cb_b).performClick();
         page.findViewById(R.id.cb_c).performClick();
+        // the page is torn down and built again: its picks stay ticked
+        pager.setCurrentItem(0, false);
+        idle(50);
+        pager.setCurrentItem(13, false);
+        idle(50);
+        page = pageAt(pager, 13);
         page.findViewById(R.id.btn_confirm).performClick();
         assertEquals("1", text(activity, R.id.tv_sheet_top_right));
         ExerciseRecord record = db().getExerciseRecords(8, 1, "chapter", 901).get(0);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnotra.wyc.R;
@@ -21,6 +22,8 @@ import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
+import com.symezo.subjectwyc.event.RxBus;
+import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.ui.activity.CityPickActivity;
 import com.symezo.subjectwyc.ui.activity.ExamOfHistoryActivity;
@@ -31,6 +34,7 @@ import com.symezo.subjectwyc.ui.activity.ExerciseOfStatisticsActivity;
 import com.symezo.subjectwyc.ui.activity.ExerciseWithModeActivity;
 import com.symezo.subjectwyc.ui.activity.MainAllActivity;
 import com.symezo.subjectwyc.ui.widget.CircleProgress;
+import com.symezo.subjectwyc.ui.widget.common.CommonToast;
 import com.symezo.subjectwyc.util.AppUtils;
 import com.symezo.subjectwyc.util.PrefsUtils;
 
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -120,6 +125,10 @@ public class MainTabsTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制~", ShadowToast.getTextOfLatestToast());
+        // a swipe back to 主页 selects its tab and shows the city again
+        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(0);
+        assertEquals(0, footer.getCurrentTab());
+        assertEquals(View.VISIBLE, city.getVisibility());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
@@ -129,6 +138,36 @@ public class MainTabsTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** From one city with a bank to another, the 地方题 page is built again for the new city. */
+    @Test
+    public void anotherCityGetsItsOwnPage() {
+        PrefsUtils.putString(app, "city_name", "南京市");
+        MainAllActivity activity = start();
+        PrefsUtils.putString(app, "city_name", "苏州市");
+        RxBus.getInstance().post(TaggedValue.withPayload(1003, "苏州市"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        List<Fragment> pages = home.getChildFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertEquals(AppUtils.getCityCode("苏州市"), pages.get(1).getArguments().getInt(MainKmFragment.SUBJECT_TYPE_KEY));
+        assertTrue(pages.get(1).isVisible());
+    }
+
+    /** A toast asked for from a worker thread (as an ad's reward result is) shows, and the thread goes on. */
+    @Test
+    public void toastsFromAWorkerThreadShowAndLetItGoOn() throws Exception {
+        Thread worker = new Thread(() -> {
+            CommonToast.getInstance().showToast(app, "短");
+            CommonToast.getInstance().showToastLong(app, "长");
+        });
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("长", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     private static ExerciseRecord record(int questionId, int state) {

@@ -1,6 +1,7 @@
 package com.symezo.subjectwyc.ui.widget.common;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class CommonToast {
         mCommonToast = null;
     }
 
-    public void showToast(Context context,String msg) {
+    public void showToast(final Context context, final String msg) {
         try {
             if (mToast != null) {
                 mToast.cancel();
@@ -43,16 +44,19 @@ public class CommonToast {
             mToast.show();
         } catch (Exception e) {
             // Reached when the toast cannot be created on the calling thread, for example a worker
-            // thread without a Looper. Looper.loop() then blocks that thread until its looper
-            // quits.
-            Looper.prepare();
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            mToast.show();
-            Looper.loop();
+            // thread without a Looper. The toast is then shown from the main thread, and the
+            // calling thread goes on.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                    mToast.show();
+                }
+            });
         }
     }
 
-    public void showToastLong(Context context,String msg) {
+    public void showToastLong(final Context context, final String msg) {
         try {
             if (mToast != null) {
                 mToast.cancel();
@@ -60,10 +64,13 @@ public class CommonToast {
             mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             mToast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-            mToast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                    mToast.show();
+                }
+            });
         }
     }
 }
