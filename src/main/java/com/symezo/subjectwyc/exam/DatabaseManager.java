@@ -1811,7 +1811,7 @@ public class DatabaseManager {
                 builder.append(k + ",");
             }
             // Null ids are skipped. For example, [3, null, 8] becomes "3,8". If every id is null,
-            // noIds stays "", and the branches below then add no id filter.
+            // noIds stays "", as for an empty list.
             noIds = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : builder.toString();
         }
 
@@ -1872,8 +1872,7 @@ public class DatabaseManager {
             case "collection"://收藏
             case "mistake":// 错题
                 // A negative chapterId drops the chapter filter. With empty ids, "collection" and
-                // "mistake" then return every question in the chapter or subject, not an empty
-                // list.
+                // "mistake" return an empty list: no question is a bookmark or a mistake.
                 if (chapterId >= 0) {
                     builder.append(" AND CHAPTERID = " + chapterId);
                 }
@@ -1881,7 +1880,7 @@ public class DatabaseManager {
                     builder.append(" AND QUESTIONID in (" + noIds + ") ");
                     builder.append(" order by CHAPTERID ASC,QUESTIONID ASC");
                 } else {
-                    builder.append(" order by CHAPTERID ASC,QUESTIONID ASC");
+                    return new ArrayList<>();
                 }
                 break;
         }

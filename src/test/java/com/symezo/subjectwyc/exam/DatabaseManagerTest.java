@@ -131,6 +131,9 @@ public class DatabaseManagerTest {
         assertEquals(all.size() - 1, undo.size());
         assertNotEquals(first.getQuestionId(), undo.get(0).getQuestionId());
 
+        // with no mistakes yet, the mistake list is empty
+        assertTrue(db.queryExamQuestions(8, 1, "mistake", -1, -1, db.getMistakeQuestionIds(8, 1, -1, 0)).isEmpty());
+
         // mistakes (mc 0) and bookmarks (mc 1) are kept apart
         ExamQuestions second = all.get(1);
         db.insertExamSummary(summary(first, 0));
