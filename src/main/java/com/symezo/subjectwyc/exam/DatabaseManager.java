@@ -20,6 +20,7 @@ import com.symezo.subjectwyc.database.gen.MistakeCollectionDao;
 import com.symezo.subjectwyc.database.question.ExamQuestionsDao;
 import com.symezo.subjectwyc.util.AssetUtils;
 import com.symezo.subjectwyc.util.PrefsUtils;
+import com.symezo.subjectwyc.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1982,7 +1983,8 @@ public class DatabaseManager {
      * 统计题目数量
      */
     public long countQuestionsByClass(int cartype, int subject, String kind, int chapterId, String classId) {
-        return countFilteredQuestions(cartype, subject, kind, chapterId, -1, classId);
+        return countFilteredQuestions(cartype, subject, kind, chapterId,
+                "special".equals(kind) ? StringUtils.parseIntOrDefault(classId) : -1, classId);
     }
 
 

@@ -110,6 +110,7 @@ public class DatabaseManagerTest {
             List<ExamQuestions> special = db.queryExamQuestions(8, 1, "special", -1, classId, null);
             assertFalse(special.isEmpty());
             assertEquals(db.countFilteredQuestions(8, 1, "special", -1, classId, ""), special.size());
+            assertEquals(db.countQuestionsByClass(8, 1, "special", -1, "" + classId), special.size());
             for (ExamQuestions q : special) {
                 assertTrue(classId == 1019 ? q.getExplanation() != null
                         : classId == 1017 ? q.getQuestionType() == 2 : q.getUserAnswer().contains("206"));
