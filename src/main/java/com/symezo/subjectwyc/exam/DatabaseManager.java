@@ -122,6 +122,8 @@ public class DatabaseManager {
             do {
                 questionIds.add(cursor.getString(cursor.getColumnIndex(ExamResultDao.Properties.Quesitionids.columnName)));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         for (String str : questionIds) {
