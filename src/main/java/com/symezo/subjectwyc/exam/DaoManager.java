@@ -15,12 +15,15 @@ public class DaoManager {
     private static com.symezo.subjectwyc.database.gen.DaoMaster recordDatabase;
 
     /**
-     * Clears the session's cached entities and drops both references, so the next getQuestionDaoSession
-     * reopens the question database. The record database stays open.
+     * Clears the session's cached entities, closes the question database and drops both references,
+     * so the next getQuestionDaoSession reopens it. The record database stays open.
      */
     public static void reset(){
         if (null != questionDao){
             questionDao.clearIdentityScope();
+        }
+        if (null != questionDatabase){
+            questionDatabase.getDatabase().close();
         }
         questionDao = null;
         questionDatabase = null;
