@@ -45,6 +45,6 @@ public class City implements Indexable, Comparable<City> {
 
     @Override
     public int compareTo(@NonNull City o) {
-        return this.pinyin.compareTo(o.pinyin);
+        return (this.pinyin == null ? "" : this.pinyin).compareTo(o.pinyin == null ? "" : o.pinyin);
     }
 }

@@ -167,7 +167,8 @@ public class CityPickActivity extends BaseActivity {
         String key = keyword.trim().toLowerCase();
         List<City> result = new ArrayList<>();
         for (City city : allCities) {
-            if (city.getAreaName().contains(key) || city.getPinyin().toLowerCase().startsWith(key)) {
+            if (city.getAreaName().contains(key)
+                    || (city.getPinyin() != null && city.getPinyin().toLowerCase().startsWith(key))) {
                 result.add(city);
             }
         }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.entity.City;
 import com.symezo.subjectwyc.event.RxBus;
 import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.util.PrefsUtils;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
@@ -116,5 +119,16 @@ public class CityPickActivityTest {
         assertTrue(activity.isFinishing());
         subscription.dispose();
         controller.destroy();
+    }
+
+    /** A city without pinyin (index "") sorts before the lettered ones. */
+    @Test
+    public void cityWithoutPinyinSortsFirst() {
+        City lettered = new City();
+        lettered.setPinyin("beijing");
+        City bare = new City();
+        List<City> cities = new ArrayList<>(Arrays.asList(lettered, bare));
+        Collections.sort(cities);
+        assertEquals(Arrays.asList(bare, lettered), cities);
     }
 }
