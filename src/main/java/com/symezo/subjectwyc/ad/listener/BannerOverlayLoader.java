@@ -112,7 +112,7 @@ public class BannerOverlayLoader extends BaseAdLoader implements TTAdNative.CSJS
             @Override
             public void onSplashAdClick(CSJSplashAd ad) {
                 if (callback != null) {
-                    callback.onAdTimeout();
+                    callback.onADClicked();
                 }
             }
 
