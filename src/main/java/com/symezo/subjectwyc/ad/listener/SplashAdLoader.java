@@ -45,6 +45,9 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.i("AdDebug","onRenderFail:"+msg);
+                if(callback!=null){
+                    callback.onError(code, msg);
+                }
             }
 
             @Override
@@ -161,8 +164,11 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty result ends here silently; no callback fires.
+        // A null or empty result is reported as no ad.
         if (ads == null || ads.size() == 0) {
+            if (callback != null) {
+                callback.onNoAd();
+            }
             return;
         }
         // Only the first ad is kept, and it is the one destroy() releases.
