@@ -31,8 +31,9 @@ public class InterstitialAdLoader extends BaseAdLoader implements UnifiedInterst
     }
 
     public void loadAd(String posId, BannerAdAdapter adapter){
-        // Each call replaces the held ad, so destroyAd can only reach the latest one. The ad is
-        // built on the activity, not the context.
+        // Each call releases the held ad before replacing it. The ad is built on the activity, not
+        // the context.
+        destroyAd();
         ad = new UnifiedInterstitialAD(activity, posId, this);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayMuted(true)
