@@ -37,7 +37,7 @@ public class AssetUtils {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            return;
+            throw e;
         }
         InputStream in = null;
         FileOutputStream out = null;
