@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalnotra.mylibrary.adapter.FragmentPageAdaper;
 import com.dalnotra.wyc.activity.SettingsActivity;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldCoreScreensTest {
@@ -51,5 +57,17 @@ public class OldCoreScreensTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void fragmentPageAdapterShowsItsFragments() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(R.id.view_pager);
+        activity.setContentView(pager);
+        Fragment page = new Fragment();
+        pager.setAdapter(new FragmentPageAdaper(activity.getSupportFragmentManager(), Collections.singletonList(page)) { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(page.isAdded());
     }
 }

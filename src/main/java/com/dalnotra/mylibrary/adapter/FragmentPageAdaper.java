@@ -1,6 +1,7 @@
 package com.dalnotra.mylibrary.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -21,7 +22,8 @@ public class FragmentPageAdaper extends FragmentPagerAdapter {
     return fragments.get(position);
   }
 
-  protected FragmentPageAdaper() {
-    super((null));
+  protected FragmentPageAdaper(FragmentManager fm, List<Fragment> fragments) {
+    super(fm);
+    this.fragments = fragments;
   }
 }
