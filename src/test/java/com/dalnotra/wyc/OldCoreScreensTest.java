@@ -3,10 +3,13 @@ package com.dalnotra.wyc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnotra.mylibrary.adapter.FragmentPageAdaper;
 import com.dalnotra.wyc.activity.SettingsActivity;
+import com.dalnotra.wyc.base.LazyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +73,33 @@ public class OldCoreScreensTest {
         pager.setAdapter(new FragmentPageAdaper(activity.getSupportFragmentManager(), Collections.singletonList(page)) { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(page.isAdded());
+    }
+
+    /** Records the state its content is built with. */
+    public static class DeferredFragment extends LazyFragment {
+        Bundle builtWith;
+
+        @Override
+        protected void onCreateViewLazy(Bundle savedInstanceState) {
+            builtWith = savedInstanceState;
+            setContentView(new View(getActivityContext()));
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    @Test
+    public void lazyFragmentBuiltOnlyWhenShownGetsItsSavedState() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DeferredFragment fragment = new DeferredFragment();
+        fragment.setUserVisibleHint(false);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "lazy").commitNow();
+        controller.recreate();
+        fragment = (DeferredFragment) controller.get().getSupportFragmentManager().findFragmentByTag("lazy");
+        assertNull(fragment.builtWith);
+        fragment.setUserVisibleHint(true);
+        assertNotNull(fragment.builtWith);
     }
 }

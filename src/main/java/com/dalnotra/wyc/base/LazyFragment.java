@@ -48,9 +48,9 @@ public abstract class LazyFragment extends BaseLazyFragment {
             lazyLoad = arguments.getBoolean("intent_boolean_lazyLoad", lazyLoad);
         }
         if (lazyLoad) {
+            pendingBundle = savedInstanceState; // 缓存Bundle对象，setUserVisibleHint时使用
             // getUserVisibleHint用于判断该Fragment是否是当前页面
             if (getUserVisibleHint() && !loaded) {
-                pendingBundle = savedInstanceState; // 缓存Bundle对象，setUserVisibleHint时使用
                 onCreateViewLazy(savedInstanceState); // 初始化View
                 loaded = true;
             } else {
@@ -210,9 +210,9 @@ public abstract class LazyFragment extends BaseLazyFragment {
             loaded = true;
             onResumeLazy();
         }
-        // Visibility drives start and stop directly. Hiding calls onFragmentStopLazy2 without
-        // checking started.
-        if (loaded && getContentView() != null) {
+        // Visibility drives start and stop, each only when it changes started, so they stay paired
+        // with those of onStart and onStop.
+        if (loaded && getContentView() != null && started != isVisibleToUser) {
             if (isVisibleToUser) {
                 started = true;
                 onFragmentStartLazy2();
