@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,11 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalnotra.mylibrary.adapter.FragmentPageAdaper;
 import com.dalnotra.wyc.activity.SettingsActivity;
 import com.dalnotra.wyc.base.LazyFragment;
+import com.dalnotra.wyc.widget.ptr.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +104,18 @@ public class OldCoreScreensTest {
         assertNull(fragment.builtWith);
         fragment.setUserVisibleHint(true);
         assertNotNull(fragment.builtWith);
+    }
+
+    @Test
+    public void loadMoreFooterShowsItsTextAgainAfterAnEmptyFinish() {
+        LoadMoreFooterView footer = new LoadMoreFooterView(RuntimeEnvironment.getApplication());
+        TextView text = footer.findViewById(R.id.footer_view_tv);
+        footer.onLoadFinish(null, true, false);
+        assertEquals(View.GONE, text.getVisibility());
+        footer.onLoadFinish(null, false, false);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        footer.onLoadFinish(null, true, false);
+        footer.onLoading(null);
+        assertEquals(View.VISIBLE, text.getVisibility());
     }
 }

@@ -52,6 +52,7 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
     @Override
     public void onLoading(LoadMoreContainer container) {
         setVisibility(VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.load_more_loading);
 
     }
@@ -67,8 +68,8 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
                 titleText.setVisibility(GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
-                // Leaves the text's visibility as it was, so a text hidden by an earlier empty
-                // finish stays hidden.
+                // Shows the text again, since an earlier empty finish may have hidden it.
+                titleText.setVisibility(View.VISIBLE);
                 titleText.setText(R.string.load_more_loaded_no_more);
                 noDataLayout.setVisibility(View.GONE);
             }
@@ -83,6 +84,7 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
     @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.load_more_click_to_load_more);
     }
 
