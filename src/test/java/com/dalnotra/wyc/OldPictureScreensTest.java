@@ -154,6 +154,17 @@ public class OldPictureScreensTest {
     }
 
     @Test
+    public void slideKeepsItsPageWhenRecreated() {
+        ActivityController<SlideImageActivity> controller = Robolectric.buildActivity(SlideImageActivity.class, intent(SlideImageActivity.class)
+                .putExtra("image_urls", PICTURES).putExtra("image_intros", new String[]{"注意学校", "禁止停车"})).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        controller.recreate();
+        SlideImageActivity activity = controller.get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("禁止停车", text(activity, R.id.image_pager_intro));
+    }
+
+    @Test
     public void slideMiniSavesFromTheLongPressMenuAndClosesOnTap() throws Exception {
         SlideImageMiniActivity activity = start(SlideImageMiniActivity.class, intent(SlideImageMiniActivity.class).putExtra("image_urls", new String[]{PICTURES[1]}));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_photo_bottom).getVisibility());

@@ -16,7 +16,7 @@ import com.dalnotra.wyc.widget.HackyViewPager;
 public class ImagePagerActivity extends BaseActivity {
 
 	HackyViewPager viewPager;
-	private int currentIndex;
+	private int currentIndex = -1;
 	TextView indicator;
 
 	@Override
@@ -26,8 +26,7 @@ public class ImagePagerActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (savedInstanceState != null) {
-			// Restored position is overwritten in initData by the intent's image_index, so
-			// rotation returns to the starting image.
+			// initData opens on the restored position rather than the intent's image_index.
 			currentIndex = savedInstanceState.getInt("STATE_POSITION");
 		}
 		initViews();
@@ -48,7 +47,9 @@ public class ImagePagerActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		currentIndex = getIntent().getIntExtra("image_index", 0);
+		if (currentIndex < 0) {
+			currentIndex = getIntent().getIntExtra("image_index", 0);
+		}
 		String[] urls = getIntent().getStringArrayExtra("image_urls");
 
 		ImagePagerAdapter mAdapter = new ImagePagerAdapter(this,
@@ -83,7 +84,7 @@ public class ImagePagerActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// super is not called, so the default saved state of the views is not stored.
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
 	}
 

@@ -28,7 +28,7 @@ public class SlideImageActivity extends BaseActivity {
     private TextView totalIndicatorTv;
     private ImageView downloadIv;
     private TextView titleTv;
-    private int position;
+    private int position = -1;
     private String[] imageUrls;
     private String title;
     private String shareTitle = "";
@@ -111,8 +111,10 @@ public class SlideImageActivity extends BaseActivity {
             Logger.d("images is null or images length = 0");
             finish();
         } else {
-            // The intent index overrides any position restored in onCreate.
-            position = getIntent().getIntExtra("image_index", 0);
+            // The intent index is read unless onCreate restored a position.
+            if (position < 0) {
+                position = getIntent().getIntExtra("image_index", 0);
+            }
             title = getIntent().getStringExtra("image_title");
             String share = getIntent().getStringExtra("image_share");
 
@@ -248,7 +250,8 @@ public class SlideImageActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves the current page for restore; initData then reads the intent index over it.
+        super.onSaveInstanceState(outState);
+        // Saves the current page for restore; initData then opens on it.
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 }

@@ -23,7 +23,7 @@ public class SlideImageMiniActivity extends BaseActivity {
     TextView indicatorTv;
     private TextView totalIndicatorTv;
     LoadingDialog saveDialog;
-    private int position;
+    private int position = -1;
     String[] imageUrls;
 
     boolean chromeVisible = true;
@@ -50,8 +50,10 @@ public class SlideImageMiniActivity extends BaseActivity {
             Logger.d("images is null or images length = 0");
             finish();
         } else {
-            // The intent index overrides any position restored in onCreate.
-            position = getIntent().getIntExtra("image_index", 0);
+            // The intent index is read unless onCreate restored a position.
+            if (position < 0) {
+                position = getIntent().getIntExtra("image_index", 0);
+            }
             MiniImagePagerAdapter pagerAdapter = new MiniImagePagerAdapter(this,
                     getSupportFragmentManager(), imageUrls);
             viewPager.setAdapter(pagerAdapter);
@@ -123,7 +125,8 @@ public class SlideImageMiniActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves the current page; initData then reads the intent index over it.
+        super.onSaveInstanceState(outState);
+        // Saves the current page; initData then opens on it.
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 }
