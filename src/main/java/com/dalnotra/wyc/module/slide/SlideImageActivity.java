@@ -155,14 +155,15 @@ public class SlideImageActivity extends BaseActivity {
             } else {
                 shareIv.setVisibility(View.VISIBLE);
                 try {
-                    // Share data is JSON with keys title, url, img and intro; a parse failure
-                    // keeps what was set before it, defaults being empty.
+                    // Share data is JSON with keys title, url, img and intro; a missing key reads as
+                    // empty, and share data that does not parse hides the share button.
                     JSONObject jsStr = new JSONObject(share);
-                    shareTitle = jsStr.getString("title");
-                    shareLink = jsStr.getString("url");
-                    shareImage = jsStr.getString("img");
-                    shareIntro = jsStr.getString("intro");
+                    shareTitle = jsStr.optString("title");
+                    shareLink = jsStr.optString("url");
+                    shareImage = jsStr.optString("img");
+                    shareIntro = jsStr.optString("intro");
                 } catch (Exception e) {
+                    shareIv.setVisibility(View.GONE);
                 }
             }
 
@@ -201,9 +202,9 @@ public class SlideImageActivity extends BaseActivity {
             findViewById(R.id.layout_photo_header).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_photo_bottom).setVisibility(View.VISIBLE);
             findViewById(R.id.v_photo_line).setVisibility(View.VISIBLE);
-            // Shows the text area even when title and intro are both hidden, unlike
-            // adjustTextLayout.
-            findViewById(R.id.photo_text_layout).setVisibility(View.VISIBLE);
+            // Shows the text area only when title or intro is shown, as adjustTextLayout does.
+            findViewById(R.id.photo_text_layout).setVisibility(introTv.getVisibility() == View.VISIBLE
+                    || titleTv.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             findViewById(R.id.v_photo_shadow).setVisibility(View.VISIBLE);
             chromeVisible = true;
         }
