@@ -216,6 +216,8 @@ public class OldUnreachedScreensTest {
         findText(activity.findViewById(R.id.listViewLight), "请开启前照灯");
         assertEquals(R.raw.light_1, shadowOf(players.get(1)).getSourceResId());
         assertTrue(players.get(1).isPlaying());
+        // the paused player is released once another sound has its own
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test

@@ -38,6 +38,8 @@ public class LightVoiceListActivity extends BaseActivity {
 	boolean listExpanded = false;
 
 	private MediaPlayer player;
+	/** True while onStop has paused the playing sound, for onResume to resume it. */
+	private boolean pausedByStop;
 	ImageView playingIcon;
 
 	public void initLightViews() {
@@ -96,10 +98,14 @@ public class LightVoiceListActivity extends BaseActivity {
 			}
 		}
 
-		// A player is created only when the resource changes. For an equal id after a pause, or
-		// after a stop that left currentSoundRes unchanged, the existing player is reused.
+		// A player is created only when the resource changes, and the previous one is released
+		// first. For an equal id after a pause, or after a stop that left currentSoundRes
+		// unchanged, the existing player is reused.
 		if (currentSoundRes != sound) {
 			currentSoundRes = sound;
+			if (player != null) {
+				player.release();
+			}
 			player = MediaPlayer.create(getApplicationContext(), sound);
 			player.setOnCompletionListener(new CompletionListener(this));
 			player.setLooping(false);
@@ -372,9 +378,9 @@ public class LightVoiceListActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		// A non-zero id means a sound was active; playSound either resumes the paused player or,
-		// if still playing, pauses it.
-		if (currentSoundRes != 0) { // 唤醒暂停的播放音効
+		// Resumes only the sound that onStop paused; one the user paused stays paused.
+		if (pausedByStop) { // 唤醒暂停的播放音効
+			pausedByStop = false;
 			if (playingIcon != null)
 				playingIcon.setBackgroundResource(R.drawable.ic_voice_playing);
 			playSound(currentSoundRes);
@@ -387,6 +393,7 @@ public class LightVoiceListActivity extends BaseActivity {
 		// Calling playSound with the current id while playing pauses it, so sound stops when the
 		// screen is no longer visible. onResume resumes it.
 		if (player != null && player.isPlaying()) {
+			pausedByStop = true;
 			playSound(currentSoundRes);
 		}
 	}
