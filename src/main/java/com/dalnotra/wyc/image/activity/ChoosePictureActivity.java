@@ -90,9 +90,8 @@ public class ChoosePictureActivity extends BaseActivity {
         // 初始化载图片数据
         loadImages();
         if (selectedImages.size() > 0) {
-            // The label always shows 9 as the limit, even when maxCount came in with another
-            // value.
-            confirmView.setText("完成  ( " + selectedImages.size() + "/9 )");
+            // The label shows the limit the caller passed.
+            confirmView.setText("完成  ( " + selectedImages.size() + "/" + maxCount + " )");
         }
         addSubscriber(subscription = new ImageScanSubscriber(this));
     }
