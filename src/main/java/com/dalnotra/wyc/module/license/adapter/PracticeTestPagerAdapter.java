@@ -218,8 +218,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
     // After markForReset, every page is reported once as changed so the pager rebuilds it
     @Override
     public int getItemPosition(Object object) {
-        // Each page object is counted only once. When the count reaches getCount, the reset ends
-        // and later calls fall back to the default position.
+        // Each page object is counted only once. When the count reaches getCount, or the refresh
+        // has asked for every live page, the reset ends and later calls fall back to the default
+        // position.
         if (resetPending && !instantiatedItems.contains(object)) {
             instantiatedItems.add(object);
             if (instantiatedItems.size() == getCount()) {
@@ -228,6 +229,13 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             return POSITION_NONE;
         }
         return super.getItemPosition(object);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        // The pager has asked getItemPosition for each live page, which it has now rebuilt.
+        resetPending = false;
     }
 
     @Override
