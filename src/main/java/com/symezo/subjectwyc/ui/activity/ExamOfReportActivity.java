@@ -154,16 +154,16 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initArguments() {
-        titleView = (TextView) findViewById(R.id.tv_exam_report_title);
-        scoreView = (TextView) findViewById(R.id.tv_exam_score);
-        carTypeView = (TextView) findViewById(R.id.tv_user_cartype);
-        subjectView = (TextView) findViewById(R.id.tv_user_subject);
-        durationView = (TextView) findViewById(R.id.tv_exam_duration);
-        dateView = (TextView) findViewById(R.id.tv_exam_date);
-        resultView = (TextView) findViewById(R.id.tv_exam_result);
-        checkPaperButton = (TextView) findViewById(R.id.tv_check_paper);
-        checkWrongButton = (TextView) findViewById(R.id.tv_check_wrong);
-        reExamButton = (TextView) findViewById(R.id.tv_re_exam);
+        titleView = findViewById(R.id.tv_exam_report_title);
+        scoreView = findViewById(R.id.tv_exam_score);
+        carTypeView = findViewById(R.id.tv_user_cartype);
+        subjectView = findViewById(R.id.tv_user_subject);
+        durationView = findViewById(R.id.tv_exam_duration);
+        dateView = findViewById(R.id.tv_exam_date);
+        resultView = findViewById(R.id.tv_exam_result);
+        checkPaperButton = findViewById(R.id.tv_check_paper);
+        checkWrongButton = findViewById(R.id.tv_check_wrong);
+        reExamButton = findViewById(R.id.tv_re_exam);
     }
 
     @Override

@@ -127,8 +127,8 @@ public class ExerciseOfChapterActivity extends BaseActivity {
 
     @Override
     protected void initArguments() {
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_chapter);
-        chapterList = (RecyclerView) findViewById(R.id.rv_chapter);
+        titleBar = findViewById(R.id.ctb_chapter);
+        chapterList = findViewById(R.id.rv_chapter);
         chapterList.setLayoutManager(new LinearLayoutManager(this));
     }
 

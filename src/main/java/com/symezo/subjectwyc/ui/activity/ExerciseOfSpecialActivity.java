@@ -88,6 +88,6 @@ public class ExerciseOfSpecialActivity extends BaseActivity {
 
     @Override
     protected void initArguments() {
-        specialList = (RecyclerView) findViewById(R.id.rv_knowledge);
+        specialList = findViewById(R.id.rv_knowledge);
     }
 }

@@ -148,10 +148,10 @@ public class ExerciseOfStatisticsActivity extends BaseActivity {
 
     @Override
     protected void initArguments() {
-        pieView = (AnimatedPieView) findViewById(R.id.apv_statistics);
-        rightRateView = (TextView) findViewById(R.id.tv_right_rate);
-        wrongRateView = (TextView) findViewById(R.id.tv_wrong_rate);
-        doRateView = (TextView) findViewById(R.id.tv_do_rate);
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_statistics);
+        pieView = findViewById(R.id.apv_statistics);
+        rightRateView = findViewById(R.id.tv_right_rate);
+        wrongRateView = findViewById(R.id.tv_wrong_rate);
+        doRateView = findViewById(R.id.tv_do_rate);
+        titleBar = findViewById(R.id.ctb_statistics);
     }
 }

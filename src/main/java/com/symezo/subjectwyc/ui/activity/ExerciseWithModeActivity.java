@@ -444,17 +444,17 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initArguments() {
-        titleBar = (ExerciseTitleBar) findViewById(R.id.etb_exercise);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.supl_select);
-        topLayout = (ConstraintLayout) findViewById(R.id.cl_top);
-        viewPager = (ViewPager) findViewById(R.id.vp_exercise);
-        questionSheetView = (RecyclerView) findViewById(R.id.rv_question_sheet);
-        processText = (TextView) findViewById(R.id.tv_sheet_top_process);
-        clearText = (TextView) findViewById(R.id.tv_sheet_top_clear);
-        correctCountText = (TextView) findViewById(R.id.tv_sheet_top_right);
-        wrongCountText = (TextView) findViewById(R.id.tv_sheet_top_wrong);
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.rl_banner_ad);
-        adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
+        titleBar = findViewById(R.id.etb_exercise);
+        slidingPanel = findViewById(R.id.supl_select);
+        topLayout = findViewById(R.id.cl_top);
+        viewPager = findViewById(R.id.vp_exercise);
+        questionSheetView = findViewById(R.id.rv_question_sheet);
+        processText = findViewById(R.id.tv_sheet_top_process);
+        clearText = findViewById(R.id.tv_sheet_top_clear);
+        correctCountText = findViewById(R.id.tv_sheet_top_right);
+        wrongCountText = findViewById(R.id.tv_sheet_top_wrong);
+        bannerAdContainer = findViewById(R.id.rl_banner_ad);
+        adContainer = findViewById(R.id.rl_ad);
     }
 
     @Override

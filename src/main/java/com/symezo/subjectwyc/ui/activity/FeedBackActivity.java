@@ -38,9 +38,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initArguments() {
-        feedbackInput = (EditText) findViewById(R.id.et_feedback);
-        contactInput = (EditText) findViewById(R.id.et_contact);
-        commitButton = (Button) findViewById(R.id.btn_commit);
+        feedbackInput = findViewById(R.id.et_feedback);
+        contactInput = findViewById(R.id.et_contact);
+        commitButton = findViewById(R.id.btn_commit);
     }
 
     @Override

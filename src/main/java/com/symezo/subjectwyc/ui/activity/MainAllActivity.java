@@ -225,9 +225,9 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initArguments() {
         // These lookups must run before initListener and initData, which use all three views.
-        titleBar = (MainTitleBar) findViewById(R.id.mtb_main);
-        viewPager = (ViewPager) findViewById(R.id.vp_main);
-        tabLayout = (CommonTabLayout) findViewById(R.id.ctl_footer);
+        titleBar = findViewById(R.id.mtb_main);
+        viewPager = findViewById(R.id.vp_main);
+        tabLayout = findViewById(R.id.ctl_footer);
     }
 
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.core.content.ContextCompat;
@@ -241,11 +240,10 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initArguments() {
-        titleBar = (MainTitleBar) findViewById(R.id.mtb_main);
-        viewPager = (ViewPager) findViewById(R.id.vp_main);
-        kmTab1Button = (RadioButton) findViewById(R.id.main_tab_km1);
-        kmTab4Button = (RadioButton) findViewById(R.id.main_tab_km4);
-        LinearLayout lyBottom = (LinearLayout) findViewById(R.id.ly_bottom);
+        titleBar = findViewById(R.id.mtb_main);
+        viewPager = findViewById(R.id.vp_main);
+        kmTab1Button = findViewById(R.id.main_tab_km1);
+        kmTab4Button = findViewById(R.id.main_tab_km4);
 
     }
 

@@ -66,20 +66,20 @@ public class OnlineBookExamActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initArguments() {
-        step1Text = (TextView) findViewById(R.id.tv_text_1);
-        step2Text = (TextView) findViewById(R.id.tv_text_2);
-        step3Text = (TextView) findViewById(R.id.tv_text_3);
-        step4Text = (TextView) findViewById(R.id.tv_text_4);
-        step5Text = (TextView) findViewById(R.id.tv_text_5);
-        step6Text = (TextView) findViewById(R.id.tv_text_6);
-        step7Text = (TextView) findViewById(R.id.tv_text_7);
-        step8Text = (TextView) findViewById(R.id.tv_text_8);
-        step9Text = (TextView) findViewById(R.id.tv_text_9);
-        step10Text = (TextView) findViewById(R.id.tv_text_10);
-        step11Text = (TextView) findViewById(R.id.tv_text_11);
+        step1Text = findViewById(R.id.tv_text_1);
+        step2Text = findViewById(R.id.tv_text_2);
+        step3Text = findViewById(R.id.tv_text_3);
+        step4Text = findViewById(R.id.tv_text_4);
+        step5Text = findViewById(R.id.tv_text_5);
+        step6Text = findViewById(R.id.tv_text_6);
+        step7Text = findViewById(R.id.tv_text_7);
+        step8Text = findViewById(R.id.tv_text_8);
+        step9Text = findViewById(R.id.tv_text_9);
+        step10Text = findViewById(R.id.tv_text_10);
+        step11Text = findViewById(R.id.tv_text_11);
 
-        downloadButton = (TextView) findViewById(R.id.tv_get_12123);
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_book_exam);
+        downloadButton = findViewById(R.id.tv_get_12123);
+        titleBar = findViewById(R.id.ctb_book_exam);
     }
 
 

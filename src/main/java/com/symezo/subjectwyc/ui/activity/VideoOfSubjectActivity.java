@@ -456,32 +456,32 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
      */
     @Override
     protected void initArguments() {
-        videoContainer = (RelativeLayout) findViewById(R.id.rl_video_view);
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view_new);
-        playCenterButton = (ImageView) findViewById(R.id.iv_play_center);
-        topTitleLayout = (RelativeLayout) findViewById(R.id.rl_title_Top);
-        backButton = (ImageButton) findViewById(R.id.ibtn_back_top);
+        videoContainer = findViewById(R.id.rl_video_view);
+        surfaceView = findViewById(R.id.surface_view_new);
+        playCenterButton = findViewById(R.id.iv_play_center);
+        topTitleLayout = findViewById(R.id.rl_title_Top);
+        backButton = findViewById(R.id.ibtn_back_top);
 
-        titleText = (TextView) findViewById(R.id.tv_title_top);
-        videoIcon = (ImageView) findViewById(R.id.iv_video_icon);
+        titleText = findViewById(R.id.tv_title_top);
+        videoIcon = findViewById(R.id.iv_video_icon);
 
         surfaceHolder = surfaceView.getHolder();
         // 实例化出MediaPlayer对象
         mediaPlayer = new MediaPlayer();
 
-        bottomLayout = (LinearLayout) findViewById(R.id.ly_bottom);
-        playSmallButton = (ImageView) findViewById(R.id.iv_play_small);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        totalTimeText = (TextView) findViewById(R.id.tv_total_time);
-        currentTimeText = (TextView) findViewById(R.id.tv_current_time);
-        fullScreenButton = (ImageView) findViewById(R.id.iv_full_screen);
+        bottomLayout = findViewById(R.id.ly_bottom);
+        playSmallButton = findViewById(R.id.iv_play_small);
+        seekBar = findViewById(R.id.seek_bar);
+        totalTimeText = findViewById(R.id.tv_total_time);
+        currentTimeText = findViewById(R.id.tv_current_time);
+        fullScreenButton = findViewById(R.id.iv_full_screen);
 
         entryFromTopAnim = AnimationUtils.loadAnimation(context, R.anim.option_entry_from_top);
         leaveFromTopAnim = AnimationUtils.loadAnimation(context, R.anim.option_leave_from_top);
 
         entryFromBottomAnim = AnimationUtils.loadAnimation(context, R.anim.option_entry_from_bottom);
         leaveFromBottomAnim = AnimationUtils.loadAnimation(context, R.anim.option_leave_from_bottom);
-        webView = (WebView) findViewById(R.id.video_webView);
+        webView = findViewById(R.id.video_webView);
     }
 
     @Override

@@ -110,8 +110,8 @@ public class ViewPictureActivity extends BaseActivity {
 
     @Override
     protected void initArguments() {
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        pictureViewPager = (CommonViewPager) findViewById(R.id.vp_picture);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        pictureViewPager = findViewById(R.id.vp_picture);
     }
 
     @Override

@@ -109,9 +109,9 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initArguments() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_web);
-        webView = (WebView) findViewById(R.id.weather_detail_web);
+        progressBar = findViewById(R.id.progress_bar);
+        titleBar = findViewById(R.id.ctb_web);
+        webView = findViewById(R.id.weather_detail_web);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);

@@ -69,7 +69,7 @@ public class PictureFragment extends BaseFragment {
 
     protected void initViews() {
         // This reads from rootView2, so it must run after onCreateView has inflated it.
-        pictureView = (ImageView) rootView2.findViewById(R.id.iv_picture);
+        pictureView = rootView2.findViewById(R.id.iv_picture);
         photoAttacher = new PhotoViewAttacher(pictureView);
     }
 
