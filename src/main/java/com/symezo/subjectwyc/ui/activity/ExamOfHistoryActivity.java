@@ -43,10 +43,9 @@ public class ExamOfHistoryActivity extends BaseActivity {
         results = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.carType, AppConfig2.subject);
 
         if (results == null) results = new ArrayList<>();
-        ExamResult result = new ExamResult();
         // A blank result is put at position 0, and clicks only open items from position 1 on. The
         // list is never empty, even with no history.
-        results.add(0, result);
+        results.add(0, new ExamResult());
 
         recordAdapter = new ExamRecordAdapter(context, results);
         recordList.setAdapter(recordAdapter);

@@ -502,8 +502,7 @@ public class ExamWithModeActivity extends BaseActivity {
         if (this.questions == null) {
             Serializable serializable = savedInstanceState.getSerializable("exam_questions");
             if (serializable instanceof List) {
-                List<ExamQuestions> questionsList = (List<ExamQuestions>) serializable;
-                this.questions = questionsList;
+                this.questions = (List<ExamQuestions>) serializable;
             }
         }
     }

@@ -69,8 +69,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
     private void setupViewPager() {
         fragments = new ArrayList<>();
 
-        MainAllFragment mainAllFragment = new MainAllFragment();
-        fragments.add(mainAllFragment);
+        fragments.add(new MainAllFragment());
         fragments.add(new MainOtherFragment());
 
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either fragment.
@@ -85,8 +84,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
         // Each tab takes its title and both icons from the same index. An array shorter than
         // tabTitles throws ArrayIndexOutOfBoundsException here.
         for (int i = 0; i < tabTitles.length; i++) {
-            TabEntity tabEntity = new TabEntity(tabTitles[i], selectedIcons[i], unselectedIcons[i]);
-            tabEntities.add(tabEntity);
+            tabEntities.add(new TabEntity(tabTitles[i], selectedIcons[i], unselectedIcons[i]));
         }
         tabLayout.setTabData(tabEntities);
     }

@@ -355,11 +355,7 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
                 }
                 return;
             }
-            String address = location.getAddrStr();
-            String country = location.getCountry();
-            String province = location.getProvince();
             String city = location.getCity();
-            String district = location.getAdCode();
 
             Log.i("zhaoyk", "city:" + city);
             RxBus.getInstance().post(TaggedValue.withPayload(1004, city));

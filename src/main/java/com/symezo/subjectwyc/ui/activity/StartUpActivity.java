@@ -187,7 +187,6 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
     protected void initArguments() {
         adContainer = findViewById(R.id.rl_ad);
         LinearLayout adJump = findViewById(R.id.ly_ad_jump);
-        TextView tvJump = findViewById(R.id.tv_ad_jump);
         adJump.setOnClickListener(this);
     }
 

@@ -87,9 +87,6 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initListener() {
-        if (getIntent() != null) {
-            getIntent().getBooleanExtra("detail_more_show", false);
-        }
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("detail_url"))) {
             detailUrl = getIntent().getStringExtra("detail_url");
             webView.loadUrl(detailUrl);
@@ -182,7 +179,6 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

@@ -59,7 +59,6 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
         ChapterInfo info = chapters.get(position);
         if(info != null){
             String chapterName = info.getChapterName();
-            info.getChapterId();
             if(!TextUtils.isEmpty(chapterName)){
                 holder.chapterNameText.setText(chapterName);
                 holder.chapterNameText.setVisibility(View.VISIBLE);
@@ -75,8 +74,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_chapter, parent,false);
-        ChapterViewHolder holder = new ChapterViewHolder(view);
-        return holder;
+        return new ChapterViewHolder(view);
     }
 
     @Override

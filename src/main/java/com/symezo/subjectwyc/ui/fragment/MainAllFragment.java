@@ -325,7 +325,6 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**

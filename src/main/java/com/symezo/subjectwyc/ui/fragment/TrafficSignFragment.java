@@ -33,8 +33,7 @@ public class TrafficSignFragment extends BaseFragment {
     }
 
     protected void loadSignUrl() {
-        String url = signUrl;
-        webView.loadUrl(url);
+        webView.loadUrl(signUrl);
     }
 
     protected void onPrepare() {
