@@ -195,7 +195,7 @@ public class CommonDialog extends AlertDialog {
     /**
      * 广告的loadAd
      */
-    private void setNativeAd() {
+    private void loadGdtNativeAd() {
         if (mGdtManager == null) {
             mGdtManager = new GdtAdManager(mContext, ((Activity) mContext));
         }
@@ -285,7 +285,7 @@ public class CommonDialog extends AlertDialog {
         // always use the second. Any other value alternates between them using the shared
         // AppConfig2.adCount, which is incremented only in these alternating branches.
         if (AdConfig.getDialogAdShow(mContext) == 1) {
-            setNativeAd();
+            loadGdtNativeAd();
         } else if (AdConfig.getDialogAdShow(mContext) == 2 || AdConfig.getDialogAdShow(mContext) == 3) {
             loadCsjNativeAd();
         } else {
@@ -293,19 +293,19 @@ public class CommonDialog extends AlertDialog {
                 if (AppConfig2.adCount % 2 != 0) {
                     loadCsjNativeAd();
                 } else {
-                    setNativeAd();
+                    loadGdtNativeAd();
                 }
             } else if (AdConfig.getDialogAdShow(mContext) == 5) {
                 if (AppConfig2.adCount % 2 != 0) {
                     loadCsjNativeAd();
                 } else {
-                    setNativeAd();
+                    loadGdtNativeAd();
                 }
             } else if (AdConfig.getDialogAdShow(mContext) == 6) {
                 if (AppConfig2.adCount % 2 == 0) {
                     loadCsjNativeAd();
                 } else {
-                    setNativeAd();
+                    loadGdtNativeAd();
                 }
             } else {
                 // For unlisted values the second manager takes two of every three calls. With
@@ -314,7 +314,7 @@ public class CommonDialog extends AlertDialog {
                     int i = AppConfig2.adCount % 3;
                     loadCsjNativeAd();
                 } else {
-                    setNativeAd();
+                    loadGdtNativeAd();
                 }
             }
             AppConfig2.adCount++;

@@ -27,17 +27,17 @@ public class PrivacyDialog extends AlertDialog {
     private TextView mTvKnow;
     private TextView mTvRefuse;
     //隐私授权的点击事件
-    private View.OnClickListener mOnClickListener;
+    private View.OnClickListener mOnAgreeListener;
     //退出的点击事件
-    private View.OnClickListener mOnClickListener2;
+    private View.OnClickListener mOnRefuseListener;
     private LinearLayout mLyDialog;
     private Context mContext;
 
-    public PrivacyDialog(@NonNull Context context, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public PrivacyDialog(@NonNull Context context, View.OnClickListener onAgreeListener, View.OnClickListener onRefuseListener) {
         super(context, R.style.CommonDialog);
         this.mContext = context;
-        this.mOnClickListener = onClickListener;
-        this.mOnClickListener2 = onClickListener2;
+        this.mOnAgreeListener = onAgreeListener;
+        this.mOnRefuseListener = onRefuseListener;
     }
 
     private void setData() {
@@ -75,8 +75,8 @@ public class PrivacyDialog extends AlertDialog {
         layoutParams.width = (int) (screenWidth * 0.85);
         mLyDialog.setLayoutParams(layoutParams);
 
-        mTvKnow.setOnClickListener(mOnClickListener);
-        mTvRefuse.setOnClickListener(mOnClickListener2);
+        mTvKnow.setOnClickListener(mOnAgreeListener);
+        mTvRefuse.setOnClickListener(mOnRefuseListener);
     }
 
     /**
