@@ -160,9 +160,9 @@ public class CityPickAdapter extends RecyclerView.Adapter<CityPickAdapter.CityVi
         return topShown;
     }
 
-    public void setLocatedCity(City bdLocation){
+    public void setLocatedCity(City city){
         if(this.topShown){
-            this.locatedCity = bdLocation;
+            this.locatedCity = city;
             this.notifyItemChanged(0);
         }
     }

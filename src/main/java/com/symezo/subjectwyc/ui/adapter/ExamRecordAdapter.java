@@ -123,12 +123,12 @@ public class ExamRecordAdapter extends RecyclerView.Adapter<ExamRecordAdapter.Re
                         unpassCount++;
                     }
                 }
-                int examTime=passCount+unpassCount;
+                int examCount=passCount+unpassCount;
                 // The average uses integer division; for example, 95 and 88 give 91. The guard
                 // covers a list whose records are all null.
-                int avgScore = examTime>0?totalScore / examTime:0;
+                int avgScore = examCount>0?totalScore / examCount:0;
                 holder.progressBar.setValue(avgScore);
-                holder.countView.setText(examTime + "");
+                holder.countView.setText(examCount + "");
                 holder.passCountView.setText(passCount + "");
                 holder.unpassCountView.setText(unpassCount + "");
             }

@@ -251,7 +251,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
         if (resultList != null && resultList.size() > 0) {
             int totalScore = 0;
             int totalExam = 0;
-            int totalExamAverageScore = 0;
+            int passCount = 0;
             int passScore = -1;
 
             for (ExamResult record : resultList) {
@@ -272,7 +272,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 if (record.getScore() >= passScore){
-                    totalExamAverageScore++;
+                    passCount++;
                 }
             }
 
@@ -280,7 +280,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
             // the share of exams at or above the pass line.
             if (totalExam > 0) {
                 totalAverageScore = totalScore / totalExam;
-                progress = (int) (totalExamAverageScore * 1.0 / totalExam * 100);
+                progress = (int) (passCount * 1.0 / totalExam * 100);
             }
         }
 

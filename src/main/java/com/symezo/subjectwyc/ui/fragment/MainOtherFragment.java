@@ -81,21 +81,21 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
             tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.categoryId, cityId); // 地方题库
         }
 
-        double temp = 0;
+        double rate = 0;
         // This guard avoids dividing by zero when nothing has been answered yet.
         if (tempCount > 0) {
-            temp = (double) tempCorrectCount / tempCount * 100.0;
+            rate = (double) tempCorrectCount / tempCount * 100.0;
         }
 
-        String exerciseProcess = "0";
+        String rateText = "0";
 
         // A zero rate is shown as a plain "0" instead of going through the one-decimal formatter.
-        if (temp == 0) {
-            exerciseProcess = "" + "0";
+        if (rate == 0) {
+            rateText = "" + "0";
         } else {
-            exerciseProcess = StringUtils.formatOneDecimal(temp);
+            rateText = StringUtils.formatOneDecimal(rate);
         }
-        rightRateText.setText(exerciseProcess);
+        rightRateText.setText(rateText);
 
         int score = 0;
         int sum = 0;

@@ -23,7 +23,7 @@ public class PictureFragment extends BaseFragment {
     private ImageView pictureView;
     private PhotoViewAttacher photoAttacher;
 
-    protected View rootView2;
+    protected View pictureRootView;
 
     private String pictureName;
 
@@ -68,16 +68,16 @@ public class PictureFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        // This reads from rootView2, so it must run after onCreateView has inflated it.
-        pictureView = rootView2.findViewById(R.id.iv_picture);
+        // This reads from pictureRootView, so it must run after onCreateView has inflated it.
+        pictureView = pictureRootView.findViewById(R.id.iv_picture);
         photoAttacher = new PhotoViewAttacher(pictureView);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This fragment keeps its own rootView2 instead of the base rootView. The arguments bundle
-        // must be set, because getArguments() is dereferenced directly.
-        rootView2 = inflater.inflate(R.layout.fragment_picture, container, false);
+        // This fragment keeps its own pictureRootView instead of the base rootView. The arguments
+        // bundle must be set, because getArguments() is dereferenced directly.
+        pictureRootView = inflater.inflate(R.layout.fragment_picture, container, false);
 
         pictureName = getArguments().getString("picture_name");
 
@@ -85,6 +85,6 @@ public class PictureFragment extends BaseFragment {
         bindListeners();
 
         loadPicture();
-        return rootView2;
+        return pictureRootView;
     }
 }
