@@ -99,24 +99,24 @@ public class ExamOfCheckActivity extends BaseActivity {
             return;
         }
 
-        int randomQuestion;
+        int parsedId;
         // Ids are stored as one string joined by ";", so "12;7;;30" yields 12, 7 and 30, with the
         // empty piece skipped below.
-        String[] questionId = questionIds.split(";");
-        if (questionId == null || questionId.length == 0){
+        String[] idParts = questionIds.split(";");
+        if (idParts == null || idParts.length == 0){
             CommonToast.getInstance().showToast(context, "没有试题哦~");
             finish();
             return;
         }
 
         List<Integer> targetQuestion = new ArrayList<>();
-        for (String id : questionId) {
+        for (String id : idParts) {
             if (TextUtils.isEmpty(id)) continue;
-            randomQuestion = StringUtils.parseIntOrDefault(id);
+            parsedId = StringUtils.parseIntOrDefault(id);
             // Only ids that parse to a value of zero or more are kept, so entries the parser
             // rejects are dropped rather than failing the load.
-            if (randomQuestion >= 0){
-                targetQuestion.add(randomQuestion);
+            if (parsedId >= 0){
+                targetQuestion.add(parsedId);
             }
         }
 

@@ -238,18 +238,18 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             builder.setGroupTextColor(Color.parseColor("#555555"));
             builder.setGroupTextSize(AppUtils.sp2px(this, 13.0F));
             builder.setTextSideMargin(AppUtils.dp2px(this, 16.0F));
-            BaseDecoration banner = builder.build();
+            BaseDecoration decoration = builder.build();
 
             // Six question numbers per row in the answer sheet.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
             // Sticky category headers are only attached for sequential practice, where questions
             // are grouped by sort order.
             if ("sequential".equals(exerciseType)) {
-                banner.resetSpan(questionSheetView, gridLayoutManager);
+                decoration.resetSpan(questionSheetView, gridLayoutManager);
             }
             questionSheetView.setLayoutManager(gridLayoutManager);
             if ("sequential".equals(exerciseType)) {
-                questionSheetView.addItemDecoration(banner);
+                questionSheetView.addItemDecoration(decoration);
             }
 
             sheetAdapter = new QuestionSheetAdapter(context, questions, currentIndex);

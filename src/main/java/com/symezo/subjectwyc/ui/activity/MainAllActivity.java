@@ -127,13 +127,13 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
         // the name is read again from preferences.
         subscribeRequest(new Consumer<TaggedValue>() {
             @Override
-            public void accept(TaggedValue valueTaggedValue) {
-                if (valueTaggedValue == null) {
+            public void accept(TaggedValue taggedValue) {
+                if (taggedValue == null) {
                     return;
                 }
-                switch (valueTaggedValue.getTag()) {
+                switch (taggedValue.getTag()) {
                     case 1003: {//选择城市
-                        String cityName = (String) valueTaggedValue.getPayload();
+                        String cityName = (String) taggedValue.getPayload();
                         if (!TextUtils.isEmpty(cityName)) {
                             titleBar.setRightText(cityName);
                         }

@@ -112,13 +112,13 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
         }
         subscribeRequest(new Consumer<TaggedValue>() {
             @Override
-            public void accept(TaggedValue valueTaggedValue) {
-                if (valueTaggedValue == null) {
+            public void accept(TaggedValue taggedValue) {
+                if (taggedValue == null) {
                     return;
                 }
-                switch (valueTaggedValue.getTag()) {
+                switch (taggedValue.getTag()) {
                     case 1003: {
-                        String cityName = (String) valueTaggedValue.getPayload();
+                        String cityName = (String) taggedValue.getPayload();
                         if (!TextUtils.isEmpty(cityName)) {
                             titleBar.setLeftText(cityName);
                         }
@@ -200,21 +200,21 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
         kmTab4Button.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(final int i) {
+            public void onPageSelected(final int position) {
                 // Keeps the radio buttons, the global subject type, the stored "subject_type"
                 // preference and the title in line with the current page. This applies to swipes
                 // and to button taps alike.
-                if (i == 0) {
+                if (position == 0) {
                     if (kmTab1Button != null) {
                         kmTab1Button.setChecked(true);
                     }
                     AppConfig.setSubjectType(1);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     kmTab4Button.setChecked(true);
                     if (kmTab4Button != null) {
                         kmTab4Button.setChecked(true);
@@ -227,7 +227,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

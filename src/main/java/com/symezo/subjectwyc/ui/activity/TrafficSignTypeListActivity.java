@@ -52,7 +52,7 @@ public class TrafficSignTypeListActivity extends BaseActivity {
             }
         }
 
-        FragmentStatePagerAdapter mFragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 super.destroyItem(container, position, object);
@@ -75,7 +75,7 @@ public class TrafficSignTypeListActivity extends BaseActivity {
                 return titles.get(position);
             }
         };
-        viewPager.setAdapter(mFragmentStatePagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         // The tabs take their labels from getPageTitle, so the pager needs its adapter first.
         tabLayout.setupWithViewPager(viewPager);

@@ -215,26 +215,26 @@ public class VideoOfSubjectActivity extends BaseActivity implements SurfaceHolde
      *获取h5视频URL
      * */
     private String getVideoUrl(){
-        String titleUrl = "file:///android_asset/two/dcrk.html";
+        String videoUrl = "file:///android_asset/two/dcrk.html";
         switch (videoCode) {
             case 0:
-                titleUrl = "file:///android_asset/two/dcrk.html";
+                videoUrl = "file:///android_asset/two/dcrk.html";
                 break;
             case 1:
-                titleUrl = "file:///android_asset/two/pdqt.html";
+                videoUrl = "file:///android_asset/two/pdqt.html";
                 break;
             case 2:
-                titleUrl = "file:///android_asset/two/cftc.html";
+                videoUrl = "file:///android_asset/two/cftc.html";
                 break;
             case 3:
-                titleUrl = "file:///android_asset/two/qxxs.html";
+                videoUrl = "file:///android_asset/two/qxxs.html";
                 break;
             case 4:
-                titleUrl = "file:///android_asset/two/zjzw.html";
+                videoUrl = "file:///android_asset/two/zjzw.html";
                 break;
 
         }
-        return titleUrl;
+        return videoUrl;
     }
 
     /**

@@ -42,11 +42,11 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     private void openFileChooser(ValueCallback<Uri[]> uploadMsg) {
         filePathCallback = uploadMsg;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        contentIntent.setType("image/*");
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-        chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         startActivityForResult(chooserIntent, 2);
     }
