@@ -181,11 +181,11 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
     private void setupPages(){
         fragments = new ArrayList<>();
 
-        Fragment fragment1 = new MainKmFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
-        fragment1.setArguments(bundle1);
-        fragments.add(fragment1);
+        Fragment nationalPage = new MainKmFragment();
+        Bundle nationalArgs = new Bundle();
+        nationalArgs.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
+        nationalPage.setArguments(nationalArgs);
+        fragments.add(nationalPage);
 
         String cityName = PrefsUtils.getString(context, "city_name");
         // Reset on every rebuild; it stays -1 unless a second page is added below.
@@ -206,11 +206,11 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
             if (cityCode > 1){
                 citySubjectType = cityCode;
 
-                MainKmFragment fragment2 = new MainKmFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
-                fragment2.setArguments(bundle2);
-                fragments.add(fragment2);
+                MainKmFragment cityPage = new MainKmFragment();
+                Bundle cityArgs = new Bundle();
+                cityArgs.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
+                cityPage.setArguments(cityArgs);
+                fragments.add(cityPage);
                 tabLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -242,18 +242,18 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
                 fragments.clear();
             }
 
-            Fragment fragment1 = new MainKmFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
-            fragment1.setArguments(bundle1);
-            fragments.add(fragment1);
+            Fragment nationalPage = new MainKmFragment();
+            Bundle nationalArgs = new Bundle();
+            nationalArgs.putInt(MainKmFragment.SUBJECT_TYPE_KEY, 1);
+            nationalPage.setArguments(nationalArgs);
+            fragments.add(nationalPage);
 
             if (cityCode > 1){
-                MainKmFragment fragment2 = new MainKmFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
-                fragment2.setArguments(bundle2);
-                fragments.add(fragment2);
+                MainKmFragment cityPage = new MainKmFragment();
+                Bundle cityArgs = new Bundle();
+                cityArgs.putInt(MainKmFragment.SUBJECT_TYPE_KEY, cityCode);
+                cityPage.setArguments(cityArgs);
+                fragments.add(cityPage);
                 tabLayout.setVisibility(View.VISIBLE);
             } else{
                 tabLayout.setVisibility(View.GONE);
