@@ -109,35 +109,35 @@ public class ExamOfCheckActivity extends BaseActivity {
             return;
         }
 
-        List<Integer> targetQuestion = new ArrayList<>();
+        List<Integer> targetIds = new ArrayList<>();
         for (String id : idParts) {
             if (TextUtils.isEmpty(id)) continue;
             parsedId = StringUtils.parseIntOrDefault(id);
             // Only ids that parse to a value of zero or more are kept, so entries the parser
             // rejects are dropped rather than failing the load.
             if (parsedId >= 0){
-                targetQuestion.add(parsedId);
+                targetIds.add(parsedId);
             }
         }
 
         //获取当前试题
-        questions = DatabaseManager.getInstance().getQuestionsByIds(examResult.getCarType(), examResult.getSubject(), targetQuestion);
+        questions = DatabaseManager.getInstance().getQuestionsByIds(examResult.getCarType(), examResult.getSubject(), targetIds);
         if (questions == null || questions.size() <= 0){
             finish();
             return;
         }
 
-        List<ExamRecord> values;
+        List<ExamRecord> records;
         //获取考试记录
         if (checkMode == 1){
-            values = DatabaseManager.getInstance().getExamRecordsByState(examResult.getCarType(), examResult.getSubject(), examResult.getResultId(), -1);
+            records = DatabaseManager.getInstance().getExamRecordsByState(examResult.getCarType(), examResult.getSubject(), examResult.getResultId(), -1);
         }else {
-            values = DatabaseManager.getInstance().getExamRecords(examResult.getCarType(), examResult.getSubject(), examResult.getResultId());
+            records = DatabaseManager.getInstance().getExamRecords(examResult.getCarType(), examResult.getSubject(), examResult.getResultId());
         }
-        if (values != null && values.size() > 0){
+        if (records != null && records.size() > 0){
             for (ExamQuestions question : questions){
                 if (question == null) continue;
-                for (ExamRecord item : values){
+                for (ExamRecord item : records){
                     if (item == null) continue;
                     // Each record is linked to at most one question. It is removed from the list
                     // once matched, which shortens later scans, and the break prevents a
@@ -149,7 +149,7 @@ public class ExamOfCheckActivity extends BaseActivity {
                         if (item.getAnswerState() == 1){
                             rightCount ++;
                         }
-                        values.remove(item);
+                        records.remove(item);
                         break;
                     }
                 }

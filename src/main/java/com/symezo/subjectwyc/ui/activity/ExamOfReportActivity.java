@@ -170,18 +170,18 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_check_paper:
-                Intent intent1 = new Intent(context, ExamOfCheckActivity.class);
-                intent1.putExtra("exam_result", examResult);
+                Intent paperIntent = new Intent(context, ExamOfCheckActivity.class);
+                paperIntent.putExtra("exam_result", examResult);
                 // check_mode 0 asks the check screen for the whole paper; 1, below, asks for wrong
                 // answers only.
-                intent1.putExtra("check_mode", 0);
-                startActivityWithAnimation(intent1);
+                paperIntent.putExtra("check_mode", 0);
+                startActivityWithAnimation(paperIntent);
                 break;
             case R.id.tv_check_wrong:
-                Intent intent2 = new Intent(context, ExamOfCheckActivity.class);
-                intent2.putExtra("exam_result", examResult);
-                intent2.putExtra("check_mode", 1);
-                startActivityWithAnimation(intent2);
+                Intent wrongIntent = new Intent(context, ExamOfCheckActivity.class);
+                wrongIntent.putExtra("exam_result", examResult);
+                wrongIntent.putExtra("check_mode", 1);
+                startActivityWithAnimation(wrongIntent);
                 break;
             case R.id.tv_re_exam:
                 startActivityWithAnimation(new Intent(context, ExamWithModeActivity.class));

@@ -152,10 +152,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.ly_good_comment: {
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                context.startActivity(Intent.createChooser(intent2, "亲，给个好评哦~"));
+                Intent rateIntent = new Intent();
+                rateIntent.setAction(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+                context.startActivity(Intent.createChooser(rateIntent, "亲，给个好评哦~"));
                 break;
             }
             case R.id.ly_qq: {
