@@ -10,7 +10,7 @@ import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.ad.AdConfig;
 import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.GdtAdManager;
-import com.symezo.subjectwyc.ad.callback.BannerAdAdapter;
+import com.symezo.subjectwyc.ad.listener.BannerAdAdapter;
 import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.ui.base.BaseActivity;

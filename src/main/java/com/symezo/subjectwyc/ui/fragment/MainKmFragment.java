@@ -17,7 +17,7 @@ import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.ad.AdConfig;
 import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.GdtAdManager;
-import com.symezo.subjectwyc.ad.callback.AdCallback;
+import com.symezo.subjectwyc.ad.listener.AdCallback;
 import com.symezo.subjectwyc.ad.callback.NativeCallback;
 import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamResult;
