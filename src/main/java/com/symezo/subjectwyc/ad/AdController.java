@@ -8,12 +8,12 @@ import com.symezo.subjectwyc.ad.callback.NativeCallback;
 import com.symezo.subjectwyc.ad.listener.AdCallback;
 import com.symezo.subjectwyc.ad.listener.AdListener;
 import com.symezo.subjectwyc.ad.listener.BannerAdAdapter;
-import com.symezo.subjectwyc.ad.listener.BannerAdLoader;
-import com.symezo.subjectwyc.ad.listener.BannerOverlayLoader;
+import com.symezo.subjectwyc.ad.listener.CsjExpressAdLoader;
+import com.symezo.subjectwyc.ad.listener.CsjSplashAdLoader;
 import com.symezo.subjectwyc.ad.listener.NativeAdLoader;
-import com.symezo.subjectwyc.ad.listener.OverlayCallback;
-import com.symezo.subjectwyc.ad.listener.RewardAdLoader;
-import com.symezo.subjectwyc.ad.listener.SplashAdLoader;
+import com.symezo.subjectwyc.ad.listener.SplashAdCallback;
+import com.symezo.subjectwyc.ad.listener.CsjFullScreenAdLoader;
+import com.symezo.subjectwyc.ad.listener.CsjBannerAdLoader;
 import com.symezo.subjectwyc.util.AppUtils;
 
 /**
@@ -29,11 +29,11 @@ public class AdController {
     private final Context context;
     private final Activity activity;
 
-    private SplashAdLoader bannerLoader;        // screen-wide banner express ad
-    private BannerAdLoader nativeBannerLoader;  // express ad of the home page slot
-    private BannerAdLoader dialogLoader;        // express ad of the dialog slot
-    private RewardAdLoader fullScreenLoader;    // full-screen video
-    private NativeAdLoader rewardLoader;        // reward video
+    private CsjBannerAdLoader bannerLoader;          // screen-wide banner express ad
+    private CsjExpressAdLoader nativeBannerLoader;   // express ad of the home page slot
+    private CsjExpressAdLoader dialogLoader;         // express ad of the dialog slot
+    private CsjFullScreenAdLoader fullScreenLoader;  // full-screen video
+    private NativeAdLoader rewardLoader;             // reward video
 
     public AdController(Context context, Activity activity) {
         this.context = context;
@@ -43,8 +43,8 @@ public class AdController {
     /**
      * Splash ad into the container. False when the load could not start.
      */
-    public boolean loadSplashAd(OverlayCallback callback, RelativeLayout container) {
-        return new BannerOverlayLoader(context, activity, container).loadAd(callback);
+    public boolean loadSplashAd(SplashAdCallback callback, RelativeLayout container) {
+        return new CsjSplashAdLoader(context, activity, container).loadAd(callback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AdController {
      */
     public boolean loadBannerAd(AdListener listener) {
         if (bannerLoader == null) {
-            bannerLoader = new SplashAdLoader(context, activity);
+            bannerLoader = new CsjBannerAdLoader(context, activity);
         }
         return bannerLoader.loadAd(listener);
     }
@@ -73,7 +73,7 @@ public class AdController {
      */
     public void loadBannerAd(AdCallback callback) {
         if (nativeBannerLoader == null) {
-            nativeBannerLoader = new BannerAdLoader(context, activity);
+            nativeBannerLoader = new CsjExpressAdLoader(context, activity);
         }
         nativeBannerLoader.loadAd(NATIVE_CODE_ID, callback, (int) AppUtils.getScreenWidthDp(context), 0);
     }
@@ -89,7 +89,7 @@ public class AdController {
      */
     public void loadNativeAd(AdCallback callback) {
         if (dialogLoader == null) {
-            dialogLoader = new BannerAdLoader(context, activity);
+            dialogLoader = new CsjExpressAdLoader(context, activity);
         }
         dialogLoader.loadAd(NATIVE_CODE_ID, callback, (int) (AppUtils.getScreenWidthDp(context) * 0.85F), 0);
     }
@@ -105,7 +105,7 @@ public class AdController {
      */
     public void showBanner(BannerAdAdapter adapter) {
         if (fullScreenLoader == null) {
-            fullScreenLoader = new RewardAdLoader(context, activity);
+            fullScreenLoader = new CsjFullScreenAdLoader(context, activity);
         }
         fullScreenLoader.loadAd(FULL_SCREEN_CODE_ID, adapter);
     }

@@ -11,9 +11,9 @@ import com.symezo.subjectwyc.ad.listener.BannerAdAdapter;
 import com.symezo.subjectwyc.ad.listener.FeedAdLoader;
 import com.symezo.subjectwyc.ad.listener.InterstitialAdLoader;
 import com.symezo.subjectwyc.ad.listener.NativeExpressAdLoader;
-import com.symezo.subjectwyc.ad.listener.OverlayCallback;
-import com.symezo.subjectwyc.ad.listener.PictureAdLoader;
-import com.symezo.subjectwyc.ad.listener.SplashAdView;
+import com.symezo.subjectwyc.ad.listener.SplashAdCallback;
+import com.symezo.subjectwyc.ad.listener.GdtSplashAdLoader;
+import com.symezo.subjectwyc.ad.listener.GdtBannerAdLoader;
 
 /**
  * 广点通 (GDT) ads for the screens: each call hands the job to the loader in ad.listener that does
@@ -24,7 +24,7 @@ public class GdtAdManager {
     private final Context context;
     private final Activity activity;
 
-    private SplashAdView bannerView;                // unified banner
+    private GdtBannerAdLoader bannerLoader;         // unified banner
     private InterstitialAdLoader interstitialLoader;
     private NativeExpressAdLoader nativeLoader;
     private FeedAdLoader rewardLoader;              // reward video
@@ -38,21 +38,21 @@ public class GdtAdManager {
      * Splash ad into the container; a missing ad is reported through onNoAD. False (nothing
      * started) when no ad can be shown: the start screen then shows its logo and moves on by itself.
      */
-    public boolean loadSplashAd(ViewGroup container, OverlayCallback callback) {
+    public boolean loadSplashAd(ViewGroup container, SplashAdCallback callback) {
         if (!AdSwitch.isAdShowable(context)) {
             return false;
         }
-        return new PictureAdLoader(context, activity).showSplash(container, callback);
+        return new GdtSplashAdLoader(context, activity).showSplash(container, callback);
     }
 
     /**
      * Banner: the view is handed over in onViewReady before it loads; onNoAd when none comes.
      */
     public boolean loadBannerAd(AdListener listener) {
-        if (bannerView == null) {
-            bannerView = new SplashAdView(context, activity);
+        if (bannerLoader == null) {
+            bannerLoader = new GdtBannerAdLoader(context, activity);
         }
-        bannerView.loadBanner(listener);
+        bannerLoader.loadBanner(listener);
         return true;
     }
 
@@ -65,8 +65,8 @@ public class GdtAdManager {
     }
 
     public void destroySplashAd() {
-        if (bannerView != null) {
-            bannerView.destroy();
+        if (bannerLoader != null) {
+            bannerLoader.destroy();
         }
     }
 

@@ -27,7 +27,7 @@ import com.symezo.subjectwyc.ad.AdConfig;
 import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.AdSwitch;
 import com.symezo.subjectwyc.ad.GdtAdManager;
-import com.symezo.subjectwyc.ad.listener.OverlayCallback;
+import com.symezo.subjectwyc.ad.listener.SplashAdCallback;
 import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.ui.base.BaseActivity;
 import com.symezo.subjectwyc.ui.widget.privacy.AuthorityDialog;
@@ -332,7 +332,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
     private void loadSplashAdOne() {
         AdController adController = new AdController(context, StartUpActivity.this);
-        boolean isLoad = adController.loadSplashAd(new OverlayCallback() {
+        boolean isLoad = adController.loadSplashAd(new SplashAdCallback() {
             @Override
             public void onAdShow() {
 
@@ -414,7 +414,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
     private void loadSplashAdTwo() {
         GdtAdManager gdtAdManager = new GdtAdManager(context, StartUpActivity.this);
-        boolean isLoad = gdtAdManager.loadSplashAd(adContainer, new OverlayCallback() {
+        boolean isLoad = gdtAdManager.loadSplashAd(adContainer, new SplashAdCallback() {
             @Override
             public void onAdShow() {
 

@@ -1,6 +1,6 @@
 package com.symezo.subjectwyc.ad.listener;
 
-public interface OverlayCallback {
+public interface SplashAdCallback {
 
     // 开屏广告加载成功
     void onADLoaded(long expireTimestamp);
@@ -19,7 +19,7 @@ public interface OverlayCallback {
     void onNoAD();
 
     /**
-     * PictureAdLoader never calls the methods from here on. The ones above match splash SDK events
+     * GdtSplashAdLoader never calls the methods from here on. The ones above match splash SDK events
      * one to one.
      */
     default void onAdTimeout() {}

@@ -12,12 +12,12 @@ import com.qq.e.comm.util.AdError;
  * Wraps a UnifiedBannerView whose id comes from AdSwitch.getBannerId(), and forwards no-ad and
  * close events.
  */
-public class SplashAdView extends BaseAdLoader implements UnifiedBannerADListener {
+public class GdtBannerAdLoader extends BaseAdLoader implements UnifiedBannerADListener {
 
     private AdListener callback;
     private UnifiedBannerView bannerView;
 
-    public SplashAdView(Context context, Activity activity) {
+    public GdtBannerAdLoader(Context context, Activity activity) {
         super(context, activity);
     }
 

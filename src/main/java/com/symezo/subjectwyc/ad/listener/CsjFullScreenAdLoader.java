@@ -16,11 +16,11 @@ import com.symezo.subjectwyc.sdk.AdStatsHelper;
 /**
  * Loads a full-screen video ad and shows it automatically as soon as the SDK reports it cached.
  */
-public class RewardAdLoader extends BaseAdLoader implements TTAdNative.FullScreenVideoAdListener {
+public class CsjFullScreenAdLoader extends BaseAdLoader implements TTAdNative.FullScreenVideoAdListener {
     private boolean downloading = false;
     private TTFullScreenVideoAd fullScreenAd;
 
-    public RewardAdLoader(Context context, Activity activity) {
+    public CsjFullScreenAdLoader(Context context, Activity activity) {
         super(context, activity);
     }
 

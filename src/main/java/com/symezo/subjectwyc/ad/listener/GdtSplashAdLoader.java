@@ -10,13 +10,13 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Splash ad loader that forwards each SDK event to the OverlayCallback and skips the event when
+ * Splash ad loader that forwards each SDK event to the SplashAdCallback and skips the event when
  * none is set.
  */
-public class PictureAdLoader extends BaseAdLoader implements SplashADListener {
+public class GdtSplashAdLoader extends BaseAdLoader implements SplashADListener {
 
-    private OverlayCallback listener;
-    public PictureAdLoader(Context context, Activity activity) {
+    private SplashAdCallback listener;
+    public GdtSplashAdLoader(Context context, Activity activity) {
         super(context, activity);
     }
 
@@ -24,7 +24,7 @@ public class PictureAdLoader extends BaseAdLoader implements SplashADListener {
      * The callback is stored before the fetch so early events reach it. Always returns true; a
      * failed load is reported later through onNoAD.
      */
-    public boolean showSplash(ViewGroup container, final OverlayCallback callback) {
+    public boolean showSplash(ViewGroup container, final SplashAdCallback callback) {
         listener = callback;
         new SplashAD(activity, AdSwitch.getSplashId(), this, 0).fetchAndShowIn(container);
         return true;

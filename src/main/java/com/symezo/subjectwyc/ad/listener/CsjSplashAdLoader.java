@@ -20,12 +20,12 @@ import com.symezo.subjectwyc.util.AppUtils;
  * Loads a splash ad into the given container. The ad fills the screen width and nine tenths of the
  * screen height.
  */
-public class BannerOverlayLoader extends BaseAdLoader implements TTAdNative.CSJSplashAdListener {
+public class CsjSplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSplashAdListener {
 
-    private OverlayCallback callback;
+    private SplashAdCallback callback;
     private RelativeLayout container;
 
-    public BannerOverlayLoader(Context context, Activity activity, RelativeLayout container) {
+    public CsjSplashAdLoader(Context context, Activity activity, RelativeLayout container) {
         super(context, activity);
         this.container = container;
     }
@@ -33,7 +33,7 @@ public class BannerOverlayLoader extends BaseAdLoader implements TTAdNative.CSJS
     /**
      * Returns false only when the SDK is not initialized.
      */
-    public boolean loadAd(OverlayCallback callback) {
+    public boolean loadAd(SplashAdCallback callback) {
         this.callback = callback;
         final TTAdManager adManager = AdStatsHelper.getAdManager();
         if (adManager == null) {

@@ -13,20 +13,18 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.symezo.subjectwyc.sdk.AdStatsHelper;
-import com.symezo.subjectwyc.util.AppUtils;
 
 import java.util.List;
 
 /**
- * Loads one banner express ad sized to the screen width, and forwards render, dislike and download
- * events to an AdListener.
+ * Loads one native express ad at a caller-given size and forwards render, dislike and download
+ * events to an AdCallback.
  */
-public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExpressAdListener {
+public class CsjExpressAdLoader extends BaseAdLoader implements TTAdNative.NativeExpressAdListener {
 
-    private AdListener callback;
-    private TTNativeExpressAd ad;
+    private AdCallback callback;
 
-    public SplashAdLoader(Context context, Activity activity) {
+    public CsjExpressAdLoader(Context context, Activity activity) {
         super(context, activity);
     }
 
@@ -44,23 +42,19 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                Log.i("AdDebug","onRenderFail:"+msg);
-                if(callback!=null){
-                    callback.onError(code, msg);
-                }
+                Log.i("ExpressView", "render fail:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                Log.i("AdDebug","onRenderSuccess:"+width+";"+height);
+                Log.i("ExpressView", "render suc:" + width + ";" + height);
                 if(callback!=null){
                     callback.onRenderSuccess(view);
                 }
             }
         });
         bindDislike(ad);
-        // The download listener is attached only for download-type ads. Other ads get just the
-        // render and dislike listeners.
+        // The download listener is attached only for download-type ads.
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
@@ -73,7 +67,7 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName,
                                          String appName) {
-                if(callback!=null){
+                if (callback != null) {
                     callback.onDownloadActive();
                 }
             }
@@ -123,60 +117,54 @@ public class SplashAdLoader extends BaseAdLoader implements TTAdNative.NativeExp
         });
     }
 
+    /**
+     * Releases only the most recently loaded ad.
+     */
     public void destroy() {
-        if (ad != null) {
-            ad.destroy();
+        if (expressAd != null) {
+            expressAd.destroy();
         }
     }
 
     /**
-     * Returns false only when the SDK is not initialized. True means the request was sent, not
-     * that an ad arrived. The callback is stored before the check either way.
+     * Width and height go straight to the slot as the accepted express size. The callback is
+     * stored even when the SDK is not initialized and the method returns early.
      */
-    public boolean loadAd(AdListener callback) {
+    public void loadAd(String adId, AdCallback callback, int width, int height) {
         this.callback = callback;
         final TTAdManager adManager = AdStatsHelper.getAdManager();
         if (adManager == null) {
-            return false;
+            return;
         }
         TTAdNative mTTAdNative = adManager.createAdNative(context);
 
-        int expressViewWidth = AppUtils.px2dp(context, AppUtils.getScreenWidth(context));
-        // Height is width / 5.5, truncated by the cast. For example, 360 becomes 65.45, which
-        // becomes 65.
-        int expressViewHeight = (int) (expressViewWidth / 5.5);
-
-        mTTAdNative.loadBannerExpressAd(new AdSlot.Builder()
-                .setCodeId("YOUR_BANNER_CODE_ID")
+        mTTAdNative.loadNativeExpressAd(new AdSlot.Builder()
+                .setCodeId(adId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
+                .setExpressViewAcceptedSize(width, height)
                 .build(), this);
-        return true;
     }
 
+    /**
+     * Load errors are dropped; the callback never hears of a failed load.
+     */
     @Override
     public void onError(int code, String message) {
-        if(callback!=null){
-            callback.onError(code, message);
-        }
+
     }
+
+    private TTNativeExpressAd expressAd;
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // A null or empty result is reported as no ad.
+        // A null or empty result ends here silently; no callback fires.
         if (ads == null || ads.size() == 0) {
-            if (callback != null) {
-                callback.onNoAd();
-            }
             return;
         }
-        // Only the first ad is kept, and it is the one destroy() releases.
-        ad = ads.get(0);
-        // 30 * 1000 = 30000 milliseconds between rotations.
-        ad.setSlideIntervalTime(30 * 1000);
-        bindListeners(ad);
-        // Render runs after the listeners are bound so onRenderSuccess reaches the callback.
-        ad.render();
+        expressAd = ads.get(0);
+        bindListeners(expressAd);
+        // Render runs after the listeners are bound so the render result reaches the callback.
+        expressAd.render();
     }
 }
