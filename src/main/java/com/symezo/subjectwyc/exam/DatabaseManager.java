@@ -854,11 +854,8 @@ public class DatabaseManager {
                 break;
         }
 
-        // The cursor columns are read into setters whose names do not match them. For example,
-        // optione goes to setMedia, image goes to setExplanation and classid goes to
-        // setUserAnswer. Callers read the fields by the setter names, so this mapping has to stay
-        // the same in all three copies in this class: here, in getExamQuestions and in
-        // queryExamQuestions.
+        // Each cursor column is read into the field of its name, the same in all three copies in
+        // this class: here, in getExamQuestions and in queryExamQuestions.
         List<ExamQuestions> questions = new ArrayList<>();
         // Any query or read error is printed and leaves the rows read so far. The caller gets a
         // partial or empty list and no exception.
@@ -874,16 +871,16 @@ public class DatabaseManager {
                         question.setOptionB(cursor.getString(cursor.getColumnIndex("optionb")));
                         question.setOptionC(cursor.getString(cursor.getColumnIndex("optionc")));
                         question.setOptionD(cursor.getString(cursor.getColumnIndex("optiond")));
-                        question.setMedia(cursor.getString(cursor.getColumnIndex("optione")));
-                        question.setVideo(cursor.getString(cursor.getColumnIndex("optionf")));
-                        question.setExplanation(cursor.getString(cursor.getColumnIndex("image")));
+                        question.setOptionE(cursor.getString(cursor.getColumnIndex("optione")));
+                        question.setOptionF(cursor.getString(cursor.getColumnIndex("optionf")));
+                        question.setImage(cursor.getString(cursor.getColumnIndex("image")));
                         question.setQuestionType(cursor.getInt(cursor.getColumnIndex("type")));
                         question.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("answer")));
-                        question.setSortOrder(cursor.getInt(cursor.getColumnIndex("chapterid")));
-                        question.setUserAnswer(cursor.getString(cursor.getColumnIndex("classid")));
-                        question.setTimeSpent(cursor.getInt(cursor.getColumnIndex("cartype")));
-                        question.setScore(cursor.getInt(cursor.getColumnIndex("subject")));
-                        question.setCategory(cursor.getString(cursor.getColumnIndex("analysis")));
+                        question.setChapterId(cursor.getInt(cursor.getColumnIndex("chapterid")));
+                        question.setClassId(cursor.getString(cursor.getColumnIndex("classid")));
+                        question.setCarType(cursor.getInt(cursor.getColumnIndex("cartype")));
+                        question.setSubject(cursor.getInt(cursor.getColumnIndex("subject")));
+                        question.setAnalysis(cursor.getString(cursor.getColumnIndex("analysis")));
                         questions.add(question);
                     } while (cursor.moveToNext());
                 }
@@ -1779,16 +1776,16 @@ public class DatabaseManager {
                     question.setOptionB(cursor.getString(cursor.getColumnIndex("optionb")));
                     question.setOptionC(cursor.getString(cursor.getColumnIndex("optionc")));
                     question.setOptionD(cursor.getString(cursor.getColumnIndex("optiond")));
-                    question.setMedia(cursor.getString(cursor.getColumnIndex("optione")));
-                    question.setVideo(cursor.getString(cursor.getColumnIndex("optionf")));
-                    question.setExplanation(cursor.getString(cursor.getColumnIndex("image")));
+                    question.setOptionE(cursor.getString(cursor.getColumnIndex("optione")));
+                    question.setOptionF(cursor.getString(cursor.getColumnIndex("optionf")));
+                    question.setImage(cursor.getString(cursor.getColumnIndex("image")));
                     question.setQuestionType(cursor.getInt(cursor.getColumnIndex("type")));
                     question.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("answer")));
-                    question.setSortOrder(cursor.getInt(cursor.getColumnIndex("chapterid")));
-                    question.setUserAnswer(cursor.getString(cursor.getColumnIndex("classid")));
-                    question.setTimeSpent(cursor.getInt(cursor.getColumnIndex("cartype")));
-                    question.setScore(cursor.getInt(cursor.getColumnIndex("subject")));
-                    question.setCategory(cursor.getString(cursor.getColumnIndex("analysis")));
+                    question.setChapterId(cursor.getInt(cursor.getColumnIndex("chapterid")));
+                    question.setClassId(cursor.getString(cursor.getColumnIndex("classid")));
+                    question.setCarType(cursor.getInt(cursor.getColumnIndex("cartype")));
+                    question.setSubject(cursor.getInt(cursor.getColumnIndex("subject")));
+                    question.setAnalysis(cursor.getString(cursor.getColumnIndex("analysis")));
                     questionsList.add(question);
                 } while (cursor.moveToNext());
             }
@@ -1901,16 +1898,16 @@ public class DatabaseManager {
                         question.setOptionB(cursor.getString(cursor.getColumnIndex("optionb")));
                         question.setOptionC(cursor.getString(cursor.getColumnIndex("optionc")));
                         question.setOptionD(cursor.getString(cursor.getColumnIndex("optiond")));
-                        question.setMedia(cursor.getString(cursor.getColumnIndex("optione")));
-                        question.setVideo(cursor.getString(cursor.getColumnIndex("optionf")));
-                        question.setExplanation(cursor.getString(cursor.getColumnIndex("image")));
+                        question.setOptionE(cursor.getString(cursor.getColumnIndex("optione")));
+                        question.setOptionF(cursor.getString(cursor.getColumnIndex("optionf")));
+                        question.setImage(cursor.getString(cursor.getColumnIndex("image")));
                         question.setQuestionType(cursor.getInt(cursor.getColumnIndex("type")));
                         question.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("answer")));
-                        question.setSortOrder(cursor.getInt(cursor.getColumnIndex("chapterid")));
-                        question.setUserAnswer(cursor.getString(cursor.getColumnIndex("classid")));
-                        question.setTimeSpent(cursor.getInt(cursor.getColumnIndex("cartype")));
-                        question.setScore(cursor.getInt(cursor.getColumnIndex("subject")));
-                        question.setCategory(cursor.getString(cursor.getColumnIndex("analysis")));
+                        question.setChapterId(cursor.getInt(cursor.getColumnIndex("chapterid")));
+                        question.setClassId(cursor.getString(cursor.getColumnIndex("classid")));
+                        question.setCarType(cursor.getInt(cursor.getColumnIndex("cartype")));
+                        question.setSubject(cursor.getInt(cursor.getColumnIndex("subject")));
+                        question.setAnalysis(cursor.getString(cursor.getColumnIndex("analysis")));
                         questions.add(question);
                     } while (cursor.moveToNext());
                 }

@@ -69,7 +69,7 @@ public class DatabaseManagerTest {
         Map<String, Integer> drawn = new HashMap<>();
         int lastType = 0;
         for (ExamQuestions q : paper) {
-            drawn.merge(q.getSortOrder() + "t" + q.getQuestionType(), 1, Integer::sum);
+            drawn.merge(q.getChapterId() + "t" + q.getQuestionType(), 1, Integer::sum);
             assertTrue("judge questions first", q.getQuestionType() >= lastType);
             lastType = q.getQuestionType();
         }
@@ -86,8 +86,8 @@ public class DatabaseManagerTest {
             if (city == 38) continue;
             Set<Integer> chapters = new HashSet<>();
             for (ExamQuestions q : db.getExamQuestions(8, city)) {
-                assertEquals(city, (int) q.getScore());
-                chapters.add(q.getSortOrder());
+                assertEquals(city, (int) q.getSubject());
+                chapters.add(q.getChapterId());
             }
             assertEquals("city " + city, new HashSet<>(db.getChapterIds(8, city)), chapters);
         }
@@ -97,13 +97,13 @@ public class DatabaseManagerTest {
     public void eachPracticeKindReturnsItsQuestions() {
         List<ExamQuestions> all = db.queryExamQuestions(8, 1, "sequential", -1, -1, null);
         assertEquals(db.countQuestions(8, 1, "sequential", -1), all.size());
-        assertEquals(901, (int) all.get(0).getSortOrder());
-        assertEquals(905, (int) all.get(all.size() - 1).getSortOrder());
+        assertEquals(901, (int) all.get(0).getChapterId());
+        assertEquals(905, (int) all.get(all.size() - 1).getChapterId());
         assertEquals(all.size(), db.queryExamQuestions(8, 1, "random", -1, -1, null).size());
 
         List<ExamQuestions> chapter = db.queryExamQuestions(8, 1, "chapter", 903, -1, null);
         assertEquals(db.countQuestions(8, 1, "chapter", 903), chapter.size());
-        for (ExamQuestions q : chapter) assertEquals(903, (int) q.getSortOrder());
+        for (ExamQuestions q : chapter) assertEquals(903, (int) q.getChapterId());
 
         // special classes: by picture, by type, by class id; each count matches its list
         for (int classId : new int[]{1019, 1017, 206}) {
@@ -112,8 +112,8 @@ public class DatabaseManagerTest {
             assertEquals(db.countFilteredQuestions(8, 1, "special", -1, classId, ""), special.size());
             assertEquals(db.countQuestionsByClass(8, 1, "special", -1, "" + classId), special.size());
             for (ExamQuestions q : special) {
-                assertTrue(classId == 1019 ? q.getExplanation() != null
-                        : classId == 1017 ? q.getQuestionType() == 2 : q.getUserAnswer().contains("206"));
+                assertTrue(classId == 1019 ? q.getImage() != null
+                        : classId == 1017 ? q.getQuestionType() == 2 : q.getClassId().contains("206"));
             }
         }
 
@@ -121,7 +121,7 @@ public class DatabaseManagerTest {
         ExamQuestions first = all.get(0);
         for (String picked : new String[]{"B", "A"}) {
             db.insertExerciseRecord(new ExerciseRecord(Long.parseLong(first.getQuestionId() + "8"), first.getQuestionId(),
-                    first.getCorrectAnswer(), 8, 1, first.getSortOrder(), first.getUserAnswer(), picked,
+                    first.getCorrectAnswer(), 8, 1, first.getChapterId(), first.getClassId(), picked,
                     picked.equals(first.getCorrectAnswer()) ? 1 : -1));
         }
         assertEquals(1, db.countExerciseRecords(8, 1));
@@ -155,7 +155,7 @@ public class DatabaseManagerTest {
     }
 
     private static ExamSummary summary(ExamQuestions q, int mc) {
-        return new ExamSummary(null, q.getQuestionId(), 8, 1, q.getSortOrder(), q.getUserAnswer(), mc);
+        return new ExamSummary(null, q.getQuestionId(), 8, 1, q.getChapterId(), q.getClassId(), mc);
     }
 
     @Test

@@ -35,17 +35,17 @@ public class ExamQuestions implements Serializable {
     private String optionB;
     private String optionC;
     private String optionD;
-    private String explanation;
+    private String image;
     private Integer questionType;
     private String correctAnswer; // 正确答案
-    private Integer sortOrder; // 考试题目顺序
-    private String userAnswer; // 用户答案
-    private String category;
-    private Integer timeSpent; // 用时
-    private Integer score; // 得分
-    private String remark; // 标注
-    private String media; // 媒体
-    private String video; // 视频
+    private Integer chapterId;
+    private String classId;
+    private String analysis;
+    private Integer carType;
+    private Integer subject;
+    private String oldId;
+    private String optionE;
+    private String optionF;
 
     /**
      * The no-arg constructor leaves every field null or false. Fields are then filled in one at a
@@ -60,31 +60,31 @@ public class ExamQuestions implements Serializable {
      */
     public ExamQuestions(Integer questionId, String stem,
             String optionA, String optionB, String optionC, String optionD,
-            String explanation, Integer questionType, String correctAnswer,
-            Integer sortOrder, String userAnswer, String category,
-            Integer timeSpent, Integer score, String remark, String media,
-            String video) {
+            String image, Integer questionType, String correctAnswer,
+            Integer chapterId, String classId, String analysis,
+            Integer carType, Integer subject, String oldId, String optionE,
+            String optionF) {
         this.questionId = questionId;
         this.stem = stem;
         this.optionA = optionA;
         this.optionB = optionB;
         this.optionC = optionC;
         this.optionD = optionD;
-        this.explanation = explanation;
+        this.image = image;
         this.questionType = questionType;
         this.correctAnswer = correctAnswer;
-        this.sortOrder = sortOrder;
-        this.userAnswer = userAnswer;
-        this.category = category;
-        this.timeSpent = timeSpent;
-        this.score = score;
-        this.remark = remark;
-        this.media = media;
-        this.video = video;
+        this.chapterId = chapterId;
+        this.classId = classId;
+        this.analysis = analysis;
+        this.carType = carType;
+        this.subject = subject;
+        this.oldId = oldId;
+        this.optionE = optionE;
+        this.optionF = optionF;
     }
 
-    public void setUserAnswer(String userAnswer) {
-        this.userAnswer = userAnswer;
+    public void setClassId(String classId) {
+        this.classId = classId;
     }
 
     /**
@@ -107,8 +107,8 @@ public class ExamQuestions implements Serializable {
         this.flagged = flagged;
     }
 
-    public void setExplanation(String explanation) {
-        this.explanation = explanation;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public void setAnswers(List<String> answers) {
@@ -131,12 +131,12 @@ public class ExamQuestions implements Serializable {
         this.optionD = optionD;
     }
 
-    public void setMedia(String media) {
-        this.media = media;
+    public void setOptionE(String optionE) {
+        this.optionE = optionE;
     }
 
-    public void setVideo(String video) {
-        this.video = video;
+    public void setOptionF(String optionF) {
+        this.optionF = optionF;
     }
 
     public void setStem(String stem) {
@@ -147,32 +147,32 @@ public class ExamQuestions implements Serializable {
         this.questionId = questionId;
     }
 
-    public void setScore(Integer score) {
-        this.score = score;
+    public void setSubject(Integer subject) {
+        this.subject = subject;
     }
 
     public void setQuestionType(Integer questionType) {
         this.questionType = questionType;
     }
 
-    public String getCategory() {
-        return category;
+    public String getAnalysis() {
+        return analysis;
     }
 
     public String getCorrectAnswer() {
         return correctAnswer;
     }
 
-    public Integer getTimeSpent() {
-        return timeSpent;
+    public Integer getCarType() {
+        return carType;
     }
 
-    public Integer getSortOrder() {
-        return sortOrder;
+    public Integer getChapterId() {
+        return chapterId;
     }
 
-    public String getUserAnswer() {
-        return userAnswer;
+    public String getClassId() {
+        return classId;
     }
 
     public ExamRecord getExamRecord() {
@@ -187,16 +187,16 @@ public class ExamQuestions implements Serializable {
         return bookmarked;
     }
 
-    public String getExplanation() {
-        return explanation;
+    public String getImage() {
+        return image;
     }
 
     public List<String> getAnswers() {
         return answers;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getOldId() {
+        return oldId;
     }
 
     public String getOptionA() {
@@ -215,12 +215,12 @@ public class ExamQuestions implements Serializable {
         return optionD;
     }
 
-    public String getMedia() {
-        return media;
+    public String getOptionE() {
+        return optionE;
     }
 
-    public String getVideo() {
-        return video;
+    public String getOptionF() {
+        return optionF;
     }
 
     public String getStem() {
@@ -231,8 +231,8 @@ public class ExamQuestions implements Serializable {
         return questionId;
     }
 
-    public Integer getScore() {
-        return score;
+    public Integer getSubject() {
+        return subject;
     }
 
     public Integer getQuestionType() {
@@ -243,19 +243,19 @@ public class ExamQuestions implements Serializable {
         return flagged;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setAnalysis(String analysis) {
+        this.analysis = analysis;
     }
 
     public void setCorrectAnswer(String correctAnswer) {
         this.correctAnswer = correctAnswer;
     }
 
-    public void setTimeSpent(Integer timeSpent) {
-        this.timeSpent = timeSpent;
+    public void setCarType(Integer carType) {
+        this.carType = carType;
     }
 
-    public void setSortOrder(Integer sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setChapterId(Integer chapterId) {
+        this.chapterId = chapterId;
     }
 }

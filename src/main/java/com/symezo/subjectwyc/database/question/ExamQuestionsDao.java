@@ -97,9 +97,7 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
             stmt.bindString(6, optiond);
         }
  
-        // The getter names differ from the column names. Only the position decides the column, so
-        // index 7 always goes to IMAGE, whatever getExplanation returns.
-        String image = entity.getExplanation();
+        String image = entity.getImage();
         if (image != null) {
             stmt.bindString(7, image);
         }
@@ -116,42 +114,42 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
             stmt.bindString(9, answer);
         }
  
-        Integer chapterid = entity.getSortOrder();
+        Integer chapterid = entity.getChapterId();
         if (chapterid != null) {
             stmt.bindLong(10, chapterid);
         }
  
-        String classid = entity.getUserAnswer();
+        String classid = entity.getClassId();
         if (classid != null) {
             stmt.bindString(11, classid);
         }
  
-        String analysis = entity.getCategory();
+        String analysis = entity.getAnalysis();
         if (analysis != null) {
             stmt.bindString(12, analysis);
         }
  
-        Integer cartype = entity.getTimeSpent();
+        Integer cartype = entity.getCarType();
         if (cartype != null) {
             stmt.bindLong(13, cartype);
         }
  
-        Integer subject = entity.getScore();
+        Integer subject = entity.getSubject();
         if (subject != null) {
             stmt.bindLong(14, subject);
         }
  
-        String oldid = entity.getRemark();
+        String oldid = entity.getOldId();
         if (oldid != null) {
             stmt.bindString(15, oldid);
         }
  
-        String optione = entity.getMedia();
+        String optione = entity.getOptionE();
         if (optione != null) {
             stmt.bindString(16, optione);
         }
  
-        String optionf = entity.getVideo();
+        String optionf = entity.getOptionF();
         if (optionf != null) {
             stmt.bindString(17, optionf);
         }
@@ -195,7 +193,7 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
             stmt.bindString(6, optiond);
         }
  
-        String image = entity.getExplanation();
+        String image = entity.getImage();
         if (image != null) {
             stmt.bindString(7, image);
         }
@@ -210,42 +208,42 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
             stmt.bindString(9, answer);
         }
  
-        Integer chapterid = entity.getSortOrder();
+        Integer chapterid = entity.getChapterId();
         if (chapterid != null) {
             stmt.bindLong(10, chapterid);
         }
  
-        String classid = entity.getUserAnswer();
+        String classid = entity.getClassId();
         if (classid != null) {
             stmt.bindString(11, classid);
         }
  
-        String analysis = entity.getCategory();
+        String analysis = entity.getAnalysis();
         if (analysis != null) {
             stmt.bindString(12, analysis);
         }
  
-        Integer cartype = entity.getTimeSpent();
+        Integer cartype = entity.getCarType();
         if (cartype != null) {
             stmt.bindLong(13, cartype);
         }
  
-        Integer subject = entity.getScore();
+        Integer subject = entity.getSubject();
         if (subject != null) {
             stmt.bindLong(14, subject);
         }
  
-        String oldid = entity.getRemark();
+        String oldid = entity.getOldId();
         if (oldid != null) {
             stmt.bindString(15, oldid);
         }
  
-        String optione = entity.getMedia();
+        String optione = entity.getOptionE();
         if (optione != null) {
             stmt.bindString(16, optione);
         }
  
-        String optionf = entity.getVideo();
+        String optionf = entity.getOptionF();
         if (optionf != null) {
             stmt.bindString(17, optionf);
         }
@@ -307,7 +305,7 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
     }
 
     /**
-     * The entity has no remark setter, so oldid is not copied into an existing entity.
+     * The entity has no oldId setter, so oldid is not copied into an existing entity.
      */
     @Override
     public void readEntity(Cursor cursor, ExamQuestions entity, int offset) {
@@ -318,16 +316,16 @@ public class ExamQuestionsDao extends AbstractDao<ExamQuestions, Void> {
         entity.setOptionB(read.getOptionB());
         entity.setOptionC(read.getOptionC());
         entity.setOptionD(read.getOptionD());
-        entity.setExplanation(read.getExplanation());
+        entity.setImage(read.getImage());
         entity.setQuestionType(read.getQuestionType());
         entity.setCorrectAnswer(read.getCorrectAnswer());
-        entity.setSortOrder(read.getSortOrder());
-        entity.setUserAnswer(read.getUserAnswer());
-        entity.setCategory(read.getCategory());
-        entity.setTimeSpent(read.getTimeSpent());
-        entity.setScore(read.getScore());
-        entity.setMedia(read.getMedia());
-        entity.setVideo(read.getVideo());
+        entity.setChapterId(read.getChapterId());
+        entity.setClassId(read.getClassId());
+        entity.setAnalysis(read.getAnalysis());
+        entity.setCarType(read.getCarType());
+        entity.setSubject(read.getSubject());
+        entity.setOptionE(read.getOptionE());
+        entity.setOptionF(read.getOptionF());
     }
 
     /** Keyless entity: there is never a key. */

@@ -365,7 +365,7 @@ public class ExamOfCheckActivity extends BaseActivity {
         // The bookmark state is read from the database only the first time a question is shown,
         // then cached on the question object for later pages.
         if (isCollect == null){
-            isCollect = DatabaseManager.getInstance().countMistakes(AppConfig2.carType, AppConfig2.subject, question.getSortOrder(), 1, question.getQuestionId()) > 0;
+            isCollect = DatabaseManager.getInstance().countMistakes(AppConfig2.carType, AppConfig2.subject, question.getChapterId(), 1, question.getQuestionId()) > 0;
             question.setBookmarked(isCollect);
         }
 
@@ -384,7 +384,7 @@ public class ExamOfCheckActivity extends BaseActivity {
             titleBar.setTvRight(context.getString(R.string.exercise_add_collection));
             question.setBookmarked(false);
 
-            DatabaseManager.getInstance().deleteMistakeCollections(question.getTimeSpent(), question.getScore(), question.getQuestionId(), 1);
+            DatabaseManager.getInstance().deleteMistakeCollections(question.getCarType(), question.getSubject(), question.getQuestionId(), 1);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_remove_toast));
         }else {
             titleBar.setTvRight(context.getString(R.string.exercise_remove_collection));
@@ -393,10 +393,10 @@ public class ExamOfCheckActivity extends BaseActivity {
             ExamSummary mistakeCollect = new ExamSummary();
             mistakeCollect.setTotal(question.getQuestionId());
             mistakeCollect.setCorrect(AppConfig2.carType);
-            mistakeCollect.setWrong(question.getScore());
-            mistakeCollect.setUnanswered(question.getSortOrder());
+            mistakeCollect.setWrong(question.getSubject());
+            mistakeCollect.setUnanswered(question.getChapterId());
 
-            mistakeCollect.setTitle(question.getUserAnswer());
+            mistakeCollect.setTitle(question.getClassId());
             // The record is saved with duration 1; this matches the type value 1 used in
             // countMistakes and deleteMistakeCollections.
             mistakeCollect.setDurationSeconds(1);

@@ -226,7 +226,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                     // Header lookups for out-of-range positions return null instead of throwing.
                     if (questions.size() > position && position > -1) {
                         ExamQuestions exercise = questions.get(position);
-                        return AppUtils.getCategoryTitle(exercise.getSortOrder());
+                        return AppUtils.getCategoryTitle(exercise.getChapterId());
                     }
                     return null;
                 }
@@ -580,7 +580,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         if (bookmarked != null && bookmarked) {
             titleBar.setTvRight(context.getString(R.string.exercise_add_collection));
             exercise.setBookmarked(Boolean.FALSE);
-            DatabaseManager.getInstance().deleteMistakeCollections(exercise.getTimeSpent(), exercise.getScore(), exercise.getQuestionId(), 1);
+            DatabaseManager.getInstance().deleteMistakeCollections(exercise.getCarType(), exercise.getSubject(), exercise.getQuestionId(), 1);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_remove_toast));
         } else {
             titleBar.setTvRight(context.getString(R.string.exercise_remove_collection));
@@ -588,11 +588,11 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             ExamSummary executeCollections = new ExamSummary();
             executeCollections.setTotal(exercise.getQuestionId());
             executeCollections.setCorrect(AppConfig2.categoryId);
-            executeCollections.setWrong(exercise.getScore());
-            executeCollections.setUnanswered(exercise.getSortOrder());
+            executeCollections.setWrong(exercise.getSubject());
+            executeCollections.setUnanswered(exercise.getChapterId());
             // A valid special type is stored in the title field; otherwise the user's answer is
             // stored there.
-            executeCollections.setTitle(specialType >= 0 ? String.valueOf(specialType) : exercise.getUserAnswer());
+            executeCollections.setTitle(specialType >= 0 ? String.valueOf(specialType) : exercise.getClassId());
             executeCollections.setDurationSeconds(1);
             DatabaseManager.getInstance().saveMistakeCollection(executeCollections);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));
@@ -604,7 +604,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         ExamQuestions exercise = questions.get(position);
         if (exercise == null) return;
         int isCollect = "collection".equals(exerciseType) ? 1 : 0;
-        DatabaseManager.getInstance().deleteMistakeCollections(exercise.getTimeSpent(), exercise.getScore(), exercise.getQuestionId(), isCollect);
+        DatabaseManager.getInstance().deleteMistakeCollections(exercise.getCarType(), exercise.getSubject(), exercise.getQuestionId(), isCollect);
 
         // The list is shrunk before the adapters are notified, so both adapters redraw from the
         // shorter list.
@@ -705,7 +705,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         // toggleCollection keeps that cache current.
         if (bookmarked == null) {
             // 未缓存收藏状态时查询数据库
-            long isCollected = DatabaseManager.getInstance().countMistakes(AppConfig2.categoryId, AppConfig2.subjectId, exercise.getSortOrder(), 1, exercise.getQuestionId());
+            long isCollected = DatabaseManager.getInstance().countMistakes(AppConfig2.categoryId, AppConfig2.subjectId, exercise.getChapterId(), 1, exercise.getQuestionId());
             bookmarked = isCollected > 0 ? Boolean.TRUE : Boolean.FALSE;
             exercise.setBookmarked(bookmarked);
         }

@@ -153,7 +153,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
         ExamRecord record = new ExamRecord();
         record.setQuestionId(question.getQuestionId());
         record.setCarType(AppConfig2.defaultCount);
-        record.setSubject(question.getScore());
+        record.setSubject(question.getSubject());
         record.setAnswer(question.getCorrectAnswer());
         record.setUserAnswer(answer);
 
@@ -178,9 +178,9 @@ public class ExamModePagerAdapter extends PagerAdapter {
             ExamSummary examSummary = new ExamSummary();
             examSummary.setTotal(question.getQuestionId());
             examSummary.setCorrect(AppConfig2.defaultCount);
-            examSummary.setWrong(question.getScore());
-            examSummary.setUnanswered(question.getSortOrder());
-            examSummary.setTitle(question.getUserAnswer());
+            examSummary.setWrong(question.getSubject());
+            examSummary.setUnanswered(question.getChapterId());
+            examSummary.setTitle(question.getClassId());
             examSummary.setDurationSeconds(0);
             DatabaseManager.getInstance().insertExamSummary(examSummary);
         }
@@ -236,9 +236,9 @@ public class ExamModePagerAdapter extends PagerAdapter {
                 holder.groupD.setVisibility(View.VISIBLE);
                 holder.checkD.setText(question.getOptionD());
             }
-            if (!TextUtils.isEmpty(question.getMedia())) {
+            if (!TextUtils.isEmpty(question.getOptionE())) {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.checkE.setText(question.getMedia());
+                holder.checkE.setText(question.getOptionE());
             } else {
                 holder.groupE.setVisibility(View.GONE);
             }
@@ -259,18 +259,18 @@ public class ExamModePagerAdapter extends PagerAdapter {
                 holder.checkD.setText(question.getOptionD());
             }
 
-            if (TextUtils.isEmpty(question.getMedia())) {
+            if (TextUtils.isEmpty(question.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
             } else {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.checkE.setText(question.getMedia());
+                holder.checkE.setText(question.getOptionE());
             }
 
-            if (TextUtils.isEmpty(question.getVideo())) {
+            if (TextUtils.isEmpty(question.getOptionF())) {
                 holder.groupF.setVisibility(View.GONE);
             } else {
                 holder.groupF.setVisibility(View.VISIBLE);
-                holder.checkF.setText(question.getVideo());
+                holder.checkF.setText(question.getOptionF());
             }
 
             holder.confirmButton.setVisibility(View.VISIBLE);
@@ -285,16 +285,16 @@ public class ExamModePagerAdapter extends PagerAdapter {
         }
 
         //显示题目
-        String text = AppUtils.decryptString(context, question.getStem(), question.getScore());
+        String text = AppUtils.decryptString(context, question.getStem(), question.getSubject());
         holder.questionText.setText(StringUtils.createIconText(context, text, id));
 
         //显示图片或者播放视频，根据文件是否以".mp4"结尾来动态的显示图片或者播放视频
-        if (!TextUtils.isEmpty(question.getExplanation())) {
+        if (!TextUtils.isEmpty(question.getImage())) {
             // A value ending in ".mp4" is played as a video from a file URI. Anything else is
             // treated as an asset image name; for example "q1" loads "image/q1.webp".
-            if (question.getExplanation().endsWith(".mp4")) {
+            if (question.getImage().endsWith(".mp4")) {
                 holder.picture.setVisibility(View.GONE);
-                Uri uri = AppUtils.getFileUri(context, question.getExplanation());
+                Uri uri = AppUtils.getFileUri(context, question.getImage());
                 if (uri != null) {
                     // Returning true marks the error as handled, so VideoView does not show its
                     // own error dialog.
@@ -328,7 +328,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
                     holder.video.setVisibility(View.GONE);
                 }
             } else {
-                String path = "image/" + question.getExplanation() + ".webp";
+                String path = "image/" + question.getImage() + ".webp";
                 Bitmap bitmap = AssetUtils.loadScaledBitmapFromAsset(context, path);
                 if (bitmap != null) {
                     holder.picture.setImageBitmap(bitmap);
@@ -344,8 +344,8 @@ public class ExamModePagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // This passes the raw explanation value, not the asset path built above.
-                if (!TextUtils.isEmpty(question.getExplanation())) {
-                    AppUtils.openPictureViewer(context, question.getExplanation());
+                if (!TextUtils.isEmpty(question.getImage())) {
+                    AppUtils.openPictureViewer(context, question.getImage());
                 }
             }
         });
@@ -354,13 +354,13 @@ public class ExamModePagerAdapter extends PagerAdapter {
         holder.answerText.setText(question.getCorrectAnswer());
 
         //题目解析,HTML支持
-        if (!TextUtils.isEmpty(question.getCategory())) {
+        if (!TextUtils.isEmpty(question.getAnalysis())) {
             // API 24 and above take the flags overload; older releases only have the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.analysisText.setText(Html.fromHtml(question.getCategory(), Html.FROM_HTML_MODE_LEGACY));
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                holder.analysisText.setText(Html.fromHtml(question.getCategory()));
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis()));
             }
         } else {
             holder.analysisText.setText("");
@@ -704,7 +704,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
     private void speakQuestion(final ExamQuestions question) {
         String speakText = "";
 
-        String title = AppUtils.decryptString(context, question.getStem(), question.getScore());
+        String title = AppUtils.decryptString(context, question.getStem(), question.getSubject());
         // The text is built as "stem,A.opt,B.opt," with empty parts skipped. Example: stem "Q"
         // with only A "yes" and B "no" gives "Q,A.yes,B.no,". E and F come from getMedia() and
         // getVideo(), as on screen.
@@ -713,8 +713,8 @@ public class ExamModePagerAdapter extends PagerAdapter {
         speakText = TextUtils.isEmpty(question.getOptionB()) ? speakText : speakText + "B." + question.getOptionB() + ",";
         speakText = TextUtils.isEmpty(question.getOptionC()) ? speakText : speakText + "C." + question.getOptionC() + ",";
         speakText = TextUtils.isEmpty(question.getOptionD()) ? speakText : speakText + "D." + question.getOptionD() + ",";
-        speakText = TextUtils.isEmpty(question.getMedia()) ? speakText : speakText + "E." + question.getMedia() + ",";
-        speakText = TextUtils.isEmpty(question.getVideo()) ? speakText : speakText + "F." + question.getVideo() + ",";
+        speakText = TextUtils.isEmpty(question.getOptionE()) ? speakText : speakText + "E." + question.getOptionE() + ",";
+        speakText = TextUtils.isEmpty(question.getOptionF()) ? speakText : speakText + "F." + question.getOptionF() + ",";
 
         // Nothing is spoken when the stem and every option are empty.
         if (!TextUtils.isEmpty(speakText)) {

@@ -122,15 +122,15 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         record.setRecordId(StringUtils.parseLongOrDefault("" + questions.getQuestionId() + AppConfig2.defaultCount));
         record.setQuestionId(questions.getQuestionId());
         record.setCarType(AppConfig2.defaultCount);
-        record.setSubject(questions.getScore());
-        record.setAttempts(questions.getSortOrder());
+        record.setSubject(questions.getSubject());
+        record.setAttempts(questions.getChapterId());
         // A negative chapterId means no chapter, and the question's own userAnswer is stored in
         // its place; the summary below uses the same rule.
         int tempChapterId = chapterId;
         if(tempChapterId >= 0) {
             record.setUserAnswer(String.valueOf(tempChapterId));
         } else {
-            record.setUserAnswer(questions.getUserAnswer());
+            record.setUserAnswer(questions.getClassId());
         }
         record.setAnswer(questions.getCorrectAnswer());
         // The record's analysis field holds the selected letters; updateOptionStyle reads it back
@@ -159,13 +159,13 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             ExamSummary summary = new ExamSummary();
             summary.setTotal(questions.getQuestionId());
             summary.setCorrect(AppConfig2.defaultCount);
-            summary.setWrong(questions.getScore());
-            summary.setUnanswered(questions.getSortOrder());
+            summary.setWrong(questions.getSubject());
+            summary.setUnanswered(questions.getChapterId());
             int tmpChapterId = chapterId;
             if(tmpChapterId >= 0) {
                 summary.setTitle(String.valueOf(tmpChapterId));
             } else {
-                summary.setTitle(questions.getUserAnswer());
+                summary.setTitle(questions.getClassId());
             }
             summary.setDurationSeconds(0);
             DatabaseManager.getInstance().saveMistakeCollection(summary);
@@ -231,11 +231,11 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
 
             // The fifth option's text comes from getMedia and the sixth's from getVideo; an empty
             // value hides that row.
-            if (TextUtils.isEmpty(questions.getMedia())) {
+            if (TextUtils.isEmpty(questions.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
             } else {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.optionCheckE.setText(questions.getMedia());
+                holder.optionCheckE.setText(questions.getOptionE());
             }
             holder.groupF.setVisibility(View.GONE);
 
@@ -257,18 +257,18 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 holder.optionCheckD.setText(questions.getOptionD());
             }
 
-            if(TextUtils.isEmpty(questions.getMedia())) {
+            if(TextUtils.isEmpty(questions.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
             } else {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.optionCheckE.setText(questions.getMedia());
+                holder.optionCheckE.setText(questions.getOptionE());
             }
 
-            if(TextUtils.isEmpty(questions.getVideo())) {
+            if(TextUtils.isEmpty(questions.getOptionF())) {
                 holder.groupF.setVisibility(View.GONE);
             } else {
                 holder.groupF.setVisibility(View.VISIBLE);
-                holder.optionCheckF.setText(questions.getVideo());
+                holder.optionCheckF.setText(questions.getOptionF());
             }
 
             // The confirm button is visible only for multi-choice; judge and single-choice submit
@@ -284,17 +284,17 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // The stem is passed through AppUtils.decryptString with the question's score before the
         // type icon is prefixed.
         holder.questionText.setText(StringUtils.createIconText(context,
-                AppUtils.decryptString(context, questions.getStem(), questions.getScore()), resourceFlag));
+                AppUtils.decryptString(context, questions.getStem(), questions.getSubject()), resourceFlag));
 
         //判断是否显示题目配图
-        if (!TextUtils.isEmpty(questions.getExplanation())) {
+        if (!TextUtils.isEmpty(questions.getImage())) {
             // An explanation ending in ".mp4" is played as a looping video; any other value is an
             // image name loaded from assets.
-            if (questions.getExplanation().endsWith(".mp4")) {
+            if (questions.getImage().endsWith(".mp4")) {
                 holder.picture.setVisibility(View.GONE);
 
                 Uri videoUri;
-                videoUri = AppUtils.getFileUri(context, questions.getExplanation());
+                videoUri = AppUtils.getFileUri(context, questions.getImage());
                 if (videoUri != null) {
                     // Returning true marks the error as handled, so VideoView shows no error
                     // dialog and the page just stays without video.
@@ -330,7 +330,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             } else {
                 // The name gets the "image/" folder and ".webp" suffix, e.g. "q12" loads
                 // "image/q12.webp"; a failed load hides the picture.
-                String fileName = "image/" + questions.getExplanation() + ".webp";
+                String fileName = "image/" + questions.getImage() + ".webp";
                 Bitmap bitmap = AssetUtils.loadScaledBitmapFromAsset(context, fileName);
                 if (bitmap != null) {
                     holder.picture.setImageBitmap(bitmap);
@@ -346,21 +346,21 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(questions.getExplanation())) {
-                    AppUtils.openPictureViewer(context, questions.getExplanation());
+                if (!TextUtils.isEmpty(questions.getImage())) {
+                    AppUtils.openPictureViewer(context, questions.getImage());
                 }
             }
         });
 
         holder.answerText.setText(questions.getCorrectAnswer());
 
-        if (!TextUtils.isEmpty(questions.getCategory())) {
+        if (!TextUtils.isEmpty(questions.getAnalysis())) {
             // The two-argument Html.fromHtml exists only from API 24; older devices use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                holder.analysisText.setText(Html.fromHtml(questions.getCategory(), Html.FROM_HTML_MODE_LEGACY));
+                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                holder.analysisText.setText(Html.fromHtml(questions.getCategory()));
+                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis()));
             }
         } else {
             holder.analysisText.setText("");
@@ -715,7 +715,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     private void speakQuestion(ExamQuestions question) {
         // Builds one string such as "stem,A.x,B.y," from the decrypted stem and every non-empty
         // option; nothing is spoken if all are empty.
-        String stem = AppUtils.decryptString(context, question.getStem(), question.getScore());
+        String stem = AppUtils.decryptString(context, question.getStem(), question.getSubject());
         String questionText = "";
 
         if(!TextUtils.isEmpty(stem)) {
@@ -734,11 +734,11 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         if(!TextUtils.isEmpty(question.getOptionD())) {
             questionText = questionText + "D." +question.getOptionD() + ",";
         }
-        if(!TextUtils.isEmpty(question.getMedia())) {
-            questionText = questionText + "E." +question.getMedia() + ",";
+        if(!TextUtils.isEmpty(question.getOptionE())) {
+            questionText = questionText + "E." +question.getOptionE() + ",";
         }
-        if(!TextUtils.isEmpty(question.getVideo())) {
-            questionText = questionText + "F." +question.getVideo() + ",";
+        if(!TextUtils.isEmpty(question.getOptionF())) {
+            questionText = questionText + "F." +question.getOptionF() + ",";
         }
 
         if(!TextUtils.isEmpty(questionText)) {

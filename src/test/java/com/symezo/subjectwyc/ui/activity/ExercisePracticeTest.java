@@ -127,7 +127,7 @@ public class ExercisePracticeTest {
         ExerciseWithModeActivity activity = Robolectric.buildActivity(ExerciseWithModeActivity.class, opened).setup().get();
         List<ExamQuestions> questions = questions(activity);
         assertEquals(19, questions.size());
-        for (ExamQuestions q : questions) assertEquals(901, (int) q.getSortOrder());
+        for (ExamQuestions q : questions) assertEquals(901, (int) q.getChapterId());
         ViewPager pager = activity.findViewById(R.id.vp_exercise);
         pager.setCurrentItem(13, false);
         idle(50);
