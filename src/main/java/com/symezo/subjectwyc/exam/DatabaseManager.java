@@ -1025,9 +1025,9 @@ public class DatabaseManager {
     public void saveMistakeCollection(ExamSummary mistake) {
         QueryBuilder<ExamSummary> qb = DaoManager.getDaoSession(context).getMistakeCollectionDao().queryBuilder();
 
-        qb.where(MistakeCollectionDao.Properties.Cartype.eq(mistake.getCorrect()), MistakeCollectionDao.Properties.Subject.eq(mistake.getWrong()));
-        qb.where(MistakeCollectionDao.Properties.Mc.eq(mistake.getDurationSeconds()));
-        qb.where(MistakeCollectionDao.Properties.Questionid.eq(mistake.getTotal()));
+        qb.where(MistakeCollectionDao.Properties.Cartype.eq(mistake.getCarType()), MistakeCollectionDao.Properties.Subject.eq(mistake.getSubject()));
+        qb.where(MistakeCollectionDao.Properties.Mc.eq(mistake.getMc()));
+        qb.where(MistakeCollectionDao.Properties.Questionid.eq(mistake.getQuestionId()));
         long count = qb.count();
         if (count <= 0) {
             DaoManager.getDaoSession(context).getMistakeCollectionDao().insertOrReplace(mistake);

@@ -1,108 +1,108 @@
 package com.symezo.subjectwyc.database.entity;
 
 /**
- * 考试汇总成绩
+ * 错题/收藏记录
  **/
 public class ExamSummary {
 
   private Long summaryId;
   /**
-   * 试卷题目总数
+   * 题目ID
    */
-  private Integer total;
+  private Integer questionId;
   /**
-   * 答对题目数量
+   * 车型
    */
-  private Integer correct;
+  private Integer carType;
   /**
-   * 做错题目数量
+   * 题库：1 全国题，其余为城市编码
    */
-  private Integer wrong;
+  private Integer subject;
   /**
-   * 未做的题目数量
+   * 章节ID
    */
-  private Integer unanswered;
+  private Integer chapterId;
   /**
-   * 标题
+   * 分类ID
    */
-  private String title;
+  private String classId;
   /**
-   * 考试用时
+   * 0 错题，1 收藏
    */
-  private Integer durationSeconds;
+  private Integer mc;
 
   public ExamSummary() {
   }
 
   /**
-   * All counts are boxed, so a summary built with the no-arg constructor has null counts rather
+   * All values are boxed, so a row built with the no-arg constructor has null values rather
    * than 0.
    */
-  public ExamSummary(Long summaryId, Integer total, Integer correct,
-          Integer wrong, Integer unanswered, String title,
-          Integer durationSeconds) {
+  public ExamSummary(Long summaryId, Integer questionId, Integer carType,
+          Integer subject, Integer chapterId, String classId,
+          Integer mc) {
       this.summaryId = summaryId;
-      this.total = total;
-      this.correct = correct;
-      this.wrong = wrong;
-      this.unanswered = unanswered;
-      this.title = title;
-      this.durationSeconds = durationSeconds;
+      this.questionId = questionId;
+      this.carType = carType;
+      this.subject = subject;
+      this.chapterId = chapterId;
+      this.classId = classId;
+      this.mc = mc;
   }
 
-  public Integer getCorrect() {
-    return this.correct;
+  public Integer getCarType() {
+    return this.carType;
   }
 
-  public Integer getUnanswered() {
-    return this.unanswered;
+  public Integer getChapterId() {
+    return this.chapterId;
   }
 
-  public String getTitle() {
-    return this.title;
+  public String getClassId() {
+    return this.classId;
   }
 
   public Long getSummaryId() {
     return this.summaryId;
   }
 
-  public Integer getDurationSeconds() {
-    return this.durationSeconds;
+  public Integer getMc() {
+    return this.mc;
   }
 
-  public Integer getTotal() {
-    return this.total;
+  public Integer getQuestionId() {
+    return this.questionId;
   }
 
-  public Integer getWrong() {
-    return this.wrong;
+  public Integer getSubject() {
+    return this.subject;
   }
 
-  public void setCorrect(Integer correct) {
-    this.correct = correct;
+  public void setCarType(Integer carType) {
+    this.carType = carType;
   }
 
-  public void setUnanswered(Integer unanswered) {
-    this.unanswered = unanswered;
+  public void setChapterId(Integer chapterId) {
+    this.chapterId = chapterId;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public void setClassId(String classId) {
+    this.classId = classId;
   }
 
   public void setSummaryId(Long summaryId) {
     this.summaryId = summaryId;
   }
 
-  public void setDurationSeconds(Integer durationSeconds) {
-    this.durationSeconds = durationSeconds;
+  public void setMc(Integer mc) {
+    this.mc = mc;
   }
 
-  public void setTotal(Integer total) {
-    this.total = total;
+  public void setQuestionId(Integer questionId) {
+    this.questionId = questionId;
   }
 
-  public void setWrong(Integer wrong) {
-    this.wrong = wrong;
+  public void setSubject(Integer subject) {
+    this.subject = subject;
   }
 }

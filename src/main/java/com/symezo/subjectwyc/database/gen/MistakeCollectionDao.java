@@ -12,8 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Stores ExamSummary objects in the "mistake_collection" table; the property names describe that
- * table, not the entity fields bound into it.
+ * Stores ExamSummary objects, the mistakes and bookmarks, in the "mistake_collection" table.
  */
 public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
     public static final String TABLENAME = "mistake_collection";
@@ -51,31 +50,29 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         if (summaryId != null) {
             stmt.bindLong(1, summaryId.longValue());
         }
-        // total goes into QUESTIONID, correct into CARTYPE, wrong into SUBJECT, unanswered into
-        // CHAPTERID, title into CLASSID and durationSeconds into MC.
-        Integer total = examSummary.getTotal();
-        if (total != null) {
-            stmt.bindLong(2, total.intValue());
+        Integer questionId = examSummary.getQuestionId();
+        if (questionId != null) {
+            stmt.bindLong(2, questionId.intValue());
         }
-        Integer correct = examSummary.getCorrect();
-        if (correct != null) {
-            stmt.bindLong(3, correct.intValue());
+        Integer carType = examSummary.getCarType();
+        if (carType != null) {
+            stmt.bindLong(3, carType.intValue());
         }
-        Integer wrong = examSummary.getWrong();
-        if (wrong != null) {
-            stmt.bindLong(4, wrong.intValue());
+        Integer subject = examSummary.getSubject();
+        if (subject != null) {
+            stmt.bindLong(4, subject.intValue());
         }
-        Integer unanswered = examSummary.getUnanswered();
-        if (unanswered != null) {
-            stmt.bindLong(5, unanswered.intValue());
+        Integer chapterId = examSummary.getChapterId();
+        if (chapterId != null) {
+            stmt.bindLong(5, chapterId.intValue());
         }
-        String title = examSummary.getTitle();
-        if (title != null) {
-            stmt.bindString(6, title);
+        String classId = examSummary.getClassId();
+        if (classId != null) {
+            stmt.bindString(6, classId);
         }
-        Integer durationSeconds = examSummary.getDurationSeconds();
-        if (durationSeconds != null) {
-            stmt.bindLong(7, durationSeconds.intValue());
+        Integer mc = examSummary.getMc();
+        if (mc != null) {
+            stmt.bindLong(7, mc.intValue());
         }
     }
 
@@ -95,15 +92,15 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
     public ExamSummary readEntity(Cursor cursor, int offset) {
         // Column order mirrors bindValues: parameter n is read back from offset + n - 1.
         Long summaryId = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-        Integer total = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
-        Integer correct = cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2));
-        Integer wrong = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
-        Integer unanswered = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
-        String title = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        Integer durationSeconds = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6));
+        Integer questionId = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
+        Integer carType = cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2));
+        Integer subject = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
+        Integer chapterId = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
+        String classId = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        Integer mc = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6));
         // Argument order must match the ExamSummary constructor; most arguments are Integer, so a
         // swap still compiles.
-        return new ExamSummary(summaryId, total, correct, wrong, unanswered, title, durationSeconds);
+        return new ExamSummary(summaryId, questionId, carType, subject, chapterId, classId, mc);
     }
 
     @Override
@@ -121,29 +118,29 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         if (summaryId != null) {
             statement.bindLong(1, summaryId.longValue());
         }
-        Integer total = examSummary.getTotal();
-        if (total != null) {
-            statement.bindLong(2, total.intValue());
+        Integer questionId = examSummary.getQuestionId();
+        if (questionId != null) {
+            statement.bindLong(2, questionId.intValue());
         }
-        Integer correct = examSummary.getCorrect();
-        if (correct != null) {
-            statement.bindLong(3, correct.intValue());
+        Integer carType = examSummary.getCarType();
+        if (carType != null) {
+            statement.bindLong(3, carType.intValue());
         }
-        Integer wrong = examSummary.getWrong();
-        if (wrong != null) {
-            statement.bindLong(4, wrong.intValue());
+        Integer subject = examSummary.getSubject();
+        if (subject != null) {
+            statement.bindLong(4, subject.intValue());
         }
-        Integer unanswered = examSummary.getUnanswered();
-        if (unanswered != null) {
-            statement.bindLong(5, unanswered.intValue());
+        Integer chapterId = examSummary.getChapterId();
+        if (chapterId != null) {
+            statement.bindLong(5, chapterId.intValue());
         }
-        String title = examSummary.getTitle();
-        if (title != null) {
-            statement.bindString(6, title);
+        String classId = examSummary.getClassId();
+        if (classId != null) {
+            statement.bindString(6, classId);
         }
-        Integer durationSeconds = examSummary.getDurationSeconds();
-        if (durationSeconds != null) {
-            statement.bindLong(7, durationSeconds.intValue());
+        Integer mc = examSummary.getMc();
+        if (mc != null) {
+            statement.bindLong(7, mc.intValue());
         }
     }
 
@@ -151,12 +148,12 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
     public void readEntity(Cursor cursor, ExamSummary entity, int offset) {
         ExamSummary read = readEntity(cursor, offset);
         entity.setSummaryId(read.getSummaryId());
-        entity.setTotal(read.getTotal());
-        entity.setCorrect(read.getCorrect());
-        entity.setWrong(read.getWrong());
-        entity.setUnanswered(read.getUnanswered());
-        entity.setTitle(read.getTitle());
-        entity.setDurationSeconds(read.getDurationSeconds());
+        entity.setQuestionId(read.getQuestionId());
+        entity.setCarType(read.getCarType());
+        entity.setSubject(read.getSubject());
+        entity.setChapterId(read.getChapterId());
+        entity.setClassId(read.getClassId());
+        entity.setMc(read.getMc());
     }
 
     @Override

@@ -391,15 +391,15 @@ public class ExamOfCheckActivity extends BaseActivity {
             question.setBookmarked(true);
             // 保存收藏相关信息
             ExamSummary mistakeCollect = new ExamSummary();
-            mistakeCollect.setTotal(question.getQuestionId());
-            mistakeCollect.setCorrect(AppConfig2.carType);
-            mistakeCollect.setWrong(question.getSubject());
-            mistakeCollect.setUnanswered(question.getChapterId());
+            mistakeCollect.setQuestionId(question.getQuestionId());
+            mistakeCollect.setCarType(AppConfig2.carType);
+            mistakeCollect.setSubject(question.getSubject());
+            mistakeCollect.setChapterId(question.getChapterId());
 
-            mistakeCollect.setTitle(question.getClassId());
+            mistakeCollect.setClassId(question.getClassId());
             // The record is saved with duration 1; this matches the type value 1 used in
             // countMistakes and deleteMistakeCollections.
-            mistakeCollect.setDurationSeconds(1);
+            mistakeCollect.setMc(1);
             DatabaseManager.getInstance().insertMistakeCollection(mistakeCollect);
 
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));

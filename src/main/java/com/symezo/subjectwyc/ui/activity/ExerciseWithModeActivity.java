@@ -586,14 +586,14 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             titleBar.setTvRight(context.getString(R.string.exercise_remove_collection));
             exercise.setBookmarked(Boolean.TRUE);
             ExamSummary executeCollections = new ExamSummary();
-            executeCollections.setTotal(exercise.getQuestionId());
-            executeCollections.setCorrect(AppConfig2.categoryId);
-            executeCollections.setWrong(exercise.getSubject());
-            executeCollections.setUnanswered(exercise.getChapterId());
+            executeCollections.setQuestionId(exercise.getQuestionId());
+            executeCollections.setCarType(AppConfig2.categoryId);
+            executeCollections.setSubject(exercise.getSubject());
+            executeCollections.setChapterId(exercise.getChapterId());
             // A valid special type is stored in the title field; otherwise the user's answer is
             // stored there.
-            executeCollections.setTitle(specialType >= 0 ? String.valueOf(specialType) : exercise.getClassId());
-            executeCollections.setDurationSeconds(1);
+            executeCollections.setClassId(specialType >= 0 ? String.valueOf(specialType) : exercise.getClassId());
+            executeCollections.setMc(1);
             DatabaseManager.getInstance().saveMistakeCollection(executeCollections);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));
         }

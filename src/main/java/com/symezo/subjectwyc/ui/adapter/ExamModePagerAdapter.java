@@ -176,12 +176,12 @@ public class ExamModePagerAdapter extends PagerAdapter {
         // nothing to the database here.
         if (result == -1) {
             ExamSummary examSummary = new ExamSummary();
-            examSummary.setTotal(question.getQuestionId());
-            examSummary.setCorrect(AppConfig2.defaultCount);
-            examSummary.setWrong(question.getSubject());
-            examSummary.setUnanswered(question.getChapterId());
-            examSummary.setTitle(question.getClassId());
-            examSummary.setDurationSeconds(0);
+            examSummary.setQuestionId(question.getQuestionId());
+            examSummary.setCarType(AppConfig2.defaultCount);
+            examSummary.setSubject(question.getSubject());
+            examSummary.setChapterId(question.getChapterId());
+            examSummary.setClassId(question.getClassId());
+            examSummary.setMc(0);
             DatabaseManager.getInstance().insertExamSummary(examSummary);
         }
 

@@ -157,17 +157,17 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         if (answerState == -1) {
             // Only wrong answers are added here; skipped and correct ones add nothing.
             ExamSummary summary = new ExamSummary();
-            summary.setTotal(questions.getQuestionId());
-            summary.setCorrect(AppConfig2.defaultCount);
-            summary.setWrong(questions.getSubject());
-            summary.setUnanswered(questions.getChapterId());
+            summary.setQuestionId(questions.getQuestionId());
+            summary.setCarType(AppConfig2.defaultCount);
+            summary.setSubject(questions.getSubject());
+            summary.setChapterId(questions.getChapterId());
             int tmpChapterId = chapterId;
             if(tmpChapterId >= 0) {
-                summary.setTitle(String.valueOf(tmpChapterId));
+                summary.setClassId(String.valueOf(tmpChapterId));
             } else {
-                summary.setTitle(questions.getClassId());
+                summary.setClassId(questions.getClassId());
             }
-            summary.setDurationSeconds(0);
+            summary.setMc(0);
             DatabaseManager.getInstance().saveMistakeCollection(summary);
         }
 
