@@ -13,12 +13,11 @@ public class ExerciseRecord implements Serializable {
     private Integer carType;
     private Integer subject;
     /**
-     * This is a boxed Integer, so it is null until set. Incrementing it without a null check would
-     * throw.
+     * This is a boxed Integer, so it is null until set.
      */
-    private Integer attempts;
+    private Integer chapterId;
+    private String classId;
     private String userAnswer;
-    private String analysis;
     private Integer state;
 
     public ExerciseRecord() {
@@ -29,16 +28,16 @@ public class ExerciseRecord implements Serializable {
      * Positional callers must follow this signature.
      */
     public ExerciseRecord(Long recordId, Integer questionId, String answer,
-            Integer carType, Integer subject, Integer attempts,
-            String userAnswer, String analysis, Integer state) {
+            Integer carType, Integer subject, Integer chapterId,
+            String classId, String userAnswer, Integer state) {
         this.recordId = recordId;
         this.questionId = questionId;
         this.answer = answer;
         this.carType = carType;
         this.subject = subject;
-        this.attempts = attempts;
+        this.chapterId = chapterId;
+        this.classId = classId;
         this.userAnswer = userAnswer;
-        this.analysis = analysis;
         this.state = state;
     }
 
@@ -58,12 +57,12 @@ public class ExerciseRecord implements Serializable {
         return this.carType;
     }
 
-    public Integer getAttempts() {
-        return this.attempts;
+    public Integer getChapterId() {
+        return this.chapterId;
     }
 
-    public String getUserAnswer() {
-        return this.userAnswer;
+    public String getClassId() {
+        return this.classId;
     }
 
     public Long getRecordId() {
@@ -78,8 +77,8 @@ public class ExerciseRecord implements Serializable {
         return this.subject;
     }
 
-    public String getAnalysis() {
-        return this.analysis;
+    public String getUserAnswer() {
+        return this.userAnswer;
     }
 
     public void setState(Integer state) {
@@ -94,12 +93,12 @@ public class ExerciseRecord implements Serializable {
         this.carType = carType;
     }
 
-    public void setAttempts(Integer attempts) {
-        this.attempts = attempts;
+    public void setChapterId(Integer chapterId) {
+        this.chapterId = chapterId;
     }
 
-    public void setUserAnswer(String userAnswer) {
-        this.userAnswer = userAnswer;
+    public void setClassId(String classId) {
+        this.classId = classId;
     }
 
     public void setRecordId(Long recordId) {
@@ -114,7 +113,7 @@ public class ExerciseRecord implements Serializable {
         this.subject = subject;
     }
 
-    public void setAnalysis(String analysis) {
-        this.analysis = analysis;
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
     }
 }

@@ -73,21 +73,17 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         if (subject != null) {
             stmt.bindLong(5, subject.intValue());
         }
-        // Parameter 6 is the CHAPTERID column, so attempts is stored there.
-        Integer attempts = exerciseRecord.getAttempts();
-        if (attempts != null) {
-            stmt.bindLong(6, attempts.intValue());
+        Integer chapterId = exerciseRecord.getChapterId();
+        if (chapterId != null) {
+            stmt.bindLong(6, chapterId.intValue());
+        }
+        String classId = exerciseRecord.getClassId();
+        if (classId != null) {
+            stmt.bindString(7, classId);
         }
         String userAnswer = exerciseRecord.getUserAnswer();
         if (userAnswer != null) {
-            stmt.bindString(7, userAnswer);
-        }
-        // Parameter 8 is the ANSWERSTATE-adjacent USERANSWER slot's neighbour: analysis goes into
-        // the ANSERSTATE position only after userAnswer in 7, so swapping these two getters swaps
-        // their columns.
-        String analysis = exerciseRecord.getAnalysis();
-        if (analysis != null) {
-            stmt.bindString(8, analysis);
+            stmt.bindString(8, userAnswer);
         }
         Integer state = exerciseRecord.getState();
         if (state != null) {
@@ -118,13 +114,13 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         String answer = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         Integer carType = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
         Integer subject = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
-        Integer attempts = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
-        String userAnswer = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        String analysis = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        Integer chapterId = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
+        String classId = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        String userAnswer = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
         Integer state = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8));
         // Argument order must match the ExerciseRecord constructor, as every field here shares a
         // type with a neighbour.
-        return new ExerciseRecord(recordId, questionId, answer, carType, subject, attempts, userAnswer, analysis, state);
+        return new ExerciseRecord(recordId, questionId, answer, carType, subject, chapterId, classId, userAnswer, state);
     }
 
     @Override
@@ -159,17 +155,17 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         if (subject != null) {
             statement.bindLong(5, subject.intValue());
         }
-        Integer attempts = exerciseRecord.getAttempts();
-        if (attempts != null) {
-            statement.bindLong(6, attempts.intValue());
+        Integer chapterId = exerciseRecord.getChapterId();
+        if (chapterId != null) {
+            statement.bindLong(6, chapterId.intValue());
+        }
+        String classId = exerciseRecord.getClassId();
+        if (classId != null) {
+            statement.bindString(7, classId);
         }
         String userAnswer = exerciseRecord.getUserAnswer();
         if (userAnswer != null) {
-            statement.bindString(7, userAnswer);
-        }
-        String analysis = exerciseRecord.getAnalysis();
-        if (analysis != null) {
-            statement.bindString(8, analysis);
+            statement.bindString(8, userAnswer);
         }
         Integer state = exerciseRecord.getState();
         if (state != null) {
@@ -185,9 +181,9 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         entity.setAnswer(read.getAnswer());
         entity.setCarType(read.getCarType());
         entity.setSubject(read.getSubject());
-        entity.setAttempts(read.getAttempts());
+        entity.setChapterId(read.getChapterId());
+        entity.setClassId(read.getClassId());
         entity.setUserAnswer(read.getUserAnswer());
-        entity.setAnalysis(read.getAnalysis());
         entity.setState(read.getState());
     }
 

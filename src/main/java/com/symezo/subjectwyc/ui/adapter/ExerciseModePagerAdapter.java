@@ -123,19 +123,19 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         record.setQuestionId(questions.getQuestionId());
         record.setCarType(AppConfig2.defaultCount);
         record.setSubject(questions.getSubject());
-        record.setAttempts(questions.getChapterId());
-        // A negative chapterId means no chapter, and the question's own userAnswer is stored in
+        record.setChapterId(questions.getChapterId());
+        // A negative chapterId means no chapter, and the question's own classId is stored in
         // its place; the summary below uses the same rule.
         int tempChapterId = chapterId;
         if(tempChapterId >= 0) {
-            record.setUserAnswer(String.valueOf(tempChapterId));
+            record.setClassId(String.valueOf(tempChapterId));
         } else {
-            record.setUserAnswer(questions.getClassId());
+            record.setClassId(questions.getClassId());
         }
         record.setAnswer(questions.getCorrectAnswer());
-        // The record's analysis field holds the selected letters; updateOptionStyle reads it back
+        // The record's userAnswer field holds the selected letters; updateOptionStyle reads it back
         // to mark which options the user picked, so it must never be null on a saved record.
-        record.setAnalysis(selectedAnswer);
+        record.setUserAnswer(selectedAnswer);
 
         // An empty selection counts as skipped (0), not wrong.
         int answerState = 0;    //回答状态 0表示跳过 1表示回答正确，-1表示回答错误
@@ -668,8 +668,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             optionTextColor = context.getResources().getColor(R.color.mode_option_right_text_color);
 
         } else if(question.getCorrectAnswer() != null && question.getCorrectAnswer().contains(currentOption)
-                && (question.getExerciseRecord() == null || TextUtils.isEmpty(question.getExerciseRecord().getAnalysis())
-                || question.getExerciseRecord() != null && question.getExerciseRecord().getAnalysis().contains(currentOption))
+                && (question.getExerciseRecord() == null || TextUtils.isEmpty(question.getExerciseRecord().getUserAnswer())
+                || question.getExerciseRecord() != null && question.getExerciseRecord().getUserAnswer().contains(currentOption))
                 && (isFlagged || mode == 1) && question.getQuestionType() == 2) {
             // Multi-choice, revealed: a correct letter shows as right when there is no record, its
             // analysis is empty, or the user picked it.
@@ -678,7 +678,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
 
         } else if (isFlagged
                 && question.getCorrectAnswer() != null && !question.getCorrectAnswer().contains(currentOption)
-                && question.getExerciseRecord() != null && question.getExerciseRecord().getAnalysis().contains(currentOption)) {
+                && question.getExerciseRecord() != null && question.getExerciseRecord().getUserAnswer().contains(currentOption)) {
             //表示当前提交的错误选项
             optionImage.setBackgroundResource(R.drawable.ic_option_wrong);
             // A picked letter that is not in the correct answer is shown as wrong; this needs a
@@ -686,7 +686,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             optionTextColor = context.getResources().getColor(R.color.mode_option_wrong_text_color);
         } else if (isFlagged
                 && question.getCorrectAnswer() != null && question.getCorrectAnswer().contains(currentOption)
-                && question.getExerciseRecord() != null && !question.getExerciseRecord().getAnalysis().contains(currentOption)) {
+                && question.getExerciseRecord() != null && !question.getExerciseRecord().getUserAnswer().contains(currentOption)) {
             //表示用户未选中的正确选项
             optionImage.setBackgroundResource(missedResource);
             // A correct letter the user did not pick gets the "missed" image, still in the

@@ -147,7 +147,7 @@ public class ExercisePracticeTest {
         page.findViewById(R.id.btn_confirm).performClick();
         assertEquals("1", text(activity, R.id.tv_sheet_top_right));
         ExerciseRecord record = db().getExerciseRecords(8, 1, "chapter", 901).get(0);
-        assertEquals("ABC", record.getAnalysis());
+        assertEquals("ABC", record.getUserAnswer());
         assertEquals(1, (int) record.getState());
     }
 
