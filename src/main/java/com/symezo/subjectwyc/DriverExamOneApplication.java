@@ -2,7 +2,6 @@ package com.symezo.subjectwyc;
 
 import com.dalnotra.wyc.WycApplication;
 import com.symezo.subjectwyc.config.AppConfig;
-import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.sdk.AdStatsHelper;
 import com.symezo.subjectwyc.util.AppUtils;
 import com.symezo.subjectwyc.util.PrefsUtils;
@@ -29,7 +28,7 @@ public class DriverExamOneApplication extends WycApplication {
         }
         // the bank and vehicle type the user chose last time
         AppConfig.setSubjectType(PrefsUtils.getInt(this, "subject_type", AppConfig.subjectType));
-        AppConfig2.setVehicleType(PrefsUtils.getInt(this, "vehicle_type", AppConfig2.vehicleType));
+        AppConfig.setVehicleType(PrefsUtils.getInt(this, "vehicle_type", AppConfig.vehicleType));
         // StartUpActivity runs initSdks only when the privacy policy is accepted; on later launches it is done here
         if (PrefsUtils.getBoolean(this, "privacy_allow", false)) {
             initSdks();

@@ -17,7 +17,7 @@ import com.symezo.subjectwyc.DriverExamOneApplication;
 import com.symezo.subjectwyc.ad.AdSwitch;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.AdListener;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamQuestions;
 import com.symezo.subjectwyc.database.entity.ExamRecord;
 import com.symezo.subjectwyc.database.entity.ExamResult;
@@ -365,7 +365,7 @@ public class ExamOfCheckActivity extends BaseActivity {
         // The bookmark state is read from the database only the first time a question is shown,
         // then cached on the question object for later pages.
         if (isCollect == null){
-            isCollect = DatabaseManager.getInstance().countMistakes(AppConfig2.carType, AppConfig2.subject, question.getChapterId(), 1, question.getQuestionId()) > 0;
+            isCollect = DatabaseManager.getInstance().countMistakes(AppConfig.carType, AppConfig.subject, question.getChapterId(), 1, question.getQuestionId()) > 0;
             question.setBookmarked(isCollect);
         }
 
@@ -392,7 +392,7 @@ public class ExamOfCheckActivity extends BaseActivity {
             // 保存收藏相关信息
             ExamSummary mistakeCollect = new ExamSummary();
             mistakeCollect.setQuestionId(question.getQuestionId());
-            mistakeCollect.setCarType(AppConfig2.carType);
+            mistakeCollect.setCarType(AppConfig.carType);
             mistakeCollect.setSubject(question.getSubject());
             mistakeCollect.setChapterId(question.getChapterId());
 

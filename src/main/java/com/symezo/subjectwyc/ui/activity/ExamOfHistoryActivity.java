@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.ui.adapter.ExamRecordAdapter;
@@ -40,7 +40,7 @@ public class ExamOfHistoryActivity extends BaseActivity {
     protected void initListener() {
         titleBar.setTvRight("清空");
 
-        results = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.carType, AppConfig2.subject);
+        results = DatabaseManager.getInstance().getRecentExamResults(AppConfig.carType, AppConfig.subject);
 
         if (results == null) results = new ArrayList<>();
         // A blank result is put at position 0, and clicks only open items from position 1 on. The
@@ -81,8 +81,8 @@ public class ExamOfHistoryActivity extends BaseActivity {
                                 dialog.dismiss();
                                 // Both results and their per-question records are deleted for the
                                 // current car type and subject.
-                                DatabaseManager.getInstance().deleteExamResults(AppConfig2.carType, AppConfig2.subject);
-                                DatabaseManager.getInstance().deleteExamRecords(AppConfig2.carType, AppConfig2.subject);
+                                DatabaseManager.getInstance().deleteExamResults(AppConfig.carType, AppConfig.subject);
+                                DatabaseManager.getInstance().deleteExamRecords(AppConfig.carType, AppConfig.subject);
 
                                 if (results == null){
                                     results = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.ui.base.BaseActivity;
 import com.symezo.subjectwyc.util.AppUtils;
 
@@ -33,20 +33,20 @@ public class ExamOfPreparationActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initListener() {
         //顶部显示
-        if (AppConfig2.carType == 8){
+        if (AppConfig.carType == 8){
             carTypeIcon.setImageResource(R.drawable.ic_car_main);
         }
-        subjectText.setText(AppUtils.getRegionTopicName(this, AppConfig2.subject));
-        carTypeText.setText(AppUtils.getDefaultSubject(AppConfig2.carType));
-        examNumText.setText(AppUtils.getTotalScore(AppConfig2.carType, AppConfig2.subject) + "题");
+        subjectText.setText(AppUtils.getRegionTopicName(this, AppConfig.subject));
+        carTypeText.setText(AppUtils.getDefaultSubject(AppConfig.carType));
+        examNumText.setText(AppUtils.getTotalScore(AppConfig.carType, AppConfig.subject) + "题");
         //考试时长（秒），按分钟显示
-        int examTime = AppUtils.getExamDuration(AppConfig2.carType, AppConfig2.subject);
+        int examTime = AppUtils.getExamDuration(AppConfig.carType, AppConfig.subject);
         // Whole minutes only, so 2700 seconds shows as 45 and 2730 seconds also shows as 45.
         examTimeText.setText(((examTime / 60) + "分钟"));
-        int standardScore = AppUtils.getPassScore(AppConfig2.carType, AppConfig2.subject);
+        int standardScore = AppUtils.getPassScore(AppConfig.carType, AppConfig.subject);
         // One question's score below the pass mark, so with a pass mark of 90 and 2 points per
         // question this gives 88.
-        int nomalScore = standardScore - AppUtils.getQuestionScore(AppConfig2.carType, AppConfig2.subject);
+        int nomalScore = standardScore - AppUtils.getQuestionScore(AppConfig.carType, AppConfig.subject);
 
         passText.setText(getString(R.string.exam_prepare_standard, standardScore, nomalScore));
     }

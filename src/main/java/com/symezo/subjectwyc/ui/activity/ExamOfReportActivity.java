@@ -11,7 +11,7 @@ import com.symezo.subjectwyc.ad.AdConfig;
 import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.BannerAdAdapter;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.ui.base.BaseActivity;
 import com.symezo.subjectwyc.util.AppUtils;
@@ -34,7 +34,7 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Modes 1 to 3 always pick the same ad type and leave the counter alone; every other mode
-     * alternates on AppConfig2.switchCounter and then increments it, so each report screen opened
+     * alternates on AppConfig.switchCounter and then increments it, so each report screen opened
      * flips the choice for the next one.
      */
     private void showAdByMode() {
@@ -44,13 +44,13 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
             loadBannerAd();
         } else {
             if (AdConfig.getAdShow(context) == 4) {
-                if (AppConfig2.switchCounter % 2 != 0) {
+                if (AppConfig.switchCounter % 2 != 0) {
                     loadBannerAd();
                 } else {
                     showInterstitialAd();
                 }
             } else if (AdConfig.getAdShow(context) == 5) {
-                if (AppConfig2.switchCounter % 2 != 0) {
+                if (AppConfig.switchCounter % 2 != 0) {
                     loadBannerAd();
                 } else {
                     showInterstitialAd();
@@ -58,18 +58,18 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
             } else if (AdConfig.getAdShow(context) == 6) {
                 // Mode 6 has the parity inverted from modes 4 and 5: an even counter shows the
                 // banner here, an odd one the interstitial.
-                if (AppConfig2.switchCounter % 2 == 0) {
+                if (AppConfig.switchCounter % 2 == 0) {
                     loadBannerAd();
                 } else {
                     showInterstitialAd();
                 }
-            } else if (AppConfig2.switchCounter % 3 != 0) {
+            } else if (AppConfig.switchCounter % 3 != 0) {
                 loadBannerAd();
             } else {
                 showInterstitialAd();
             }
             // 只有轮换模式才累加计数
-            AppConfig2.switchCounter++;
+            AppConfig.switchCounter++;
         }
     }
 

@@ -22,7 +22,7 @@ import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.AdSwitch;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.AdListener;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamQuestions;
 import com.symezo.subjectwyc.database.entity.ExamRecord;
 import com.symezo.subjectwyc.database.entity.ExamResult;
@@ -126,7 +126,7 @@ public class ExamWithModeActivity extends BaseActivity {
         // Replaces the field default of 50, so the stored score is capped at 100.
         maxScore = 100; // 考试总分
         // The fail dialog appears only once wrongScore is strictly greater than this limit.
-        maxWrongScore = AppUtils.getQuestionScore(AppConfig2.defaultCount, AppConfig2.defaultIndex); // 考试允许错误最大分数
+        maxWrongScore = AppUtils.getQuestionScore(AppConfig.examVehicleType, AppConfig.examSubjectType); // 考试允许错误最大分数
         handler = new ActivityHandler(this);
 
         // A list that is already non-empty, such as one set by restoreExamParams from saved state,
@@ -136,12 +136,12 @@ public class ExamWithModeActivity extends BaseActivity {
             // are stored.
             if (undoMode) {
                 // 未完成的试卷作答
-                questions = DatabaseManager.getInstance().getMockExamQuestions(AppConfig2.defaultCount, AppConfig2.defaultIndex);
+                questions = DatabaseManager.getInstance().getMockExamQuestions(AppConfig.examVehicleType, AppConfig.examSubjectType);
                 if (questions == null || questions.size() == 0) {
-                    questions = DatabaseManager.getInstance().getExamQuestions(AppConfig2.defaultCount, AppConfig2.defaultIndex);
+                    questions = DatabaseManager.getInstance().getExamQuestions(AppConfig.examVehicleType, AppConfig.examSubjectType);
                 }
             } else {
-                questions = DatabaseManager.getInstance().getExamQuestions(AppConfig2.defaultCount, AppConfig2.defaultIndex);
+                questions = DatabaseManager.getInstance().getExamQuestions(AppConfig.examVehicleType, AppConfig.examSubjectType);
             }
         }
         if (questions != null && questions.size() > 0) {
@@ -156,10 +156,10 @@ public class ExamWithModeActivity extends BaseActivity {
                         rightCount++;
                         // Each question adds the value that AppUtils.getQuestionType returns for
                         // its question type, not a fixed 1.
-                        rightScore = rightScore + AppUtils.getQuestionType(AppConfig2.defaultCount, AppConfig2.defaultIndex, question.getQuestionType());
+                        rightScore = rightScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
                     } else if (question.getExamRecord().getAnswerState() == -1) {
                         wrongCount++;
-                        wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig2.defaultCount, AppConfig2.defaultIndex, question.getQuestionType());
+                        wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
                     }
                 }
             }
@@ -218,11 +218,11 @@ public class ExamWithModeActivity extends BaseActivity {
                                 if (answerState == 1) {
                                     rightCount++;
                                     rightCountText.setText("" + rightCount);
-                                    rightScore = rightScore + AppUtils.getQuestionType(AppConfig2.defaultCount, AppConfig2.defaultIndex, questionType);
+                                    rightScore = rightScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
                                 } else if (answerState == -1) {
                                     wrongCount++;
                                     wrongCountText.setText("" + wrongCount);
-                                    wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig2.defaultCount, AppConfig2.defaultIndex, questionType);
+                                    wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
                                     if (sheetAdapter != null) {
                                         // Only a wrong answer refreshes the sheet cell, and it
                                         // refreshes the current page, on the assumption that the
@@ -509,7 +509,7 @@ public class ExamWithModeActivity extends BaseActivity {
 
     private void startTimer() {
         // The duration is in seconds. For example, 2700 shows as "45:00".
-        totalTime = AppUtils.getExamDuration(AppConfig2.defaultCount, AppConfig2.defaultIndex);
+        totalTime = AppUtils.getExamDuration(AppConfig.examVehicleType, AppConfig.examSubjectType);
         if (remainingTime == -1) {
             remainingTime = totalTime;
         }
@@ -644,8 +644,8 @@ public class ExamWithModeActivity extends BaseActivity {
         }
         result.setQuestionIds(questionIds.toString());
         result.setWrongIds(wrongIds.toString());
-        result.setCarType(AppConfig2.defaultCount);
-        result.setSubject(AppConfig2.defaultIndex);
+        result.setCarType(AppConfig.examVehicleType);
+        result.setSubject(AppConfig.examSubjectType);
         // For example, a rightScore of 104 is stored as 100.
         if (rightScore > maxScore) {
             rightScore = maxScore;
@@ -675,7 +675,7 @@ public class ExamWithModeActivity extends BaseActivity {
 
     /**
      * An ad-show value of 1 forces a feed ad and 2 forces a banner. Any other value alternates
-     * between them on the parity of the shared AppConfig2.currentIndex counter, which is bumped
+     * between them on the parity of the shared AppConfig.currentIndex counter, which is bumped
      * every time.
      */
     private void loadAd() {
@@ -684,12 +684,12 @@ public class ExamWithModeActivity extends BaseActivity {
         } else if (AdConfig.getAdShow(context) == 2) {
             loadBannerAd();
         } else {
-            if (AppConfig2.currentIndex % 2 == 0) {
+            if (AppConfig.currentIndex % 2 == 0) {
                 loadFeedAd();
             } else {
                 loadBannerAd();
             }
-            AppConfig2.currentIndex++;
+            AppConfig.currentIndex++;
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.util.AppUtils;
 import com.symezo.subjectwyc.entity.ChapterInfo;
@@ -98,11 +98,11 @@ public class ExerciseOfChapterActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     if ("mistake".equals(exerciseType)) {
                                         DatabaseManager.getInstance().deleteMistakeCollections(
-                                                AppConfig2.carType, AppConfig2.subject, -1, 0);
+                                                AppConfig.carType, AppConfig.subject, -1, 0);
                                         CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_clear_mistake_toast));
                                     } else if ("collection".equals(exerciseType)) {
                                         DatabaseManager.getInstance().deleteMistakeCollections(
-                                                AppConfig2.carType, AppConfig2.subject, -1, 1);
+                                                AppConfig.carType, AppConfig.subject, -1, 1);
                                         CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_clear_collect_toast));
                                     }
                                     dialog.dismiss();
@@ -140,7 +140,7 @@ public class ExerciseOfChapterActivity extends BaseActivity {
         if (chapters == null) chapters = new ArrayList<>();
         else chapters.clear();
         List<Integer> chapterIds = DatabaseManager.getInstance()
-                .getChapterIds(AppConfig2.carType, AppConfig2.subject);
+                .getChapterIds(AppConfig.carType, AppConfig.subject);
         if ("mistake".equals(exerciseType) || "collection".equals(exerciseType)) {
             // An extra -1 entry is appended in mistake and collection modes. Its count comes from
             // countMistakes with chapter -1, and it opens the exercise with chapter_type -1.
@@ -155,13 +155,13 @@ public class ExerciseOfChapterActivity extends BaseActivity {
             long count = 0;
             if ("mistake".equals(exerciseType)) {
                 count = DatabaseManager.getInstance().countMistakes(
-                        AppConfig2.carType, AppConfig2.subject, chapterId, 0, -1);
+                        AppConfig.carType, AppConfig.subject, chapterId, 0, -1);
             } else if ("collection".equals(exerciseType)) {
                 count = DatabaseManager.getInstance().countMistakes(
-                        AppConfig2.carType, AppConfig2.subject, chapterId, 1, -1);
+                        AppConfig.carType, AppConfig.subject, chapterId, 1, -1);
             } else {
                 count = DatabaseManager.getInstance().countQuestions(
-                        AppConfig2.carType, AppConfig2.subject, "chapter", chapterId);
+                        AppConfig.carType, AppConfig.subject, "chapter", chapterId);
             }
             chapterInfo.setQuestionCount(count);
             chapters.add(chapterInfo);

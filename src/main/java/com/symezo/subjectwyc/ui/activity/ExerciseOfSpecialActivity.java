@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.util.AssetUtils;
 import com.symezo.subjectwyc.util.JsonUtils;
@@ -45,7 +45,7 @@ public class ExerciseOfSpecialActivity extends BaseActivity {
             int classId = specialType.getClassId();
             // 特定题型的数量
             long count = DatabaseManager.getInstance().countFilteredQuestions(
-                    AppConfig2.carType, AppConfig2.subject, "special", -1, classId, "");
+                    AppConfig.carType, AppConfig.subject, "special", -1, classId, "");
             specialType.setItemNum((int) count);
             // Types with no questions are dropped, so the item-count check in the click handler
             // only guards against later changes.

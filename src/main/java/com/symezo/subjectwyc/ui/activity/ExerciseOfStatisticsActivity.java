@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
 import com.symezo.subjectwyc.exam.DatabaseManager;
 import com.symezo.subjectwyc.util.AppUtils;
@@ -52,13 +52,13 @@ public class ExerciseOfStatisticsActivity extends BaseActivity {
         wrongCount = 0;
         if (totalCount <= 0) {
             totalCount = (int) DatabaseManager.getInstance().countQuestions(
-                    AppConfig2.carType, AppConfig2.subject, "", -1);
+                    AppConfig.carType, AppConfig.subject, "", -1);
             // With no records, every question counts as unanswered.
             unansweredCount = totalCount;
         }
         if (totalCount > 0) {
             List<ExerciseRecord> records = DatabaseManager.getInstance().getExerciseRecords(
-                    AppConfig2.carType, AppConfig2.subject, "", -1);
+                    AppConfig.carType, AppConfig.subject, "", -1);
             if (records != null && records.size() > 0) {
                 for (ExerciseRecord record : records) {
                     if (record == null) continue;
@@ -134,7 +134,7 @@ public class ExerciseOfStatisticsActivity extends BaseActivity {
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DatabaseManager.getInstance().deleteExerciseRecords(AppConfig2.carType, AppConfig2.subject, "", -1, -1);
+                                DatabaseManager.getInstance().deleteExerciseRecords(AppConfig.carType, AppConfig.subject, "", -1, -1);
                                 dialog.dismiss();
                                 // Refreshing again reuses the cached total, so only the right and
                                 // wrong counts reset to zero.

@@ -22,7 +22,7 @@ import com.symezo.subjectwyc.ad.AdSwitch;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.AdListener;
 import com.symezo.subjectwyc.ad.listener.BannerAdAdapter;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamQuestions;
 import com.symezo.subjectwyc.database.entity.ExamSummary;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
@@ -149,14 +149,14 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
 
         List<Integer> questionIdList = null;
         if ("mistake".equals(exerciseType)) {
-            questionIdList = DatabaseManager.getInstance().getMistakeQuestionIds(AppConfig2.categoryId, AppConfig2.subjectId, chapterType, 0);
+            questionIdList = DatabaseManager.getInstance().getMistakeQuestionIds(AppConfig.categoryId, AppConfig.subjectId, chapterType, 0);
         } else if ("collection".equals(exerciseType)) {
-            questionIdList = DatabaseManager.getInstance().getMistakeQuestionIds(AppConfig2.categoryId, AppConfig2.subjectId, chapterType, 1);
+            questionIdList = DatabaseManager.getInstance().getMistakeQuestionIds(AppConfig.categoryId, AppConfig.subjectId, chapterType, 1);
         } else if ("undo".equals(exerciseType)) {
-            questionIdList = DatabaseManager.getInstance().getExerciseQuestionIds(AppConfig2.categoryId, AppConfig2.subjectId);
+            questionIdList = DatabaseManager.getInstance().getExerciseQuestionIds(AppConfig.categoryId, AppConfig.subjectId);
         }
 
-        questions = DatabaseManager.getInstance().queryExamQuestions(AppConfig2.categoryId, AppConfig2.subjectId,
+        questions = DatabaseManager.getInstance().queryExamQuestions(AppConfig.categoryId, AppConfig.subjectId,
                 exerciseType, chapterType, specialType, questionIdList);
         if (questions != null && questions.size() > 0) {
             correctCount = 0;
@@ -166,7 +166,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             // Mistake and undo lists never attach stored records, so their counters start at 0 for
             // every session.
             if (!"mistake".equals(exerciseType) && !"undo".equals(exerciseType)) {
-                List<ExerciseRecord> records = DatabaseManager.getInstance().getExerciseRecords(AppConfig2.categoryId, AppConfig2.subjectId,
+                List<ExerciseRecord> records = DatabaseManager.getInstance().getExerciseRecords(AppConfig.categoryId, AppConfig.subjectId,
                         exerciseType, chapterType);
                 if (records != null) {
                     for (ExamQuestions question : questions) {
@@ -506,7 +506,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                                 // Stored records are deleted first. Then every in-memory copy is
                                 // reset: question records, chosen answers, adapter state and all
                                 // four counters. This keeps the screen and the database matching.
-                                DatabaseManager.getInstance().deleteExerciseRecords(AppConfig2.categoryId, AppConfig2.subjectId,
+                                DatabaseManager.getInstance().deleteExerciseRecords(AppConfig.categoryId, AppConfig.subjectId,
                                         exerciseType, chapterType, specialType);
                                 clearDialog.dismiss();
                                 for (ExamQuestions exercise : questions) {
@@ -587,7 +587,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             exercise.setBookmarked(Boolean.TRUE);
             ExamSummary executeCollections = new ExamSummary();
             executeCollections.setQuestionId(exercise.getQuestionId());
-            executeCollections.setCarType(AppConfig2.categoryId);
+            executeCollections.setCarType(AppConfig.categoryId);
             executeCollections.setSubject(exercise.getSubject());
             executeCollections.setChapterId(exercise.getChapterId());
             // A valid special type is stored in the title field; otherwise the user's answer is
@@ -671,7 +671,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             } else {
                 // Example: category 1, subject 4 and type chapter with chapter 2 give
                 // "exercise_1_4_chapter_2". A negative chapter gives "exercise_1_4_chapter".
-                key = "exercise_" + AppConfig2.categoryId + "_" + AppConfig2.subjectId;
+                key = "exercise_" + AppConfig.categoryId + "_" + AppConfig.subjectId;
                 if (!TextUtils.isEmpty(exerciseType)) {
                     key = key + "_" + exerciseType;
                 }
@@ -705,7 +705,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         // toggleCollection keeps that cache current.
         if (bookmarked == null) {
             // 未缓存收藏状态时查询数据库
-            long isCollected = DatabaseManager.getInstance().countMistakes(AppConfig2.categoryId, AppConfig2.subjectId, exercise.getChapterId(), 1, exercise.getQuestionId());
+            long isCollected = DatabaseManager.getInstance().countMistakes(AppConfig.categoryId, AppConfig.subjectId, exercise.getChapterId(), 1, exercise.getQuestionId());
             bookmarked = isCollected > 0 ? Boolean.TRUE : Boolean.FALSE;
             exercise.setBookmarked(bookmarked);
         }
@@ -724,13 +724,13 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             showBannerAdOnly();
         } else {
             // With no fixed choice, feed and banner ads alternate. The counter is shared through
-            // AppConfig2, so the rotation continues across screens.
-            if (AppConfig2.switchCounter % 2 == 0) {
+            // AppConfig, so the rotation continues across screens.
+            if (AppConfig.switchCounter % 2 == 0) {
                 showFeedAd();
             } else {
                 showBannerAdOnly();
             }
-            AppConfig2.switchCounter++;
+            AppConfig.switchCounter++;
         }
     }
 
@@ -800,25 +800,25 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             // order. Any other value shows the insert ad once in every three calls (counts 0, 3, 6
             // and so on).
             if (AdConfig.getDialogAdShow(context) == 4) {
-                if (AppConfig2.switchCounter % 2 == 0) {
+                if (AppConfig.switchCounter % 2 == 0) {
                     showInsertAd();
                 } else {
                     showBannerAdFallback();
                 }
             } else if (AdConfig.getDialogAdShow(context) == 5) {
-                if (AppConfig2.switchCounter % 2 == 0) {
+                if (AppConfig.switchCounter % 2 == 0) {
                     showInsertAd();
                 } else {
                     showBannerAdFallback();
                 }
             } else if (AdConfig.getDialogAdShow(context) == 6) {
-                if (AppConfig2.switchCounter % 2 == 0) {
+                if (AppConfig.switchCounter % 2 == 0) {
                     showBannerAdFallback();
                 } else {
                     showInsertAd();
                 }
             } else {
-                if (AppConfig2.switchCounter % 3 == 0) {
+                if (AppConfig.switchCounter % 3 == 0) {
                     showInsertAd();
                 } else {
                     showBannerAdFallback();
@@ -826,7 +826,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             }
             // The counter only advances on the rotating branches. Settings 1 to 3 leave the
             // rotation where it was.
-            AppConfig2.switchCounter++;
+            AppConfig.switchCounter++;
         }
     }
 

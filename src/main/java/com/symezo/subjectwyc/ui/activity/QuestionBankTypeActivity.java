@@ -19,7 +19,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.event.RxBus;
 import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.exam.DatabaseManager;
@@ -108,7 +108,7 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
         }
         titleBar.setTvRight("确定");
 
-        questionBankType = AppConfig2.vehicleType;
+        questionBankType = AppConfig.vehicleType;
         updateCarTypeText();
         if (questionBankType == 8) {
             carSelectedIcon.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class QuestionBankTypeActivity extends BaseActivity implements View.OnCli
             }
             case R.id.btn_confirm:
             case R.id.tv_right: {
-                AppConfig2.setVehicleType(questionBankType);
+                AppConfig.setVehicleType(questionBankType);
                 PrefsUtils.putInt(context, "vehicle_type", questionBankType);
                 if (!TextUtils.isEmpty(cityName)) {
                     PrefsUtils.putString(context, "city_name", cityName);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.ui.base.BaseActivity;
 import com.symezo.subjectwyc.ui.widget.common.CommonToast;
@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         versionText.setText(AppUtils.getVersionName(context));
         // the shared layout shows the other version's number; this screen copies its own
         ((TextView) findViewById(R.id.tv_qq)).setText("100000001");
-        carTypeText.setText(AppUtils.getDefaultTopic(AppConfig2.vehicleType));
+        carTypeText.setText(AppUtils.getDefaultTopic(AppConfig.vehicleType));
 
         // 城市
         String cityName = PrefsUtils.getString(context, "city_name");
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(cityName)) {
                             cityText.setText(cityName);
                         }
-                        carTypeText.setText(AppUtils.getDefaultTopic(AppConfig2.vehicleType));
+                        carTypeText.setText(AppUtils.getDefaultTopic(AppConfig.vehicleType));
                         break;
                     }
                 }

@@ -28,7 +28,7 @@ import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.AdSwitch;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.SplashAdCallback;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.ui.base.BaseActivity;
 import com.symezo.subjectwyc.ui.widget.privacy.AuthorityDialog;
 import com.symezo.subjectwyc.ui.widget.privacy.PrivacyDialog;
@@ -290,8 +290,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 loadSplashAdTwo();
             }
             mIndex++;
-            AppConfig2.currentIndex = mIndex;
-            PrefsUtils.putInt(this, "init_ad_type", AppConfig2.currentIndex);
+            AppConfig.currentIndex = mIndex;
+            PrefsUtils.putInt(this, "init_ad_type", AppConfig.currentIndex);
         } else if (AdConfig.getAdShow(this) == 5) {
             int mIndex = PrefsUtils.getInt(this, "init_ad_type", 0);
             if (mIndex % 2 != 0) {
@@ -300,8 +300,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 loadSplashAdTwo();
             }
             mIndex++;
-            AppConfig2.currentIndex = mIndex;
-            PrefsUtils.putInt(this, "init_ad_type", AppConfig2.currentIndex);
+            AppConfig.currentIndex = mIndex;
+            PrefsUtils.putInt(this, "init_ad_type", AppConfig.currentIndex);
         } else if (AdConfig.getAdShow(this) == 6) {
             int mIndex = PrefsUtils.getInt(this, "init_ad_type", 0);
             // Mode 6 is the reverse of 4 and 5: counts 0,1,2 give One, Two, One.
@@ -311,8 +311,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 loadSplashAdTwo();
             }
             mIndex++;
-            AppConfig2.currentIndex = mIndex;
-            PrefsUtils.putInt(this, "init_ad_type", AppConfig2.currentIndex);
+            AppConfig.currentIndex = mIndex;
+            PrefsUtils.putInt(this, "init_ad_type", AppConfig.currentIndex);
         } else {
             int mIndex = PrefsUtils.getInt(this, "init_ad_type", 0);
             // Other modes use Two only when the count is a multiple of 3. Counts 0..5 give Two,
@@ -322,11 +322,11 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             } else {
                 loadSplashAdTwo();
             }
-            // The count is raised after each choice and stored both in AppConfig2.currentIndex and
+            // The count is raised after each choice and stored both in AppConfig.currentIndex and
             // in prefs, so the rotation continues on the next launch.
             mIndex++;
-            AppConfig2.currentIndex = mIndex;
-            PrefsUtils.putInt(this, "init_ad_type", AppConfig2.currentIndex);
+            AppConfig.currentIndex = mIndex;
+            PrefsUtils.putInt(this, "init_ad_type", AppConfig.currentIndex);
         }
     }
 

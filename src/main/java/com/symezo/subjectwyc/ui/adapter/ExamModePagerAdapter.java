@@ -24,7 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.DriverExamOneApplication;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamQuestions;
 import com.symezo.subjectwyc.database.entity.ExamRecord;
 import com.symezo.subjectwyc.database.entity.ExamSummary;
@@ -152,7 +152,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
 
         ExamRecord record = new ExamRecord();
         record.setQuestionId(question.getQuestionId());
-        record.setCarType(AppConfig2.defaultCount);
+        record.setCarType(AppConfig.examVehicleType);
         record.setSubject(question.getSubject());
         record.setAnswer(question.getCorrectAnswer());
         record.setUserAnswer(answer);
@@ -177,7 +177,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
         if (result == -1) {
             ExamSummary examSummary = new ExamSummary();
             examSummary.setQuestionId(question.getQuestionId());
-            examSummary.setCarType(AppConfig2.defaultCount);
+            examSummary.setCarType(AppConfig.examVehicleType);
             examSummary.setSubject(question.getSubject());
             examSummary.setChapterId(question.getChapterId());
             examSummary.setClassId(question.getClassId());

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.dalnotra.wyc.R;
 import com.symezo.subjectwyc.DriverExamOneApplication;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamQuestions;
 import com.symezo.subjectwyc.database.entity.ExamSummary;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
@@ -116,12 +116,12 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
 
         //记录用户提交答案记录
         ExerciseRecord record = new ExerciseRecord();
-        // The id is the question id's digits followed by AppConfig2.defaultCount, parsed as a
-        // long, e.g. id 123 with defaultCount 4 gives 1234, so the same question always gets the
+        // The id is the question id's digits followed by AppConfig.examVehicleType, parsed as a
+        // long, e.g. id 123 with examVehicleType 4 gives 1234, so the same question always gets the
         // same record id.
-        record.setRecordId(StringUtils.parseLongOrDefault("" + questions.getQuestionId() + AppConfig2.defaultCount));
+        record.setRecordId(StringUtils.parseLongOrDefault("" + questions.getQuestionId() + AppConfig.examVehicleType));
         record.setQuestionId(questions.getQuestionId());
-        record.setCarType(AppConfig2.defaultCount);
+        record.setCarType(AppConfig.examVehicleType);
         record.setSubject(questions.getSubject());
         record.setChapterId(questions.getChapterId());
         // A negative chapterId means no chapter, and the question's own classId is stored in
@@ -158,7 +158,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             // Only wrong answers are added here; skipped and correct ones add nothing.
             ExamSummary summary = new ExamSummary();
             summary.setQuestionId(questions.getQuestionId());
-            summary.setCarType(AppConfig2.defaultCount);
+            summary.setCarType(AppConfig.examVehicleType);
             summary.setSubject(questions.getSubject());
             summary.setChapterId(questions.getChapterId());
             int tmpChapterId = chapterId;

@@ -1,5 +1,5 @@
 /*
- * Base for activities. onCreate runs a fixed order: status bar colour, restoring two AppConfig2
+ * Base for activities. onCreate runs a fixed order: status bar colour, restoring two AppConfig
  * static fields from a saved bundle, then the subclass hooks initView, initArguments, initData and
  * initListener. onSaveInstanceState writes the same fields under the same keys, so they survive
  * the activity being recreated. The class holds one event-bus subscription made by
@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.event.RxBus;
 import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.ui.widget.common.CommonToast;
@@ -128,8 +128,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void restoreExamParams(Bundle savedInstanceState) {
         // The keys must match onSaveInstanceState; a missing key reads as 0.
-        AppConfig2.defaultCount = savedInstanceState.getInt("vehiceltype");
-        AppConfig2.defaultIndex = savedInstanceState.getInt("subjecttype");
+        AppConfig.examVehicleType = savedInstanceState.getInt("vehiceltype");
+        AppConfig.examSubjectType = savedInstanceState.getInt("subjecttype");
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         setStatusBarColor();
 
-        // Restoring happens before the hooks run, so they see the restored AppConfig2 values.
+        // Restoring happens before the hooks run, so they see the restored AppConfig values.
         if (savedInstanceState != null) {
             restoreExamParams(savedInstanceState);
         }
@@ -217,8 +217,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Written under the keys that restoreExamParams reads back.
-        outState.putInt("vehiceltype", AppConfig2.defaultCount);
-        outState.putInt("subjecttype", AppConfig2.defaultIndex);
+        outState.putInt("vehiceltype", AppConfig.examVehicleType);
+        outState.putInt("subjecttype", AppConfig.examSubjectType);
     }
 
 

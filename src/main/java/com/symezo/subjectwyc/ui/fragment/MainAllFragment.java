@@ -141,7 +141,7 @@ public class MainAllFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        exerciseCount = DatabaseManager.getInstance().countQuestions(AppConfig.subjectId, 1,
+        exerciseCount = DatabaseManager.getInstance().countQuestions(AppConfig.vehicleType, 1,
                 "sequential", 0);
 
         if (exerciseCount < 0){

@@ -219,7 +219,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void refreshProgress() {
-        exerciseTotal = DatabaseManager.getInstance().countQuestions(AppConfig.subjectId, subjectType,
+        exerciseTotal = DatabaseManager.getInstance().countQuestions(AppConfig.vehicleType, subjectType,
                 "sequential", 0);
         // A non-positive total also covers the negative "needs rebuild" count, and avoids dividing
         // by zero.
@@ -230,7 +230,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        exerciseDone = DatabaseManager.getInstance().countExerciseRecords(AppConfig.subjectId, subjectType);
+        exerciseDone = DatabaseManager.getInstance().countExerciseRecords(AppConfig.vehicleType, subjectType);
         // Percentage floors toward zero. For example, 3 done of 500 gives 0.6, which becomes 0. It
         // is then bumped to 1 below, so any progress shows as non-empty.
         int progress = (int) (exerciseDone * 1.0 / exerciseTotal * 100);
@@ -247,7 +247,7 @@ public class MainKmFragment extends BaseFragment implements View.OnClickListener
         int progress = 0;
         int totalAverageScore = 0;
 
-        List<ExamResult> resultList = DatabaseManager.getInstance().getRecentExamResults(AppConfig.subjectId, subjectType);
+        List<ExamResult> resultList = DatabaseManager.getInstance().getRecentExamResults(AppConfig.vehicleType, subjectType);
         if (resultList != null && resultList.size() > 0) {
             int totalScore = 0;
             int totalExam = 0;

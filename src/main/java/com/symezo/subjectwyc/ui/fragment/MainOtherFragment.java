@@ -15,7 +15,7 @@ import android.widget.TextView;
 import io.reactivex.functions.Consumer;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.event.TaggedValue;
 import com.symezo.subjectwyc.exam.DatabaseManager;
@@ -67,18 +67,18 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
      */
     private void updateStatistics() {
         long tempCount = 0;
-        tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.categoryId, 1); // 公共题库
+        tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig.categoryId, 1); // 公共题库
         // A cityId of 1 or lower means only the public bank applies. Adding bank 1 a second time
         // here would double-count it.
         if (cityId > 1) {
-            tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig2.categoryId, cityId); // 地方题库
+            tempCount += DatabaseManager.getInstance().countExerciseRecords(AppConfig.categoryId, cityId); // 地方题库
         }
         answerCountText.setText("" + tempCount);
 
         long tempCorrectCount = 0;
-        tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.categoryId, 1); // 公共题库
+        tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig.categoryId, 1); // 公共题库
         if (cityId > 1) {
-            tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig2.categoryId, cityId); // 地方题库
+            tempCorrectCount += DatabaseManager.getInstance().countCorrectExercises(AppConfig.categoryId, cityId); // 地方题库
         }
 
         double rate = 0;
@@ -102,7 +102,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
         int count = 0;
 
         // 公共题库
-        List<ExamResult> lists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.categoryId, 1);
+        List<ExamResult> lists = DatabaseManager.getInstance().getRecentExamResults(AppConfig.categoryId, 1);
         // Null entries add nothing to the sum but still count toward the number of exams, so they
         // pull the average down.
         if (lists != null && lists.size() >= 0) {
@@ -115,7 +115,7 @@ public class MainOtherFragment extends BaseFragment implements View.OnClickListe
             count = lists.size();
         }
         if (cityId > 1) {
-            List<ExamResult> tempLists = DatabaseManager.getInstance().getRecentExamResults(AppConfig2.categoryId, cityId); // 地方题库
+            List<ExamResult> tempLists = DatabaseManager.getInstance().getRecentExamResults(AppConfig.categoryId, cityId); // 地方题库
 
             if (tempLists != null && tempLists.size() >= 0) {
                 for (int i = 0; i < tempLists.size(); i++) {

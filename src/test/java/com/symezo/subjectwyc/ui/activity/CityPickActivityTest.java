@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalnotra.wyc.R;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.entity.City;
 import com.symezo.subjectwyc.event.RxBus;
 import com.symezo.subjectwyc.event.TaggedValue;
@@ -86,7 +86,7 @@ public class CityPickActivityTest {
                 shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
         pickController.destroy();
         bankController.destroy();
-        AppConfig2.setVehicleType(8);
+        AppConfig.setVehicleType(8);
     }
 
     /**

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalnotra.wyc.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.symezo.subjectwyc.config.AppConfig;
-import com.symezo.subjectwyc.config.AppConfig2;
 import com.symezo.subjectwyc.database.entity.ExamResult;
 import com.symezo.subjectwyc.database.entity.ExerciseRecord;
 import com.symezo.subjectwyc.event.RxBus;
@@ -68,7 +67,7 @@ public class MainTabsTest {
             controller.destroy();
         }
         AppConfig.setSubjectType(1);
-        AppConfig2.setVehicleType(8);
+        AppConfig.setVehicleType(8);
         AppConfig.switchCount = 0;
     }
 
@@ -109,7 +108,7 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, subjects.getVisibility());
         subjects.getChildAt(1).performClick();
         int cityCode = AppUtils.getCityCode("南京市");
-        assertEquals(cityCode, AppConfig2.subject);
+        assertEquals(cityCode, AppConfig.subject);
         assertEquals(cityCode, PrefsUtils.getInt(app, "subject_type", 0));
 
         CommonTabLayout footer = activity.findViewById(R.id.ctl_footer);

@@ -19,7 +19,7 @@ import com.symezo.subjectwyc.ad.AdController;
 import com.symezo.subjectwyc.ad.AdInitializer;
 import com.symezo.subjectwyc.ad.GdtAdManager;
 import com.symezo.subjectwyc.ad.listener.AdCallback;
-import com.symezo.subjectwyc.config.AppConfig2;
+import com.symezo.subjectwyc.config.AppConfig;
 import com.symezo.subjectwyc.util.AppUtils;
 
 /**
@@ -283,26 +283,26 @@ public class CommonDialog extends AlertDialog {
     public void loadAd() {
         // The switch value chooses the ad source. 1 always uses the first manager, and 2 or 3
         // always use the second. Any other value alternates between them using the shared
-        // AppConfig2.adCount, which is incremented only in these alternating branches.
+        // AppConfig.adCount, which is incremented only in these alternating branches.
         if (AdConfig.getDialogAdShow(mContext) == 1) {
             loadGdtNativeAd();
         } else if (AdConfig.getDialogAdShow(mContext) == 2 || AdConfig.getDialogAdShow(mContext) == 3) {
             loadCsjNativeAd();
         } else {
             if (AdConfig.getDialogAdShow(mContext) == 4) {
-                if (AppConfig2.adCount % 2 != 0) {
+                if (AppConfig.adCount % 2 != 0) {
                     loadCsjNativeAd();
                 } else {
                     loadGdtNativeAd();
                 }
             } else if (AdConfig.getDialogAdShow(mContext) == 5) {
-                if (AppConfig2.adCount % 2 != 0) {
+                if (AppConfig.adCount % 2 != 0) {
                     loadCsjNativeAd();
                 } else {
                     loadGdtNativeAd();
                 }
             } else if (AdConfig.getDialogAdShow(mContext) == 6) {
-                if (AppConfig2.adCount % 2 == 0) {
+                if (AppConfig.adCount % 2 == 0) {
                     loadCsjNativeAd();
                 } else {
                     loadGdtNativeAd();
@@ -310,14 +310,14 @@ public class CommonDialog extends AlertDialog {
             } else {
                 // For unlisted values the second manager takes two of every three calls. With
                 // adCount 0, 1, 2 the sources are first, second, second.
-                if (AppConfig2.adCount % 3 != 0) {
-                    int i = AppConfig2.adCount % 3;
+                if (AppConfig.adCount % 3 != 0) {
+                    int i = AppConfig.adCount % 3;
                     loadCsjNativeAd();
                 } else {
                     loadGdtNativeAd();
                 }
             }
-            AppConfig2.adCount++;
+            AppConfig.adCount++;
         }
     }
 
