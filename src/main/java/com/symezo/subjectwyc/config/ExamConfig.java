@@ -13,6 +13,6 @@ public class ExamConfig {
     /**
      * The vehicle type (cartype): 8 = 网约车.
      */
-    public static int region = 8;
+    public static int vehicleType = 8;
 
 }

@@ -100,7 +100,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
 
     private void updateTitle() {
         titleBar.setTitle(AppUtils.getRegionTopicName(context, ExamConfig.subjectType)
-                + " " + AppUtils.getDefaultSubject(ExamConfig.region));
+                + " " + AppUtils.getDefaultSubject(ExamConfig.vehicleType));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         titleBar.setTitle(AppUtils.getRegionTopicName(context, ExamConfig.subjectType)
-                                + " " + AppUtils.getDefaultSubject(ExamConfig.region));
+                                + " " + AppUtils.getDefaultSubject(ExamConfig.vehicleType));
 
                         String cityName = PrefsUtils.getString(context, "city_name");
                         if (!TextUtils.isEmpty(cityName)) {
@@ -145,7 +145,7 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
 
         // Pages are built straight away only when the count is not negative. Otherwise the bank is
         // rebuilt on a background thread and the pages are built later, from MSG_CREATE_DB.
-        sequentialIndex = DatabaseManager.getInstance().countQuestions(ExamConfig.region, ExamConfig.subjectType, "sequential",
+        sequentialIndex = DatabaseManager.getInstance().countQuestions(ExamConfig.vehicleType, ExamConfig.subjectType, "sequential",
                 0);
         if (sequentialIndex < 0) {
             final Thread rebuildThread = new Thread(new Runnable() {
