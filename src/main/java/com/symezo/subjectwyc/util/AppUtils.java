@@ -637,7 +637,7 @@ public class AppUtils {
     }
 
     public static void setSystemUiFlag(Activity activity, boolean visible) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 int systemUi = decorView.getSystemUiVisibility();
@@ -665,7 +665,7 @@ public class AppUtils {
         }
         drawable.setStroke(strokeWidth, strokeColor);
         if (view != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(drawable);
             } else {
                 view.setBackground(drawable);

@@ -37,7 +37,7 @@ public class PermissionUtils {
      * granted at install time.
      */
     public static int checkPermission(Context context, String value) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(value) : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(value) : PackageManager.PERMISSION_GRANTED;
     }
 
     private static List<String> getPermissionsForType(Context context, int permissionsType) {

@@ -40,7 +40,7 @@ public class CsjSplashAdLoader extends BaseAdLoader implements TTAdNative.CSJSpl
             return false;
         }
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }
 

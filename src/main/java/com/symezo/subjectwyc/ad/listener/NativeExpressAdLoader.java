@@ -40,7 +40,7 @@ public class NativeExpressAdLoader extends BaseAdLoader implements NativeExpress
         // onADClosed fire.
         this.listener = listener;
         // full width, auto height
-        ADSize size = new ADSize(-1, -2);
+        ADSize size = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         NativeExpressAD ad = new NativeExpressAD(activity, size, posId, this);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
