@@ -55,11 +55,11 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         Long recordId = exerciseRecord.getRecordId();
         // A null id leaves parameter 1 unbound, so SQLite assigns the rowid on insert.
         if (recordId != null) {
-            stmt.bindLong(1, recordId.longValue());
+            stmt.bindLong(1, recordId);
         }
         Integer questionId = exerciseRecord.getQuestionId();
         if (questionId != null) {
-            stmt.bindLong(2, questionId.intValue());
+            stmt.bindLong(2, questionId);
         }
         String answer = exerciseRecord.getAnswer();
         if (answer != null) {
@@ -67,15 +67,15 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         }
         Integer carType = exerciseRecord.getCarType();
         if (carType != null) {
-            stmt.bindLong(4, carType.intValue());
+            stmt.bindLong(4, carType);
         }
         Integer subject = exerciseRecord.getSubject();
         if (subject != null) {
-            stmt.bindLong(5, subject.intValue());
+            stmt.bindLong(5, subject);
         }
         Integer chapterId = exerciseRecord.getChapterId();
         if (chapterId != null) {
-            stmt.bindLong(6, chapterId.intValue());
+            stmt.bindLong(6, chapterId);
         }
         String classId = exerciseRecord.getClassId();
         if (classId != null) {
@@ -87,37 +87,37 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         }
         Integer state = exerciseRecord.getState();
         if (state != null) {
-            stmt.bindLong(9, state.intValue());
+            stmt.bindLong(9, state);
         }
     }
 
     @Override
     protected final Long updateKeyAfterInsert(ExerciseRecord exerciseRecord, long rowId) {
         // Writes the SQLite rowid back so the inserted object carries its new key.
-        exerciseRecord.setRecordId(Long.valueOf(rowId));
-        return Long.valueOf(rowId);
+        exerciseRecord.setRecordId(rowId);
+        return rowId;
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         // Column 0 is "_id"; offset lets the key be read from a cursor whose columns start later,
         // e.g. offset 3 reads column 3.
-        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
     public ExerciseRecord readEntity(Cursor cursor, int offset) {
         // Each column index is offset plus the property ordinal, e.g. state at offset 2 is column
         // 10.
-        Long recordId = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-        Integer questionId = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
+        Long recordId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Integer questionId = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
         String answer = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        Integer carType = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
-        Integer subject = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
-        Integer chapterId = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
+        Integer carType = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        Integer subject = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        Integer chapterId = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
         String classId = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
         String userAnswer = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-        Integer state = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8));
+        Integer state = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
         // Argument order must match the ExerciseRecord constructor, as every field here shares a
         // type with a neighbour.
         return new ExerciseRecord(recordId, questionId, answer, carType, subject, chapterId, classId, userAnswer, state);
@@ -137,11 +137,11 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         statement.clearBindings();
         Long recordId = exerciseRecord.getRecordId();
         if (recordId != null) {
-            statement.bindLong(1, recordId.longValue());
+            statement.bindLong(1, recordId);
         }
         Integer questionId = exerciseRecord.getQuestionId();
         if (questionId != null) {
-            statement.bindLong(2, questionId.intValue());
+            statement.bindLong(2, questionId);
         }
         String answer = exerciseRecord.getAnswer();
         if (answer != null) {
@@ -149,15 +149,15 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         }
         Integer carType = exerciseRecord.getCarType();
         if (carType != null) {
-            statement.bindLong(4, carType.intValue());
+            statement.bindLong(4, carType);
         }
         Integer subject = exerciseRecord.getSubject();
         if (subject != null) {
-            statement.bindLong(5, subject.intValue());
+            statement.bindLong(5, subject);
         }
         Integer chapterId = exerciseRecord.getChapterId();
         if (chapterId != null) {
-            statement.bindLong(6, chapterId.intValue());
+            statement.bindLong(6, chapterId);
         }
         String classId = exerciseRecord.getClassId();
         if (classId != null) {
@@ -169,7 +169,7 @@ public class ExerciseRecordDao extends AbstractDao<ExerciseRecord, Long> {
         }
         Integer state = exerciseRecord.getState();
         if (state != null) {
-            statement.bindLong(9, state.intValue());
+            statement.bindLong(9, state);
         }
     }
 

@@ -48,23 +48,23 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         stmt.clearBindings();
         Long summaryId = examSummary.getSummaryId();
         if (summaryId != null) {
-            stmt.bindLong(1, summaryId.longValue());
+            stmt.bindLong(1, summaryId);
         }
         Integer questionId = examSummary.getQuestionId();
         if (questionId != null) {
-            stmt.bindLong(2, questionId.intValue());
+            stmt.bindLong(2, questionId);
         }
         Integer carType = examSummary.getCarType();
         if (carType != null) {
-            stmt.bindLong(3, carType.intValue());
+            stmt.bindLong(3, carType);
         }
         Integer subject = examSummary.getSubject();
         if (subject != null) {
-            stmt.bindLong(4, subject.intValue());
+            stmt.bindLong(4, subject);
         }
         Integer chapterId = examSummary.getChapterId();
         if (chapterId != null) {
-            stmt.bindLong(5, chapterId.intValue());
+            stmt.bindLong(5, chapterId);
         }
         String classId = examSummary.getClassId();
         if (classId != null) {
@@ -72,32 +72,32 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         }
         Integer mc = examSummary.getMc();
         if (mc != null) {
-            stmt.bindLong(7, mc.intValue());
+            stmt.bindLong(7, mc);
         }
     }
 
     @Override
     protected final Long updateKeyAfterInsert(ExamSummary examSummary, long rowId) {
         // Copies the generated rowid into the entity so later updates and deletes find the row.
-        examSummary.setSummaryId(Long.valueOf(rowId));
-        return Long.valueOf(rowId);
+        examSummary.setSummaryId(rowId);
+        return rowId;
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
     public ExamSummary readEntity(Cursor cursor, int offset) {
         // Column order mirrors bindValues: parameter n is read back from offset + n - 1.
-        Long summaryId = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-        Integer questionId = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
-        Integer carType = cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2));
-        Integer subject = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
-        Integer chapterId = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
+        Long summaryId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Integer questionId = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        Integer carType = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        Integer subject = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        Integer chapterId = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
         String classId = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        Integer mc = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6));
+        Integer mc = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
         // Argument order must match the ExamSummary constructor; most arguments are Integer, so a
         // swap still compiles.
         return new ExamSummary(summaryId, questionId, carType, subject, chapterId, classId, mc);
@@ -116,23 +116,23 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         statement.clearBindings();
         Long summaryId = examSummary.getSummaryId();
         if (summaryId != null) {
-            statement.bindLong(1, summaryId.longValue());
+            statement.bindLong(1, summaryId);
         }
         Integer questionId = examSummary.getQuestionId();
         if (questionId != null) {
-            statement.bindLong(2, questionId.intValue());
+            statement.bindLong(2, questionId);
         }
         Integer carType = examSummary.getCarType();
         if (carType != null) {
-            statement.bindLong(3, carType.intValue());
+            statement.bindLong(3, carType);
         }
         Integer subject = examSummary.getSubject();
         if (subject != null) {
-            statement.bindLong(4, subject.intValue());
+            statement.bindLong(4, subject);
         }
         Integer chapterId = examSummary.getChapterId();
         if (chapterId != null) {
-            statement.bindLong(5, chapterId.intValue());
+            statement.bindLong(5, chapterId);
         }
         String classId = examSummary.getClassId();
         if (classId != null) {
@@ -140,7 +140,7 @@ public class MistakeCollectionDao extends AbstractDao<ExamSummary, Long> {
         }
         Integer mc = examSummary.getMc();
         if (mc != null) {
-            statement.bindLong(7, mc.intValue());
+            statement.bindLong(7, mc);
         }
     }
 
