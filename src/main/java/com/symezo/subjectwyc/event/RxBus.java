@@ -14,7 +14,6 @@ public class RxBus {
      * lock visible to threads that read it without taking the lock.
      */
     public static RxBus getInstance() {
-        RxBus rxBus;
         if (instance != null) {
             return instance;
         }
@@ -22,13 +21,10 @@ public class RxBus {
         // an instance.
         synchronized (RxBus.class) {
             if (instance == null) {
-                rxBus = new RxBus();
-                instance = rxBus;
-            } else {
-                rxBus = instance;
+                instance = new RxBus();
             }
         }
-        return rxBus;
+        return instance;
     }
 
     public void post(Object object) {
