@@ -9,57 +9,57 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class DaoManager {
 
-    private static com.symezo.subjectwyc.database.question.DaoSession questionDao;
-    private static com.symezo.subjectwyc.database.question.DaoMaster questionDatabase;
-    private static com.symezo.subjectwyc.database.gen.DaoSession recordDao;
-    private static com.symezo.subjectwyc.database.gen.DaoMaster recordDatabase;
+    private static com.symezo.subjectwyc.database.question.DaoSession questionSession;
+    private static com.symezo.subjectwyc.database.question.DaoMaster questionMaster;
+    private static com.symezo.subjectwyc.database.gen.DaoSession recordSession;
+    private static com.symezo.subjectwyc.database.gen.DaoMaster recordMaster;
 
     /**
      * Clears the session's cached entities, closes the question database and drops both references,
      * so the next getQuestionDaoSession reopens it. The record database stays open.
      */
     public static void reset(){
-        if (null != questionDao){
-            questionDao.clearIdentityScope();
+        if (null != questionSession){
+            questionSession.clearIdentityScope();
         }
-        if (null != questionDatabase){
-            questionDatabase.getDatabase().close();
+        if (null != questionMaster){
+            questionMaster.getDatabase().close();
         }
-        questionDao = null;
-        questionDatabase = null;
+        questionSession = null;
+        questionMaster = null;
     }
 
     public static com.symezo.subjectwyc.database.question.DaoMaster getQuestionDatabase(Context applicationContext){
-        if (null == questionDatabase){
+        if (null == questionMaster){
             com.symezo.subjectwyc.database.question.DaoMaster.DevOpenHelper helper = new com.symezo.subjectwyc.database.question.DaoMaster.DevOpenHelper(applicationContext, "wyc_exam_questions.db",null);
             // getWritableDatabase creates or upgrades the file when needed and may block on disk
             // I/O.
             SQLiteDatabase db = helper.getWritableDatabase();
-            questionDatabase = new com.symezo.subjectwyc.database.question.DaoMaster(db);
+            questionMaster = new com.symezo.subjectwyc.database.question.DaoMaster(db);
         }
-        return questionDatabase;
+        return questionMaster;
     }
 
     public static com.symezo.subjectwyc.database.gen.DaoMaster getRecordDatabase(Context applicationContext){
-        if (null == recordDatabase){
+        if (null == recordMaster){
             com.symezo.subjectwyc.database.gen.DaoMaster.DevOpenHelper helper = new com.symezo.subjectwyc.database.gen.DaoMaster.DevOpenHelper(applicationContext, "wyc_exam_record.db",null);
             SQLiteDatabase db = helper.getWritableDatabase();
-            recordDatabase = new com.symezo.subjectwyc.database.gen.DaoMaster(db);
+            recordMaster = new com.symezo.subjectwyc.database.gen.DaoMaster(db);
         }
-        return recordDatabase;
+        return recordMaster;
     }
 
     /**
      * Later calls return the same cached session; the context is only used on the first call.
      */
     public static com.symezo.subjectwyc.database.gen.DaoSession getDaoSession(Context applicationContext){
-        if (null == recordDao){
-            if (null == recordDatabase){
-                recordDatabase = getRecordDatabase(applicationContext);
+        if (null == recordSession){
+            if (null == recordMaster){
+                recordMaster = getRecordDatabase(applicationContext);
             }
-            recordDao = recordDatabase.newSession();
+            recordSession = recordMaster.newSession();
         }
-        return recordDao;
+        return recordSession;
     }
 
     /**
@@ -67,13 +67,13 @@ public class DaoManager {
      * here.
      */
     public static com.symezo.subjectwyc.database.question.DaoSession getQuestionDaoSession(Context applicationContext){
-        if (null == questionDao){
-            if (null == questionDatabase){
-                questionDatabase = getQuestionDatabase(applicationContext);
+        if (null == questionSession){
+            if (null == questionMaster){
+                questionMaster = getQuestionDatabase(applicationContext);
             }
-            questionDao = questionDatabase.newSession();
+            questionSession = questionMaster.newSession();
         }
-        return questionDao;
+        return questionSession;
     }
 
 }

@@ -47,7 +47,7 @@ public class DatabaseManagerTest {
     /** The singletons outlive Robolectric's application: leave none to the next test. */
     @After
     public void resetSingletons() throws Exception {
-        for (String name : new String[]{"questionDao", "questionDatabase", "recordDao", "recordDatabase"}) {
+        for (String name : new String[]{"questionSession", "questionMaster", "recordSession", "recordMaster"}) {
             clear(DaoManager.class, name);
         }
         clear(DatabaseManager.class, "instance");

@@ -51,7 +51,7 @@ public class ExamFlowTest {
     @Before
     @After
     public void resetSingletons() throws Exception {
-        for (String name : new String[]{"questionDao", "questionDatabase", "recordDao", "recordDatabase"}) {
+        for (String name : new String[]{"questionSession", "questionMaster", "recordSession", "recordMaster"}) {
             clear(DaoManager.class, name);
         }
         clear(DatabaseManager.class, "instance");

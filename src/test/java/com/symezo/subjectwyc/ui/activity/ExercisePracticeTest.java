@@ -58,7 +58,7 @@ public class ExercisePracticeTest {
     @Before
     @After
     public void resetSingletons() throws Exception {
-        for (String name : new String[]{"questionDao", "questionDatabase", "recordDao", "recordDatabase"}) {
+        for (String name : new String[]{"questionSession", "questionMaster", "recordSession", "recordMaster"}) {
             clear(DaoManager.class, name);
         }
         clear(DatabaseManager.class, "instance");
