@@ -552,38 +552,38 @@ public class AppUtils {
         return timeDuration;
     }
 
-    public static int getQuestionType(int courseId, int topic, int question) {
-        int questionType;
+    public static int getQuestionPoints(int courseId, int topic, int question) {
+        int points;
 
         switch (topic) {
             case 9:
             case 16:
                 if (question == 2) {
-                    questionType = 2;
+                    points = 2;
                 } else {
-                    questionType = 1;
+                    points = 1;
                 }
                 break;
             case 6:
                 if (question == 1 || question == 2) {
-                    questionType = 2;
+                    points = 2;
                 } else {
-                    questionType = 1;
+                    points = 1;
                 }
                 break;
             case 17:
                 if (question == 0) {
-                    questionType = 2;
+                    points = 2;
                 } else {
-                    questionType = 1;
+                    points = 1;
                 }
                 break;
             default:
-                questionType = 1;
+                points = 1;
                 break;
         }
 
-        return questionType;
+        return points;
     }
 
     public static String getUmengChannel(Context context) {

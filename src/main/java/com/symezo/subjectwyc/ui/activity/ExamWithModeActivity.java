@@ -154,12 +154,12 @@ public class ExamWithModeActivity extends BaseActivity {
                 if (question != null && question.getExamRecord() != null) {
                     if (question.getExamRecord().getAnswerState() == 1) {
                         rightCount++;
-                        // Each question adds the value that AppUtils.getQuestionType returns for
+                        // Each question adds the value that AppUtils.getQuestionPoints returns for
                         // its question type, not a fixed 1.
-                        rightScore = rightScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
+                        rightScore = rightScore + AppUtils.getQuestionPoints(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
                     } else if (question.getExamRecord().getAnswerState() == -1) {
                         wrongCount++;
-                        wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
+                        wrongScore = wrongScore + AppUtils.getQuestionPoints(AppConfig.examVehicleType, AppConfig.examSubjectType, question.getQuestionType());
                     }
                 }
             }
@@ -218,11 +218,11 @@ public class ExamWithModeActivity extends BaseActivity {
                                 if (answerState == 1) {
                                     rightCount++;
                                     rightCountText.setText("" + rightCount);
-                                    rightScore = rightScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
+                                    rightScore = rightScore + AppUtils.getQuestionPoints(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
                                 } else if (answerState == -1) {
                                     wrongCount++;
                                     wrongCountText.setText("" + wrongCount);
-                                    wrongScore = wrongScore + AppUtils.getQuestionType(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
+                                    wrongScore = wrongScore + AppUtils.getQuestionPoints(AppConfig.examVehicleType, AppConfig.examSubjectType, questionType);
                                     if (sheetAdapter != null) {
                                         // Only a wrong answer refreshes the sheet cell, and it
                                         // refreshes the current page, on the assumption that the
