@@ -1011,14 +1011,6 @@ public class DatabaseManager {
         DaoManager.getDaoSession(context).getExerciseRecordDao().insertOrReplace(record);
     }
 
-    public void insertExamSummary(ExamSummary mistake) {
-        saveMistakeCollection(mistake);
-    }
-
-    public void insertMistakeCollection(ExamSummary mistake) {
-        saveMistakeCollection(mistake);
-    }
-
     /**
      * 保存错题/收藏记录，已存在时不重复保存
      */

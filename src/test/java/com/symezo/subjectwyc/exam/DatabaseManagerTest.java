@@ -137,9 +137,9 @@ public class DatabaseManagerTest {
 
         // mistakes (mc 0) and bookmarks (mc 1) are kept apart
         ExamQuestions second = all.get(1);
-        db.insertExamSummary(summary(first, 0));
-        db.insertExamSummary(summary(first, 0));
-        db.insertMistakeCollection(summary(second, 1));
+        db.saveMistakeCollection(summary(first, 0));
+        db.saveMistakeCollection(summary(first, 0));
+        db.saveMistakeCollection(summary(second, 1));
         assertEquals(1, db.countMistakes(8, 1, -1, 0, -1));
         List<Integer> mistakes = db.getMistakeQuestionIds(8, 1, -1, 0);
         List<Integer> bookmarks = db.getMistakeQuestionIds(8, 1, -1, 1);
@@ -183,7 +183,7 @@ public class DatabaseManagerTest {
         assertEquals(2, db.getExamRecords(8, 1, resultId).size());
         List<ExamRecord> wrong = db.getExamRecordsByState(8, 1, resultId, -1);
         assertEquals(1, wrong.size());
-        assertEquals(-1, (int) wrong.get(0).getResult());
+        assertEquals(-1, (int) wrong.get(0).getAnswerState());
         List<Integer> review = Arrays.asList(paper.get(1).getQuestionId(), paper.get(0).getQuestionId());
         List<ExamQuestions> reviewed = db.getQuestionsByIds(8, 1, review);
         assertEquals(review.get(0), reviewed.get(0).getQuestionId());

@@ -37,10 +37,6 @@ public class ExamRecord implements Serializable {
         this.answerState = answerState;
     }
 
-    public Integer getResult() {
-        return getAnswerState();
-    }
-
     public Integer getAnswerState() {
         return this.answerState;
     }

@@ -41,10 +41,6 @@ public class ExerciseRecord implements Serializable {
         this.state = state;
     }
 
-    public Integer getResult() {
-        return getState();
-    }
-
     public Integer getState() {
         return this.state;
     }

@@ -400,7 +400,7 @@ public class ExamOfCheckActivity extends BaseActivity {
             // The record is saved with duration 1; this matches the type value 1 used in
             // countMistakes and deleteMistakeCollections.
             mistakeCollect.setMc(1);
-            DatabaseManager.getInstance().insertMistakeCollection(mistakeCollect);
+            DatabaseManager.getInstance().saveMistakeCollection(mistakeCollect);
 
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));
         }

@@ -182,7 +182,7 @@ public class ExamModePagerAdapter extends PagerAdapter {
             examSummary.setChapterId(question.getChapterId());
             examSummary.setClassId(question.getClassId());
             examSummary.setMc(0);
-            DatabaseManager.getInstance().insertExamSummary(examSummary);
+            DatabaseManager.getInstance().saveMistakeCollection(examSummary);
         }
 
         // This runs after setExamRecord, because bindOption reads the record's user answer to mark
