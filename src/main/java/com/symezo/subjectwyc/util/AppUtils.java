@@ -188,10 +188,6 @@ public class AppUtils {
         return regionTopicName;
     }
 
-    public static String getChapterName(Integer chapterId) {
-        return getCategoryTitle(chapterId);
-    }
-
     public static String getCategoryTitle(int key) {
         String title;
 

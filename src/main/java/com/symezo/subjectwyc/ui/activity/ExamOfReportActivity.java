@@ -139,7 +139,7 @@ public class ExamOfReportActivity extends BaseActivity implements View.OnClickLi
         durationView.setText(durMinute + "分" + durSecond + "秒");
         long timeMillis = examResult.getTime();
         // The stored time is treated as epoch milliseconds and shown as a date only.
-        dateView.setText(DateFormatUtils.formatDate(timeMillis, "yyyy-MM-dd"));
+        dateView.setText(DateFormatUtils.format(timeMillis, "yyyy-MM-dd"));
         // Runs last, after the report is filled in, and only for a valid result, so the
         // counter-based rotation advances once per report actually shown.
         showAdByMode();
