@@ -188,10 +188,10 @@ public class AppUtils {
         return regionTopicName;
     }
 
-    public static String getCategoryTitle(int key) {
+    public static String getChapterTitle(int chapterId) {
         String title;
 
-        switch (key) {
+        switch (chapterId) {
             case -1:
                 title = "汇总 全部试题";
                 break;

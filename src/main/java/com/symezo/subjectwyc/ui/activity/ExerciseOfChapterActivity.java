@@ -151,7 +151,7 @@ public class ExerciseOfChapterActivity extends BaseActivity {
             if (chapterId == null) continue;
             ChapterInfo chapterInfo = new ChapterInfo();
             chapterInfo.setChapterId(chapterId);
-            chapterInfo.setChapterName(AppUtils.getCategoryTitle(chapterId));
+            chapterInfo.setChapterName(AppUtils.getChapterTitle(chapterId));
             long count = 0;
             if ("mistake".equals(exerciseType)) {
                 count = DatabaseManager.getInstance().countMistakes(

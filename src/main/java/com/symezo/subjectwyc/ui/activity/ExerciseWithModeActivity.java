@@ -226,7 +226,7 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
                     // Header lookups for out-of-range positions return null instead of throwing.
                     if (questions.size() > position && position > -1) {
                         ExamQuestions exercise = questions.get(position);
-                        return AppUtils.getCategoryTitle(exercise.getChapterId());
+                        return AppUtils.getChapterTitle(exercise.getChapterId());
                     }
                     return null;
                 }
