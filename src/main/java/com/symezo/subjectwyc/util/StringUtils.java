@@ -16,29 +16,29 @@ public class StringUtils {
      * failure.
      */
     public static int parseIntOrDefault(String str) {
-        int i = -1;
+        int value = -1;
         if (TextUtils.isEmpty(str)) {
             return -1;
         }
         try {
-            i = Integer.parseInt(str);
+            value = Integer.parseInt(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return value;
     }
 
     public static long parseLongOrDefault(String str) {
-        long l = -1;
+        long value = -1;
         if (TextUtils.isEmpty(str)) {
             return -1;
         }
         try {
-            l = Long.parseLong(str);
+            value = Long.parseLong(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return l;
+        return value;
     }
     public static SpannableString createIconText(Context context, String title, int iconRes) {
         // The two leading spaces give the span a character to replace. The icon covers index 0

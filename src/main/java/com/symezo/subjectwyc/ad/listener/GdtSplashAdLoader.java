@@ -69,9 +69,9 @@ public class GdtSplashAdLoader extends BaseAdLoader implements SplashADListener 
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         if (listener != null){
-            listener.onADTick(l);
+            listener.onADTick(millisUntilFinished);
         }
     }
 

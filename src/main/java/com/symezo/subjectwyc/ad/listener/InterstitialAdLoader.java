@@ -121,8 +121,8 @@ public class InterstitialAdLoader extends BaseAdLoader implements UnifiedInterst
         }
 
         @Override
-        public void onVideoReady(long l) {
-            Log.i("AdDebug", "onVideoReady, duration = " + l);
+        public void onVideoReady(long duration) {
+            Log.i("AdDebug", "onVideoReady, duration = " + duration);
         }
 
         @Override
