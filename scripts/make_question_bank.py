@@ -343,7 +343,7 @@ CITY_DRAWS = {
     39: {1281: '012', 1282: '012', 1283: '012', 1284: '012', 1285: '012', 1286: '0', 1287: '0', 1288: '0'},
     40: {1291: '01'}, 41: {1301: '01'}, 42: {1311: '01'},
 }
-# chapter titles as AppUtils.getCategoryTitle gives them; a city's single chapter ("<city>市地方题") reads
+# chapter titles as AppUtils.getChapterTitle gives them; a city's single chapter ("<city>市地方题") reads
 # as its local rules on ride-hailing (CITY_TOPIC)
 CITY_TOPIC = '网约车管理'
 TITLES = {}
