@@ -53,19 +53,19 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     private List<Object> instantiatedItems;
     private boolean forceRefresh = false;
     private String listType;
-    private int chapterId;
+    private int specialType;
 
     /**
      * The questions list is held, not copied, and submitAnswer and the check listeners write
      * flags, answers and records straight onto its items.
      */
-    public ExerciseModePagerAdapter(Context context, List<ExamQuestions> questions, int mode, String listType, int chapterId) {
+    public ExerciseModePagerAdapter(Context context, List<ExamQuestions> questions, int mode, String listType, int specialType) {
         this.context = context;
         this.questions = questions;
         this.mode = mode;
         this.instantiatedItems = new ArrayList<>();
         this.listType = listType;
-        this.chapterId = chapterId;
+        this.specialType = specialType;
     }
 
     /**
@@ -73,8 +73,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      * checked boxes, stores it, adds a mistake summary when wrong, repaints the options and posts
      * the old and new answer state.
      */
-    private void submitAnswer(ExamQuestions questions, ViewHolder holder, int position) {
-        questions.setFlagged(true);
+    private void submitAnswer(ExamQuestions question, ViewHolder holder, int position) {
+        question.setFlagged(true);
         holder.confirmButton.setVisibility(View.GONE);
         holder.analysisGroup.setVisibility(View.VISIBLE);
         holder.optionCheckA.setEnabled(false);
@@ -109,7 +109,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // Read before the new record replaces it, so the event can carry the state change; a
         // missing record or null state counts as 0.
         int oldState = 0;   //老状态
-        ExerciseRecord oldExerciseRecord = questions.getExerciseRecord();
+        ExerciseRecord oldExerciseRecord = question.getExerciseRecord();
         if (oldExerciseRecord != null && oldExerciseRecord.getState() != null) {
             oldState = oldExerciseRecord.getState();
         }
@@ -119,20 +119,19 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // The id is the question id's digits followed by AppConfig.examVehicleType, parsed as a
         // long, e.g. id 123 with examVehicleType 4 gives 1234, so the same question always gets the
         // same record id.
-        record.setRecordId(StringUtils.parseLongOrDefault("" + questions.getQuestionId() + AppConfig.examVehicleType));
-        record.setQuestionId(questions.getQuestionId());
+        record.setRecordId(StringUtils.parseLongOrDefault("" + question.getQuestionId() + AppConfig.examVehicleType));
+        record.setQuestionId(question.getQuestionId());
         record.setCarType(AppConfig.examVehicleType);
-        record.setSubject(questions.getSubject());
-        record.setChapterId(questions.getChapterId());
-        // A negative chapterId means no chapter, and the question's own classId is stored in
-        // its place; the summary below uses the same rule.
-        int tempChapterId = chapterId;
-        if(tempChapterId >= 0) {
-            record.setClassId(String.valueOf(tempChapterId));
+        record.setSubject(question.getSubject());
+        record.setChapterId(question.getChapterId());
+        // A negative specialType means no special practice, and the question's own classId is
+        // stored in its place; the summary below uses the same rule.
+        if(specialType >= 0) {
+            record.setClassId(String.valueOf(specialType));
         } else {
-            record.setClassId(questions.getClassId());
+            record.setClassId(question.getClassId());
         }
-        record.setAnswer(questions.getCorrectAnswer());
+        record.setAnswer(question.getCorrectAnswer());
         // The record's userAnswer field holds the selected letters; updateOptionStyle reads it back
         // to mark which options the user picked, so it must never be null on a saved record.
         record.setUserAnswer(selectedAnswer);
@@ -140,7 +139,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // An empty selection counts as skipped (0), not wrong.
         int answerState = 0;    //回答状态 0表示跳过 1表示回答正确，-1表示回答错误
         if(!TextUtils.isEmpty(selectedAnswer)) {
-            if (selectedAnswer.equals(questions.getCorrectAnswer())) {
+            if (selectedAnswer.equals(question.getCorrectAnswer())) {
                 answerState = 1;
             } else {
                 answerState = -1;
@@ -148,7 +147,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         }
 
         record.setState(answerState);
-        questions.setExerciseRecord(record);
+        question.setExerciseRecord(record);
         // The record is set on the question before updateOptions runs below, because the option
         // styling reads the picked letters from it.
         DatabaseManager.getInstance().insertExerciseRecord(record);
@@ -157,22 +156,21 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         if (answerState == -1) {
             // Only wrong answers are added here; skipped and correct ones add nothing.
             ExamSummary summary = new ExamSummary();
-            summary.setQuestionId(questions.getQuestionId());
+            summary.setQuestionId(question.getQuestionId());
             summary.setCarType(AppConfig.examVehicleType);
-            summary.setSubject(questions.getSubject());
-            summary.setChapterId(questions.getChapterId());
-            int tmpChapterId = chapterId;
-            if(tmpChapterId >= 0) {
-                summary.setClassId(String.valueOf(tmpChapterId));
+            summary.setSubject(question.getSubject());
+            summary.setChapterId(question.getChapterId());
+            if(specialType >= 0) {
+                summary.setClassId(String.valueOf(specialType));
             } else {
-                summary.setClassId(questions.getClassId());
+                summary.setClassId(question.getClassId());
             }
             summary.setMc(0);
             DatabaseManager.getInstance().saveMistakeCollection(summary);
         }
 
         // Passing true forces the revealed styling even though mode may not be 1.
-        updateOptions(holder, questions, true);
+        updateOptions(holder, question, true);
 
         //发布消息
         AnswerStates states = new AnswerStates();
@@ -184,12 +182,12 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
     }
 
     //绑定数据
-    private void bindQuestion(ExamQuestions questions, ViewHolder holder, int position) {
+    private void bindQuestion(ExamQuestions question, ViewHolder holder, int position) {
         // A missing type is treated as 0, the two-option judge layout, so the comparisons below
         // never unbox null.
-        if(questions.getQuestionType() == null) {
+        if(question.getQuestionType() == null) {
             //异常处理
-            questions.setQuestionType(0);
+            question.setQuestionType(0);
         }
 
         // Starts disabled-looking; only a multi-choice question with two or more picks gets the
@@ -198,7 +196,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         int resourceFlag = R.drawable.ic_single_choice;
         // Type 0 shows only A and B; type 1 adds C and D when their text is non-empty; type 2
         // always shows A to C.
-        if (questions.getQuestionType() == 0) {
+        if (question.getQuestionType() == 0) {
             //判断题
             resourceFlag = R.drawable.ic_judge;
             holder.groupA.setVisibility(View.VISIBLE);
@@ -207,74 +205,74 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             holder.groupD.setVisibility(View.GONE);
             holder.groupE.setVisibility(View.GONE);
             holder.groupF.setVisibility(View.GONE);
-            holder.optionCheckA.setText(questions.getOptionA());
-            holder.optionCheckB.setText(questions.getOptionB());
+            holder.optionCheckA.setText(question.getOptionA());
+            holder.optionCheckB.setText(question.getOptionB());
             holder.confirmButton.setVisibility(View.GONE);
-        } else if (questions.getQuestionType() == 1) {
+        } else if (question.getQuestionType() == 1) {
             //单选题
             holder.groupA.setVisibility(View.VISIBLE);
             holder.groupB.setVisibility(View.VISIBLE);
-            holder.optionCheckA.setText(questions.getOptionA());
-            holder.optionCheckB.setText(questions.getOptionB());
-            if (TextUtils.isEmpty(questions.getOptionC())) {
+            holder.optionCheckA.setText(question.getOptionA());
+            holder.optionCheckB.setText(question.getOptionB());
+            if (TextUtils.isEmpty(question.getOptionC())) {
                 holder.groupC.setVisibility(View.GONE);
             } else {
                 holder.groupC.setVisibility(View.VISIBLE);
-                holder.optionCheckC.setText(questions.getOptionC());
+                holder.optionCheckC.setText(question.getOptionC());
             }
-            if (TextUtils.isEmpty(questions.getOptionD())) {
+            if (TextUtils.isEmpty(question.getOptionD())) {
                 holder.groupD.setVisibility(View.GONE);
             } else {
                 holder.groupD.setVisibility(View.VISIBLE);
-                holder.optionCheckD.setText(questions.getOptionD());
+                holder.optionCheckD.setText(question.getOptionD());
             }
 
             // The fifth option's text comes from getMedia and the sixth's from getVideo; an empty
             // value hides that row.
-            if (TextUtils.isEmpty(questions.getOptionE())) {
+            if (TextUtils.isEmpty(question.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
             } else {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.optionCheckE.setText(questions.getOptionE());
+                holder.optionCheckE.setText(question.getOptionE());
             }
             holder.groupF.setVisibility(View.GONE);
 
             holder.confirmButton.setVisibility(View.GONE);
-        } else if (questions.getQuestionType() == 2) {
+        } else if (question.getQuestionType() == 2) {
             //多选题
             resourceFlag = R.drawable.ic_multiple_choice;
             holder.groupA.setVisibility(View.VISIBLE);
             holder.groupB.setVisibility(View.VISIBLE);
             holder.groupC.setVisibility(View.VISIBLE);
 
-            holder.optionCheckA.setText(questions.getOptionA());
-            holder.optionCheckB.setText(questions.getOptionB());
-            holder.optionCheckC.setText(questions.getOptionC());
-            if(TextUtils.isEmpty(questions.getOptionD())) {
+            holder.optionCheckA.setText(question.getOptionA());
+            holder.optionCheckB.setText(question.getOptionB());
+            holder.optionCheckC.setText(question.getOptionC());
+            if(TextUtils.isEmpty(question.getOptionD())) {
                 holder.groupD.setVisibility(View.GONE);
             } else {
                 holder.groupD.setVisibility(View.VISIBLE);
-                holder.optionCheckD.setText(questions.getOptionD());
+                holder.optionCheckD.setText(question.getOptionD());
             }
 
-            if(TextUtils.isEmpty(questions.getOptionE())) {
+            if(TextUtils.isEmpty(question.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
             } else {
                 holder.groupE.setVisibility(View.VISIBLE);
-                holder.optionCheckE.setText(questions.getOptionE());
+                holder.optionCheckE.setText(question.getOptionE());
             }
 
-            if(TextUtils.isEmpty(questions.getOptionF())) {
+            if(TextUtils.isEmpty(question.getOptionF())) {
                 holder.groupF.setVisibility(View.GONE);
             } else {
                 holder.groupF.setVisibility(View.VISIBLE);
-                holder.optionCheckF.setText(questions.getOptionF());
+                holder.optionCheckF.setText(question.getOptionF());
             }
 
             // The confirm button is visible only for multi-choice; judge and single-choice submit
             // on the first check change.
             holder.confirmButton.setVisibility(View.VISIBLE);
-            if(questions.getAnswers() != null && questions.getAnswers().size() >= 2) {
+            if(question.getAnswers() != null && question.getAnswers().size() >= 2) {
                 holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_bg);
             } else {
                 holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_disable_bg);
@@ -284,17 +282,16 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // The stem is passed through AppUtils.decryptString with the question's score before the
         // type icon is prefixed.
         holder.questionText.setText(StringUtils.createIconText(context,
-                AppUtils.decryptString(context, questions.getStem(), questions.getSubject()), resourceFlag));
+                AppUtils.decryptString(context, question.getStem(), question.getSubject()), resourceFlag));
 
         //判断是否显示题目配图
-        if (!TextUtils.isEmpty(questions.getImage())) {
+        if (!TextUtils.isEmpty(question.getImage())) {
             // An explanation ending in ".mp4" is played as a looping video; any other value is an
             // image name loaded from assets.
-            if (questions.getImage().endsWith(".mp4")) {
+            if (question.getImage().endsWith(".mp4")) {
                 holder.picture.setVisibility(View.GONE);
 
-                Uri videoUri;
-                videoUri = AppUtils.getFileUri(context, questions.getImage());
+                Uri videoUri = AppUtils.getFileUri(context, question.getImage());
                 if (videoUri != null) {
                     // Returning true marks the error as handled, so VideoView shows no error
                     // dialog and the page just stays without video.
@@ -330,7 +327,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             } else {
                 // The name gets the "image/" folder and ".webp" suffix, e.g. "q12" loads
                 // "image/q12.webp"; a failed load hides the picture.
-                String fileName = "image/" + questions.getImage() + ".webp";
+                String fileName = "image/" + question.getImage() + ".webp";
                 Bitmap bitmap = AssetUtils.loadScaledBitmapFromAsset(context, fileName);
                 if (bitmap != null) {
                     holder.picture.setImageBitmap(bitmap);
@@ -346,21 +343,21 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(questions.getImage())) {
-                    AppUtils.openPictureViewer(context, questions.getImage());
+                if (!TextUtils.isEmpty(question.getImage())) {
+                    AppUtils.openPictureViewer(context, question.getImage());
                 }
             }
         });
 
-        holder.answerText.setText(questions.getCorrectAnswer());
+        holder.answerText.setText(question.getCorrectAnswer());
 
-        if (!TextUtils.isEmpty(questions.getAnalysis())) {
+        if (!TextUtils.isEmpty(question.getAnalysis())) {
             // The two-argument Html.fromHtml exists only from API 24; older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis(), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                holder.analysisText.setText(Html.fromHtml(questions.getAnalysis()));
+                holder.analysisText.setText(Html.fromHtml(question.getAnalysis()));
             }
         } else {
             holder.analysisText.setText("");
@@ -370,7 +367,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         // submitted, so returning to a page keeps its result.
         boolean forceShowAnaysis = false;   //是否强制显示答案选项及解析
         //mode为1或已提交答案时，显示答案及解析并禁用选项
-        if (mode == 1 || questions.isFlagged()) {
+        if (mode == 1 || question.isFlagged()) {
             forceShowAnaysis = true;
             holder.analysisGroup.setVisibility(View.VISIBLE);
             holder.optionCheckA.setEnabled(false);
@@ -394,7 +391,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         }
 
         // Runs before the listeners are attached below, so nothing here can trigger a submission.
-        updateOptions(holder, questions, forceShowAnaysis);
+        updateOptions(holder, question, forceShowAnaysis);
 
         //配置单选题、多选题的选择逻辑
         CompoundButton.OnCheckedChangeListener optionCheckListener = new CompoundButton.OnCheckedChangeListener() {
@@ -402,8 +399,8 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Multi-choice only collects picks into the question's answers list; the list is
                 // created on first use and written back on each change.
-                if (questions.getQuestionType() == 2) {
-                    List<String> answers = questions.getAnswers();
+                if (question.getQuestionType() == 2) {
+                    List<String> answers = question.getAnswers();
                     if(answers == null) {
                         answers = new ArrayList<>();
                     }
@@ -511,7 +508,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                             break;
                     }
 
-                    questions.setAnswers(answers);
+                    question.setAnswers(answers);
 
                     // Two or more distinct picks are needed before the confirm button looks
                     // active; the click handler enforces the same limit.
@@ -524,7 +521,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 } else {
                     // Judge and single-choice submit on any check change; submitAnswer then
                     // disables the boxes, so one change is recorded.
-                    submitAnswer(questions, holder, position);
+                    submitAnswer(question, holder, position);
                 }
             }
         };
@@ -533,12 +530,12 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.optionCheckB.setOnCheckedChangeListener(optionCheckListener);
         // Listeners go only on rows the type can show, so hidden C to F rows on a judge question
         // never submit.
-        if(questions.getQuestionType() >= 1) {
+        if(question.getQuestionType() >= 1) {
             holder.optionCheckC.setOnCheckedChangeListener(optionCheckListener);
             holder.optionCheckD.setOnCheckedChangeListener(optionCheckListener);
             holder.optionCheckE.setOnCheckedChangeListener(optionCheckListener);
         }
-        if(questions.getQuestionType() >= 2) {
+        if(question.getQuestionType() >= 2) {
             holder.optionCheckF.setOnCheckedChangeListener(optionCheckListener);
         }
 
@@ -547,13 +544,13 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // Fewer than two picks only shows a toast and nothing is stored.
-                List<String> answers = questions.getAnswers();
+                List<String> answers = question.getAnswers();
                 if(answers != null && answers.size() >= 2) {
-                    submitAnswer(questions, holder, position);
+                    submitAnswer(question, holder, position);
                     // The picks are cleared after submission; the revealed styling afterwards
                     // comes from the record's analysis, not from this list.
                     answers.clear();
-                    questions.setAnswers(answers);
+                    question.setAnswers(answers);
                 } else {
                     CommonToast.getInstance().showToast(context, "多选题至少选择两个答案~");
                 }
@@ -563,13 +560,13 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         holder.voiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(questions != null) {
+                if(question != null) {
                     // The same button stops speech that is playing and otherwise reads the
                     // question aloud.
                     if(SpeechUtils.getInstance(DriverExamOneApplication.getInstance()).isSpeaking()) {
                         SpeechUtils.getInstance(DriverExamOneApplication.getInstance()).stop();
                     } else {
-                        speakQuestion(questions);
+                        speakQuestion(question);
                     }
                 }
             }
@@ -649,19 +646,19 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
      * @param optionImage 选项图片
      * @param optionCheck 选项checkbox
      * @param question 当前题目对象
-     * @param isFlagged 是否显示答案
+     * @param showAnswer 是否显示答案
      * @param defaultResource 默认图片
      * @param missedResource 未选中的正确选项图片
      * @param selectedResource 选中图片
      */
     private void updateOptionStyle(String currentOption, ImageView optionImage, CheckBox optionCheck,
-                                   ExamQuestions question, boolean isFlagged,
+                                   ExamQuestions question, boolean showAnswer,
                                    int defaultResource, int missedResource, int selectedResource) {
         int optionTextColor = 0;
         // Branches are tried in order and the first match wins. Judge and single-choice: once
         // revealed, every letter of the correct answer gets the right icon.
         if (question.getCorrectAnswer() != null && question.getCorrectAnswer().contains(currentOption)
-                && (isFlagged || mode == 1)
+                && (showAnswer || mode == 1)
                 && question.getQuestionType() < 2) {
             //表示当前选项即为正确选项
             optionImage.setBackgroundResource(R.drawable.ic_option_right);
@@ -670,13 +667,13 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
         } else if(question.getCorrectAnswer() != null && question.getCorrectAnswer().contains(currentOption)
                 && (question.getExerciseRecord() == null || TextUtils.isEmpty(question.getExerciseRecord().getUserAnswer())
                 || question.getExerciseRecord() != null && question.getExerciseRecord().getUserAnswer().contains(currentOption))
-                && (isFlagged || mode == 1) && question.getQuestionType() == 2) {
+                && (showAnswer || mode == 1) && question.getQuestionType() == 2) {
             // Multi-choice, revealed: a correct letter shows as right when there is no record, its
             // analysis is empty, or the user picked it.
             optionImage.setBackgroundResource(R.drawable.ic_option_right);
             optionTextColor = context.getResources().getColor(R.color.mode_option_right_text_color);
 
-        } else if (isFlagged
+        } else if (showAnswer
                 && question.getCorrectAnswer() != null && !question.getCorrectAnswer().contains(currentOption)
                 && question.getExerciseRecord() != null && question.getExerciseRecord().getUserAnswer().contains(currentOption)) {
             //表示当前提交的错误选项
@@ -684,7 +681,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             // A picked letter that is not in the correct answer is shown as wrong; this needs a
             // record with non-null analysis.
             optionTextColor = context.getResources().getColor(R.color.mode_option_wrong_text_color);
-        } else if (isFlagged
+        } else if (showAnswer
                 && question.getCorrectAnswer() != null && question.getCorrectAnswer().contains(currentOption)
                 && question.getExerciseRecord() != null && !question.getExerciseRecord().getUserAnswer().contains(currentOption)) {
             //表示用户未选中的正确选项
@@ -692,7 +689,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
             // A correct letter the user did not pick gets the "missed" image, still in the
             // right-answer color.
             optionTextColor = context.getResources().getColor(R.color.mode_option_right_text_color);
-        } else if (!isFlagged && question.getQuestionType() == 2) {
+        } else if (!showAnswer && question.getQuestionType() == 2) {
             //表示多选题模式下，当前选项是否选中
             List<String> answers = question.getAnswers();
             // Before submission a multi-choice row reflects the live picks in the question's

@@ -311,7 +311,6 @@ public class CommonDialog extends AlertDialog {
                 // For unlisted values the second manager takes two of every three calls. With
                 // adCount 0, 1, 2 the sources are first, second, second.
                 if (AppConfig.adCount % 3 != 0) {
-                    int i = AppConfig.adCount % 3;
                     loadCsjNativeAd();
                 } else {
                     loadGdtNativeAd();
