@@ -29,7 +29,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
      */
     private boolean loaded = false;
     /**
-     * True between onFragmentStartLazy2 and onFragmentStopLazy2, so onStart and onStop do not fire
+     * True between onFragmentStartLazy and onFragmentStopLazy, so onStart and onStop do not fire
      * them twice.
      */
     private boolean started = false;
@@ -104,14 +104,14 @@ public abstract class LazyFragment extends BaseLazyFragment {
     /**
      * 当前Fragment被显示时调用
      */
-    protected void onFragmentStartLazy2() {
+    protected void onFragmentStartLazy() {
         Logger.log("BaseFragment onFragmentStartLazy() called with: ");
     }
 
     /**
      * 当前Fragment被隐藏时调用
      */
-    protected void onFragmentStopLazy2() {
+    protected void onFragmentStopLazy() {
         Logger.log("BaseFragment onFragmentStopLazy() called with: ");
     }
 
@@ -125,7 +125,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
     /**
      * 当前Fragment暂停时调用
      */
-    protected void onPauseLazy2() {
+    protected void onPauseLazy() {
         Logger.log("BaseFragment onPauseLazy() called with: ");
     }
 
@@ -158,7 +158,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
         super.onPause();
         // The lazy callbacks fire only after the content has been built.
         if (loaded) {
-            onPauseLazy2();
+            onPauseLazy();
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
         // Starts only when visible, and started prevents a second start.
         if (loaded && !started && getUserVisibleHint()) {
             started = true;
-            onFragmentStartLazy2();
+            onFragmentStartLazy();
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class LazyFragment extends BaseLazyFragment {
         // Stops only what was started while visible.
         if (loaded && started && getUserVisibleHint()) {
             started = false;
-            onFragmentStopLazy2();
+            onFragmentStopLazy();
         }
     }
 
@@ -215,10 +215,10 @@ public abstract class LazyFragment extends BaseLazyFragment {
         if (loaded && getContentView() != null && started != isVisibleToUser) {
             if (isVisibleToUser) {
                 started = true;
-                onFragmentStartLazy2();
+                onFragmentStartLazy();
             } else {
                 started = false;
-                onFragmentStopLazy2();
+                onFragmentStopLazy();
             }
         }
     }
