@@ -24,7 +24,7 @@ import com.dalnotra.wyc.event.Event;
 import com.dalnotra.wyc.event.EventBus;
 import com.dalnotra.wyc.type.CarType;
 import com.dalnotra.wyc.type.SubjectType;
-import com.dalnotra.wyc.widget.LoadingDialog2;
+import com.dalnotra.wyc.widget.LoadingDialog;
 import com.dalnotra.wyc.widget.MessagePopup;
 import com.iflytek.sunflower.FlowerCollector;
 import com.jaeger.library.StatusBarUtil;
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public Context context;
     public Dialog dialog;
-    protected LoadingDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
     protected TextView titleView;
     protected ImageView rightIcon;
     protected ImageView leftIcon;

@@ -9,7 +9,7 @@ import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
 import com.dalnotra.wyc.widget.HackyViewPager;
-import com.dalnotra.wyc.widget.LoadingDialog;
+import com.dalnotra.wyc.widget.OptionListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class SlideImageMiniActivity extends BaseActivity {
     HackyViewPager viewPager;
     TextView indicatorTv;
     private TextView totalIndicatorTv;
-    LoadingDialog saveDialog;
+    OptionListDialog saveDialog;
     private int position = -1;
     String[] imageUrls;
 
@@ -87,7 +87,7 @@ public class SlideImageMiniActivity extends BaseActivity {
         if (saveDialog == null) {
             List<String> data = new ArrayList<>();
             data.add("保存图片");
-            saveDialog = new LoadingDialog(context, data);
+            saveDialog = new OptionListDialog(context, data);
             saveDialog.setOnItemClickListener(new MiniSaveListener(SlideImageMiniActivity.this));
         }
         saveDialog.show();

@@ -16,7 +16,7 @@ import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.db.DataManager;
 import com.dalnotra.wyc.greendao.ExerciseProgress;
 import com.dalnotra.wyc.module.license.model.StrengthenData;
-import com.dalnotra.wyc.widget.LoadingDialog;
+import com.dalnotra.wyc.widget.OptionListDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 	
 	private TextView moreTextView;
 	
-	LoadingDialog moreDialog;
+	OptionListDialog moreDialog;
 	
 	private List<String> options;
 	
@@ -159,9 +159,9 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 			// The dialog is built once from the options list as it stands now.
 			if (moreDialog==null) 
 			{
-				moreDialog=new LoadingDialog(context, options);
+				moreDialog=new OptionListDialog(context, options);
 				//为选项列表设置处理事件
-				moreDialog.setOnItemSelectedListener(new StrengthenOptionListener(this));
+				moreDialog.setOnItemClickListener(new StrengthenOptionListener(this));
 			}	
 			moreDialog.show();
 			
