@@ -26,7 +26,7 @@ public class GeneralItemListActivity extends BaseActivity {
 	private ListView listView;
 	
 	/** 适配器 */
-	private ListAdapter2 adapter = null;
+	private ItemListAdapter adapter = null;
 
 	private String jsonString = "";
 	private String title = "";
@@ -79,7 +79,7 @@ public class GeneralItemListActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		adapter = new ListAdapter2(this, getApplicationContext());
+		adapter = new ItemListAdapter(this, getApplicationContext());
 		adapter.setItems(items);
 		listView.setAdapter(adapter);
 	}

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Rows of the general list: the label, and an arrow on rows that open a sub-list.
  */
-class ListAdapter2 extends BaseAdapter {
+class ItemListAdapter extends BaseAdapter {
 
     private final Context context;
     private List<ListItem> items = new ArrayList<>();
 
-    ListAdapter2(GeneralItemListActivity activity, Context context) {
+    ItemListAdapter(GeneralItemListActivity activity, Context context) {
         this.context = context;
     }
 
