@@ -140,9 +140,9 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		// Listener and label arrays are matched by index: cancel first, confirm second.
 		clearDialog = new ConfirmDialog(this, new View.OnClickListener[] {
 				// 取消
-				new ClearCancelListener2(this),
+				new ClearCancelListener(this),
 				// 确定
-				new ClearConfirmListener2(this)
+				new ClearConfirmListener(this)
 			}, new String[] { AlipayUtils.getString("Cancel"),
 					AlipayUtils.getString("OK") }, getString(R.string.clear_hint),
 					AlipayUtils.getString("Practice_Errors_Dustbin"));
@@ -282,10 +282,10 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		}
 	}
 
-	static class ClearCancelListener2 implements View.OnClickListener {
+	static class ClearCancelListener implements View.OnClickListener {
 		private final ChapterSelectActivity activity;
 
-		ClearCancelListener2(ChapterSelectActivity activity) {
+		ClearCancelListener(ChapterSelectActivity activity) {
 			this.activity = activity;
 		}
 
@@ -295,10 +295,10 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		}
 	}
 
-	static class ClearConfirmListener2 implements View.OnClickListener {
+	static class ClearConfirmListener implements View.OnClickListener {
 		private final ChapterSelectActivity activity;
 
-		ClearConfirmListener2(ChapterSelectActivity activity) {
+		ClearConfirmListener(ChapterSelectActivity activity) {
 			this.activity = activity;
 		}
 

@@ -199,7 +199,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         headerRightImage.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        slidingLayout.a(new PanelSlideListener2(this));
+        slidingLayout.a(new PanelSlideListener(this));
         slidingLayout.setFadeOnClickListener(new FadeClickListener(this));
         answerSheetGrid.setOnItemClickListener(new AnswerSheetItemClickListener(this));
     }
@@ -1368,10 +1368,10 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     /**
      * 答题卡展开/收起：切换答题卡头部背景，展开时滚到当前题
      */
-    static class PanelSlideListener2 implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
+    static class PanelSlideListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
         private final NewExerciseActivity activity;
 
-        PanelSlideListener2(NewExerciseActivity activity) {
+        PanelSlideListener(NewExerciseActivity activity) {
             this.activity = activity;
         }
 

@@ -118,7 +118,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
      * pages, so no empty slot remains.
      */
     private void loadBaiduAd() {
-        bannerView = AdManager.createBannerView(this, new AdLoadListener2(this));
+        bannerView = AdManager.createBannerView(this, new AdLoadListener(this));
         if (bannerView != null) {
             bannerView.setShowClose(true);
             bannerView.loadAD();
@@ -574,10 +574,10 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     /**
      * 横幅广告：收到时放入广告位，没有广告时隐藏广告位与题目页的广告头
      */
-    static class AdLoadListener2 implements BannerADListener {
+    static class AdLoadListener implements BannerADListener {
         private final PracticeTestReviewActivity activity;
 
-        AdLoadListener2(PracticeTestReviewActivity activity) {
+        AdLoadListener(PracticeTestReviewActivity activity) {
             this.activity = activity;
         }
 
