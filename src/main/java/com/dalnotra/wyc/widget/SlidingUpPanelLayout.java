@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 答题卡上滑面板，a(listener) 即 addPanelSlideListener
+ * 答题卡上滑面板
  */
 public class SlidingUpPanelLayout extends com.sothree.slidinguppanel.SlidingUpPanelLayout {
 
@@ -18,9 +18,5 @@ public class SlidingUpPanelLayout extends com.sothree.slidinguppanel.SlidingUpPa
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void a(PanelSlideListener listener) {
-        addPanelSlideListener(listener);
     }
 }

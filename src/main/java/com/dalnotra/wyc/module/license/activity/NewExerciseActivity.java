@@ -199,7 +199,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         headerRightImage.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        slidingLayout.a(new PanelSlideListener(this));
+        slidingLayout.addPanelSlideListener(new PanelSlideListener(this));
         slidingLayout.setFadeOnClickListener(new FadeClickListener(this));
         answerSheetGrid.setOnItemClickListener(new AnswerSheetItemClickListener(this));
     }
