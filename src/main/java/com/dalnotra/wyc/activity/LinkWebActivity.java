@@ -68,7 +68,7 @@ public class LinkWebActivity extends BaseActivity {
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
-			finishPage();
+			finishWithAnim();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class LinkWebActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_left_1:
-				finishPage();
+				finishWithAnim();
 				break;
 		}
 	}

@@ -46,7 +46,7 @@ public class WycZgzActivity extends BaseActivity {
 			case R.id.iv_left_1:
 				// The back button is the only view with a click listener, so this is the only case
 				// handled.
-				finishPage();
+				finishWithAnim();
 				break;
 		}
 	}

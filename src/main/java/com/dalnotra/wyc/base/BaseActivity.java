@@ -91,15 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return false;
     }
 
-    public void openActivity(Intent intent) { startActivityAnim(intent); }
-    public void launchActivity(Intent intent) { startActivityAnim(intent); }
-    public void launchIntent(Intent intent) { startActivityAnim(intent); }
-    public void launchForResult(Intent intent, int requestCode) { startActivityForResultAnim(intent, requestCode); }
-    public void finishPage() { finishWithAnim(); }
-    public void goBack() { onBackPressed(); }
     protected void addSubscriber(Subscription s) { subscriptions.add(s); }
 
-    public void startActivityAnim(Intent intent) {
+    public void openActivity(Intent intent) {
         super.startActivity(intent);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
     }

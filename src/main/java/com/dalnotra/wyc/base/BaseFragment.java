@@ -52,13 +52,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Does nothing when the host is not a BaseActivity, or before onCreate has set context.
      */
-    public void launchActivity(Intent intent) {
+    public void openActivity(Intent intent) {
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).startActivityAnim(intent);
+            ((BaseActivity) context).openActivity(intent);
         }
     }
-
-    public void openActivity(Intent intent) { launchActivity(intent); }
 
     /** Runs the task on a worker thread. */
     protected void runTask(Runnable task) { new Thread(task).start(); }

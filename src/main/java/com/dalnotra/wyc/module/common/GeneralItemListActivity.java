@@ -98,7 +98,7 @@ public class GeneralItemListActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_1:
-			goBack();
+			onBackPressed();
 			break;
 		}
 	}

@@ -30,6 +30,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("_json_string", item.getItemList());
             intent.putExtra("_title", item.getLabel());
         }
-        activity.startActivityAnim(intent);
+        activity.openActivity(intent);
     }
 }

@@ -152,7 +152,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_1:
-			goBack();
+			onBackPressed();
 			break;
 		case R.id.tv_right_1:
 			// Type 3 toggles random order; the icon shows the mode a further tap would switch to.
@@ -278,7 +278,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 			if (activity.examType == 3) {
 				intent.putExtra("key_sort_type", activity.randomMode);
 			}
-			activity.startActivityAnim(intent);
+			activity.openActivity(intent);
 		}
 	}
 

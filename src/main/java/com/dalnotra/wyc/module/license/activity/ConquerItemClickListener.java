@@ -26,6 +26,6 @@ class ConquerItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("key_special_id", problem.getId());
         intent.putExtra("car", activity.carType);
         intent.putExtra("subject", activity.subjectType);
-        activity.launchActivity(intent);
+        activity.openActivity(intent);
     }
 }

@@ -189,7 +189,7 @@ public class ExamResultActivity extends BaseExerciseActivity {
 			break;
 			
 		case R.id.iv_left_1:
-			goBack();
+			onBackPressed();
 			break;
 		}
 	}

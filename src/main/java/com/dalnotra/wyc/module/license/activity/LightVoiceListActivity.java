@@ -298,7 +298,7 @@ public class LightVoiceListActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftbutton1:
-			finishPage();
+			finishWithAnim();
 			break;
 		case R.id.centerTextView1:
 			if (leftTabText.isEnabled() == true) {

@@ -71,7 +71,7 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 		if (requestCode == 1) {
 			if (resultCode==1){
 				setResult(1);
-				finishPage();
+				finishWithAnim();
 			}
 	    }
 	}
@@ -80,10 +80,10 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 		switch (v.getId()) {
 		
 		case R.id.real_practice_test_btn:
-			launchForResult(new Intent(context, NewPracticeTestActivity.class), 1);
+			startActivityForResultAnim(new Intent(context, NewPracticeTestActivity.class), 1);
 			break;
 		case R.id.iv_left_1:
-			finishPage();
+			finishWithAnim();
 			break;
 		default:
 			break;

@@ -119,7 +119,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
             intent.putExtra("exam_type", 4);
             intent.putExtra("key_title", problem.getTitle());
             intent.putExtra("key_special_id", problem.getId());
-            launchActivity(intent);
+            openActivity(intent);
         }
     }
     // endregion
@@ -182,7 +182,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
 
     @Override
     public void onBackPressed() {
-        goBack();
+        onBackPressed();
     }
     // endregion
 

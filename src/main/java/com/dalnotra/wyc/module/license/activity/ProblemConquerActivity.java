@@ -62,7 +62,7 @@ public class ProblemConquerActivity extends BaseExerciseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_left_1:
-                goBack();
+                onBackPressed();
                 break;
         }
     }

@@ -187,7 +187,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 		switch (v.getId())
 		{
 			case R.id.iv_left_1:
-				goBack();
+				onBackPressed();
 				break;
 				
 			case R.id.tv_right_1:

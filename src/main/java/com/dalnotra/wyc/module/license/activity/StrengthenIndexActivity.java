@@ -123,7 +123,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 		switch (v.getId())
 		{
 		case R.id.iv_left_1:
-			goBack();
+			onBackPressed();
 			break;
 			
 		case R.id.btnKaoshi:
@@ -152,7 +152,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 				}
 				intent.putExtra("car", carType);
 				intent.putExtra("subject", subjectType);
-				launchIntent(intent);
+				openActivity(intent);
 			}
 			break;
 		case R.id.tvMore:

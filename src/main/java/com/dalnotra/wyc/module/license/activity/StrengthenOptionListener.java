@@ -25,6 +25,6 @@ class StrengthenOptionListener implements AdapterView.OnItemClickListener {
         intent.putStringArrayListExtra("key_strengthen_id", new ArrayList<>(activity.strengthenIds.subList(0, count)));
         intent.putExtra("car", activity.carType);
         intent.putExtra("subject", activity.subjectType);
-        activity.launchIntent(intent);
+        activity.openActivity(intent);
     }
 }
