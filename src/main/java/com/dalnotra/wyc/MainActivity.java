@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
 
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     drawerLayout.setScrimColor(ContextCompat.getColor(context, R.color.eighth_white));
@@ -65,12 +65,12 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override
-  protected void initState(Bundle savedInstanceState) {
-    super.initState(savedInstanceState);
+  protected void restoreState(Bundle savedInstanceState) {
+    super.restoreState(savedInstanceState);
   }
 
   @Override
-  protected void bindListeners() {
+  protected void initListener() {
     // The header gets this activity as its listener, but onClick acts only on iv_right_2, so
     // header taps do nothing.
     headerLayout.setOnClickListener(this);
@@ -115,12 +115,12 @@ public class MainActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Views must exist before bindListeners and initData use them, so this order matters.
+    // Views must exist before initListener and initData use them, so this order matters.
     super.onCreate(savedInstanceState);
     Logger.log("onCreate");
     setContentView(R.layout.activity_main);
-    initViews();
-    bindListeners();
+    initView();
+    initListener();
     initData();
   }
 

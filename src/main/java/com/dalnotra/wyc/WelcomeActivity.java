@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
   boolean fromAd = false;
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
     skipLayout = (LinearLayout) findViewById(R.id.ly_ad_jump);
     skipText = (TextView) findViewById(R.id.tv_ad_jump);
@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
   }
 
   @Override
-  protected void bindListeners() {
+  protected void initListener() {
     skipLayout.setOnClickListener(this);
   }
 
@@ -141,8 +141,8 @@ public class WelcomeActivity extends BaseActivity {
     }
     setContentView(R.layout.activity_welcome);
     MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
-    initViews();
-    bindListeners();
+    initView();
+    initListener();
     // Reads the online params already available; OnlineConfigListener receives the update that
     // follows.
     loadChannelConfig();

@@ -23,7 +23,7 @@ public class LinkWebActivity extends BaseActivity {
 	WebChromeClient chromeClient = new LinkChromeClient(this);
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		webView = (WebView) findViewById(R.id.weather_detail_web);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -37,7 +37,7 @@ public class LinkWebActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 	}
 
@@ -85,9 +85,9 @@ public class LinkWebActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_link_web);
-		// Views must be found first, because initListeners and initData dereference them.
-		initViews();
-		initListeners();
+		// Views must be found first, because initListener and initData dereference them.
+		initView();
+		initListener();
 		initData();
 		AdManager.init(this);
 	}

@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseActivity {
 	private LinearLayout aliLayout;
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		versionLayout = (LinearLayout) findViewById(R.id.ly_version);
 		versionText = (TextView) findViewById(R.id.tv_version);
@@ -48,9 +48,9 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
-		// titleText is assigned here, not in initViews. initData uses it, so initListeners must
+		// titleText is assigned here, not in initView. initData uses it, so initListener must
 		// run before initData.
 		titleText = (TextView) findViewById(R.id.tv_title);
 		versionLayout.setOnClickListener(this);
@@ -158,8 +158,8 @@ public class SettingsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		// Same order as the other pages: views, then listeners, then data.
-		initViews();
-		initListeners();
+		initView();
+		initListener();
 		initData();
 	}
 

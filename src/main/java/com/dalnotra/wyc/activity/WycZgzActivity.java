@@ -15,7 +15,7 @@ import com.dalnotra.wyc.base.BaseActivity;
 public class WycZgzActivity extends BaseActivity {
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		text1 = (TextView) findViewById(R.id.tv_text_1);
@@ -25,7 +25,7 @@ public class WycZgzActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 	}
 
@@ -55,9 +55,9 @@ public class WycZgzActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wyc_zgz);
-		// initViews must run first, because the later steps use the views it looks up.
-		initViews();
-		initListeners();
+		// initView must run first, because the later steps use the views it looks up.
+		initView();
+		initListener();
 		initData();
 		// Started after the content is set up, and released in onDestroy.
 		AdManager.init(this);
@@ -70,7 +70,7 @@ public class WycZgzActivity extends BaseActivity {
 	}
 
 	/**
-	 * These are declared here but assigned only in initViews, so they are null until it runs.
+	 * These are declared here but assigned only in initView, so they are null until it runs.
 	 */
 	private TextView text1;
 	private TextView text2;

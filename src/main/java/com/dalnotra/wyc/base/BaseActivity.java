@@ -178,18 +178,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void initView() {
     }
 
-    // hooks the subclasses override under other names; each runs the base hook of the same job
-    protected void initViews() { initView(); }
+    // steps a screen may add to building its views
     protected void initHeader() { }
     protected void setupLayout() { }
-    protected void initListeners() { initListener(); }
-    protected void bindListeners() { initListener(); }
-    protected void setListeners() { initListener(); }
-    protected void loadData() { initData(); }
-    protected void setupDefaults() { }
     // called by onCreate only
-    protected void initState(Bundle savedInstanceState) { restoreState(savedInstanceState); }
-    protected void readIntent() { }
     protected void readIntentExtras() { }
 
     protected void setupStatusBar() {
@@ -246,8 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // subclasses read AppConfig after calling super.
         context = this;
         setupStatusBar();
-        initState(savedInstanceState);
-        readIntent();
+        restoreState(savedInstanceState);
         readIntentExtras();
         initHandler();
     }

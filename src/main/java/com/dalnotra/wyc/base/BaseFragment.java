@@ -44,11 +44,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initView() {
     }
 
-    // hooks the subclasses override under other names
-    protected void initViews() { initView(); }
-    protected void initListeners() { initListener(); }
-    protected void loadImage() { }
-
     /**
      * Does nothing when the host is not a BaseActivity, or before onCreate has set context.
      */

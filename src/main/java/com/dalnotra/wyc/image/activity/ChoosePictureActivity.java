@@ -66,13 +66,13 @@ public class ChoosePictureActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         gridView = (GridView) findViewById(R.id.id_gridView);
         confirmView = (TextView) findViewById(R.id.id_tvYes);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         confirmView.setOnClickListener(this);
     }
 
@@ -120,8 +120,8 @@ public class ChoosePictureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_picture);
-        initViews();
-        bindListeners();
+        initView();
+        initListener();
         initData();
     }
 

@@ -47,7 +47,7 @@ public class ImageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         photoUrl = getIntent().getStringExtra("photo_url");
         defaultImage = getIntent().getStringExtra("default_image");
         imageView = (ImageView) findViewById(R.id.image);
@@ -57,7 +57,7 @@ public class ImageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
         photoViewAttacher.setOnLongClickListener(new PhotoLongClickListener(this));
     }
@@ -97,8 +97,8 @@ public class ImageDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_image_detail);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        initViews();
-        bindListeners();
+        initView();
+        initListener();
         initData();
     }
 

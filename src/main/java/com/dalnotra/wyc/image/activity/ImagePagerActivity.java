@@ -29,19 +29,19 @@ public class ImagePagerActivity extends BaseActivity {
 			// initData opens on the restored position rather than the intent's image_index.
 			currentIndex = savedInstanceState.getInt("STATE_POSITION");
 		}
-		initViews();
-		bindListeners();
+		initView();
+		initListener();
 		initData();
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		viewPager = (HackyViewPager) findViewById(R.id.view_pager);
 		indicator = (TextView) this.findViewById(R.id.tv_indicator);
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 

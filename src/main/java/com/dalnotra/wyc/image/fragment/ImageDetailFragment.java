@@ -50,7 +50,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Read once here; with no arguments url stays null and loadImage still runs with it.
+		// Read once here; with no arguments url stays null and initData still runs with it.
 		url = getArguments() != null ? getArguments().getString("url") : null;
 	}
 
@@ -81,29 +81,29 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
 		// Views must exist before listeners are attached and before loading shows the progress
 		// bar.
 		rootView = inflater.inflate(R.layout.fragment_image_detail, parent, false);
-		initViews();
-		initListeners();
-		loadImage();
+		initView();
+		initListener();
+		initData();
 		return rootView;
 	}
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		imageView = (ImageView) findView(R.id.image);
 		progressBar = (ProgressBar) findView(R.id.loading);
-		// The attacher wraps the ImageView and must be created before initListeners sets tap and
+		// The attacher wraps the ImageView and must be created before initListener sets tap and
 		// long-click handlers on it.
 		photoViewAttacher = new PhotoViewAttacher(imageView);
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		photoViewAttacher.setOnLongClickListener(new PhotoLongClickListener(this));
 	}
 	
 	@Override
-	protected void loadImage() {
+	protected void initData() {
 		// Shown before the load starts; hiding it is left to ImageLoadCallback.
 		progressBar.setVisibility(View.VISIBLE);
 		ImageLoader.displayImage(context, url, imageView,

@@ -34,7 +34,7 @@ public class GeneralItemListActivity extends BaseActivity {
 	List<ListItem> items;
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		
@@ -42,14 +42,14 @@ public class GeneralItemListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		
 		listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		titleView.setText(title);
 		
 		// A fresh list each call; if parsing fails midway, items parsed so far are still shown.
@@ -109,10 +109,10 @@ public class GeneralItemListActivity extends BaseActivity {
 		com.orhanobut.logger.Logger.d("GeneralItemListActivity", "onCreate");
 		setContentView(R.layout.activity_general_item_list);
 		
-		initViews();
-		initListeners();
+		initView();
+		initListener();
 		// The base class's onCreate has already called readIntentExtras.
-		loadData();
+		initData();
 	}
 
 }

@@ -28,19 +28,19 @@ public class AnalysisActivity extends BaseActivity {
 	List<Object> results;
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		titleView = (TextView) findViewById(R.id.header_title_tv);
 		titleView.setText(R.string.exam_module_analysis);
 		backButton = (ImageView) findViewById(R.id.header_left_iv);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		results = new ArrayList<Object>();
 
 		// baseId is pasted directly into the path; a null extra makes replace throw.
@@ -83,9 +83,9 @@ public class AnalysisActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_analysis);
-		initViews();
-		initListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 
 }

@@ -86,7 +86,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	}
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		rightButton = (TextView) findViewById(R.id.tv_right_1);
@@ -101,7 +101,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		
@@ -111,7 +111,7 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		examType = getIntent().getIntExtra("exam_type", 0);
 		
 		titleView.setText(buildExerciseTitle(examType));
@@ -186,9 +186,9 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chapter_select);
 		
-		initViews();
-		initListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 
 	@Override

@@ -22,6 +22,6 @@ class ClearProgressConfirmListener implements View.OnClickListener {
         DataManager.getInstance().clearAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
         byte[] states = activity.getIntent().getByteArrayExtra("questions_status_key");
         activity.getIntent().putExtra("questions_status_key", new byte[states == null ? 0 : states.length]);
-        activity.loadData();
+        activity.initData();
     }
 }

@@ -76,7 +76,7 @@ public class ExamResultActivity extends BaseExerciseActivity {
 	}
 	
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		backIcon = (ImageView) findViewById(R.id.iv_left_1);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		userCarType = (TextView) findViewById(R.id.tv_user_cartype);
@@ -92,7 +92,7 @@ public class ExamResultActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		reviewButton.setOnClickListener(this);
 		wrongButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class ExamResultActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		score = getIntent().getIntExtra("score_key", 0);
 		elapsed = getIntent().getIntExtra("elapsed_key", 0);
 		// Passed on unchanged to the review screen so it can find this exam's answers.
@@ -199,9 +199,9 @@ public class ExamResultActivity extends BaseExerciseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam_results);
 		
-		initViews();
-		initListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public class LightVoiceListActivity extends BaseActivity {
 			voiceIcon15, voiceIcon16, voiceIcon17, voiceIcon18, voiceIcon19;
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		
 		leftButton = (ImageView) this.findViewById(R.id.leftbutton1); // 左边
 		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
@@ -250,7 +250,7 @@ public class LightVoiceListActivity extends BaseActivity {
 	int voicePosition = 0;
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		// listener
 		rightTabText.setOnClickListener(this);
 		leftTabText.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class LightVoiceListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setupDefaults() {
+	protected void initData() {
 		// videoType 2 opens on the light page; any other value opens on the voice page.
 		// performClick sets the tab enabled states before the page is selected.
 		if (videoType == 2) {
@@ -288,7 +288,7 @@ public class LightVoiceListActivity extends BaseActivity {
 	private int videoType;
 
 	@Override
-	protected void readIntent() {
+	protected void readIntentExtras() {
 		// Throws if the launching intent carries no extras; a missing "videoType" key reads as 0,
 		// which selects the voice page.
 		videoType = getIntent().getExtras().getInt("videoType");
@@ -359,9 +359,9 @@ public class LightVoiceListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_light_voice);
-		initViews();
-		bindListeners();
-		setupDefaults();
+		initView();
+		initListener();
+		initData();
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     private Map<String, List<String>> multipleChoiceAnswers;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         headerLayout = (RelativeLayout) findViewById(R.id.exercise_header_layout);
         headerLeftImage = (ImageView) findViewById(R.id.header_left_iv);
         baiduAdLayout = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
@@ -186,7 +186,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         headerLeftImage.setOnClickListener(this);
         backToTopImage.setOnClickListener(this);
         baiduCloseImage.setOnClickListener(this);
@@ -646,7 +646,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     }
 
     /**
-     * examType is read before initViews, because the layout chooses the sticky grid for type 2.
+     * examType is read before initView, because the layout chooses the sticky grid for type 2.
      * loadExerciseData may then change examType later.
      */
     @Override
@@ -654,8 +654,8 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_new_exercise);
         examType = getIntent().getIntExtra("exam_type", 0);
-        initViews();
-        bindListeners();
+        initView();
+        initListener();
         initData();
     }
 

@@ -365,7 +365,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         headerLeftIcon.setOnClickListener(this);
         timeTv.setOnClickListener(this);
         finishBtn.setOnClickListener(this);
@@ -381,7 +381,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
      * initial view
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         headerLayout = (RelativeLayout) findViewById(R.id.exercise_header_layout);
         headerLeftIcon = (ImageView) findViewById(R.id.header_left_iv);
         timeTv = (TextView) findViewById(R.id.practice_test_time_tv);
@@ -414,7 +414,6 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         this.keepAlive = keepAlive;
     }
 
-    @Override
     protected void loadData() {
         initLimits();
         handler = new ExamMessageHandler(this);
@@ -636,8 +635,8 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_practice_test);
-        initViews();
-        initListeners();
+        initView();
+        initListener();
         loadData();
         registerHomeKeyReceiver();
     }

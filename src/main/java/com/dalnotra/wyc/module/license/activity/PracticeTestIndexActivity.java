@@ -25,9 +25,9 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practice_test_index);
-		initViews();
-		bindListeners();
-		setupDefaults();
+		initView();
+		initListener();
+		initData();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		backIcon = (ImageView) findViewById(R.id.iv_left_1);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		subjectText = (TextView) findViewById(R.id.txtKskm);
@@ -48,13 +48,13 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		practiceButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected void setupDefaults() {
+	protected void initData() {
 		titleText.setText(R.string.exam_module_practice);
 		subjectText.setText(super.getDisplayName(ExamConfig.subject));
 		carTypeText.setText(super.getDisplayName(ExamConfig.carType));

@@ -218,7 +218,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
      * 初始化视图
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         appHeaderLayout = (RelativeLayout) findViewById(R.id.app_header_layout);
         headerLeftIv = (ImageView) findViewById(R.id.header_left_iv);
         headerLeftIv.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
      * 绑定事件
      */
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         headerLeftIv.setOnClickListener(this);
         back2TopIv.setOnClickListener(this);
         baiduCloseIv.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
      * 加载数据
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The handler has to exist before anything below posts to it, including the early-exit
         // message 10 and the message 3 at the end.
         handler = new ReviewHandler(this);
@@ -364,7 +364,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     protected void loadThemeMode() {
         super.loadThemeMode();
         // On a theme change after setup, the pages are rebuilt and message 3 is moved back to 500
-        // ms from now. On the first call from initViews, pagerAdapter is still null, so this block
+        // ms from now. On the first call from initView, pagerAdapter is still null, so this block
         // is skipped.
         if (pagerAdapter != null) {
             pagerAdapter.reset();
@@ -472,9 +472,9 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_test_review);
-        initViews();
-        bindListeners();
-        loadData();
+        initView();
+        initListener();
+        initData();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
 
     // 初始化布局
     @Override
-    protected void initViews() {
+    protected void initView() {
         headerLeftIv = (ImageView) findViewById(R.id.iv_left_1);
         titleTv = (TextView) findViewById(R.id.tv_title);
         clearTv = (TextView) findViewById(R.id.tv_right_1);
@@ -144,7 +144,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
 
     // 绑定事件
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         headerLeftIv.setOnClickListener(this);
         clearTv.setOnClickListener(this);
         startUndoTv.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
 
     // region override
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     // 确认清空做题记录
@@ -207,9 +207,9 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pratice_statistics);
-        initViews();
-        bindListeners();
-        loadData();
+        initView();
+        initListener();
+        initData();
     }
 
     @Override

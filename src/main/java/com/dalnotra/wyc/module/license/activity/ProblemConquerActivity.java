@@ -36,20 +36,20 @@ public class ProblemConquerActivity extends BaseExerciseActivity {
     };
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         problemListView = (ListView) findViewById(R.id.lvZxLx);
         backIv = (ImageView) findViewById(R.id.iv_left_1);
         pageTitleTv = (TextView) findViewById(R.id.tv_title);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backIv.setOnClickListener(this);
         problemListView.setOnItemClickListener(new ConquerItemClickListener(this));
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         pageTitleTv.setText("难题攻克");
         // The query result replaces the empty list set at construction. The value 100 is passed as
         // given.
@@ -71,8 +71,8 @@ public class ProblemConquerActivity extends BaseExerciseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_problem_conquer);
-        initViews();
-        bindListeners();
-        loadData();
+        initView();
+        initListener();
+        initData();
     }
 }

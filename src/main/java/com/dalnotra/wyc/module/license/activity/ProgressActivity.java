@@ -40,7 +40,7 @@ public class ProgressActivity extends BaseActivity
 	ConfirmDialog clearDialog;
 
 	@Override
-	protected void initViews()
+	protected void initView()
 	{
 		backButton = (ImageView) findViewById(R.id.btn_header_left);
 		gridView = (GridView) findViewById(R.id.question_gridview);
@@ -50,7 +50,7 @@ public class ProgressActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListeners()
+	protected void initListener()
 	{
 		backButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class ProgressActivity extends BaseActivity
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		Intent intent = getIntent();
 		examType = intent.getIntExtra("exam_type", 0);
@@ -154,9 +154,9 @@ public class ProgressActivity extends BaseActivity
 		setContentView(R.layout.activity_progress);
 		
 		// Views must be bound before listeners and data use them.
-		initViews();
-		setListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 	
 	@Override

@@ -139,7 +139,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void initViews()
+	protected void initView()
 	{
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		titleText=(TextView)findViewById(R.id.tv_title);
@@ -154,7 +154,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void setListeners()
+	protected void initListener()
 	{
 		backButton.setOnClickListener(this);
 		rightTextView.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		// The records list must exist and be given to the adapter before loadRecords fills it.
 		records = new ArrayList<ExamRecord>();
@@ -202,9 +202,9 @@ public class StatisticsActivity extends BaseExerciseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistics);
 		
-		initViews();
-		setListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void initViews()
+	protected void initView()
 	{
 		backButton = (ImageView) findViewById(R.id.iv_left_1);
 		titleText = (TextView) findViewById(R.id.tv_title);
@@ -66,7 +66,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void setListeners()
+	protected void initListener()
 	{
 		backButton.setOnClickListener(this);
 		startExerciseButton.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		titleText.setText(getString(R.string.exam_module_strengthen));
 		
@@ -175,8 +175,8 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_strengthen_index);
 
-		initViews();
-		setListeners();
-		loadData();
+		initView();
+		initListener();
+		initData();
 	}
 }
