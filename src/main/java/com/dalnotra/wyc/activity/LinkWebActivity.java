@@ -18,6 +18,8 @@ import com.dalnotra.wyc.base.BaseActivity;
  */
 public class LinkWebActivity extends BaseActivity {
 
+	private ImageView backButton;
+	private TextView titleText;
 	private WebView webView;
 	ProgressBar progressBar;
 	WebChromeClient chromeClient = new LinkChromeClient(this);

@@ -1,5 +1,6 @@
 package com.dalnotra.wyc.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,6 +28,9 @@ import com.iflytek.sunflower.FlowerCollector;
 
 public class SettingsActivity extends BaseActivity {
 
+	private Activity activity = this;
+	private ImageView backButton;
+	private TextView titleText;
 	private LinearLayout versionLayout;
 	private TextView versionText;
 	private LinearLayout goodCommentLayout;

@@ -14,6 +14,9 @@ import com.dalnotra.wyc.base.BaseActivity;
  */
 public class WycZgzActivity extends BaseActivity {
 
+	private ImageView backButton;
+	private TextView titleText;
+
 	@Override
 	protected void initView() {
 		backButton = (ImageView) findViewById(R.id.iv_left_1);

@@ -1,6 +1,5 @@
 package com.dalnotra.wyc.base;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -53,10 +52,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected List<Subscription> subscriptions = new ArrayList<>();
     protected Handler handler = null;
     private Subscription subscription;
-    // header views and this screen, under the names the subclasses use
-    protected Activity activity = this;
-    protected ImageView backButton, backIv, shareIv, rightIconView, leftButton, headerLeftIcon, headerLeftImage, headerLeftIv;
-    protected TextView titleText, titleTv;
 
     /**
      * A null token means there is no window to close the keyboard from, so nothing is done.

@@ -23,6 +23,7 @@ import org.json.JSONObject;
  */
 public class GeneralItemListActivity extends BaseActivity {
 
+	private ImageView backButton;
 	private ListView listView;
 	
 	/** 适配器 */

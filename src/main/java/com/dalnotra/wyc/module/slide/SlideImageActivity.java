@@ -23,6 +23,8 @@ import org.json.JSONObject;
  */
 public class SlideImageActivity extends BaseActivity {
 
+    private ImageView backIv;
+    private ImageView shareIv;
     private HackyViewPager viewPager;
     TextView indicatorTv;
     private TextView totalIndicatorTv;

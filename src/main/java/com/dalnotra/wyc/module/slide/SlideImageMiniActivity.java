@@ -19,6 +19,7 @@ import java.util.List;
  */
 public class SlideImageMiniActivity extends BaseActivity {
 
+    private ImageView backIv;
     HackyViewPager viewPager;
     TextView indicatorTv;
     private TextView totalIndicatorTv;

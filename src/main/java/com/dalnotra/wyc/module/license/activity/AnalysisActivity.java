@@ -23,6 +23,7 @@ import okhttp3.Request;
  */
 public class AnalysisActivity extends BaseActivity {
 
+	private ImageView backButton;
 	private int pageIndex = 0;
 
 	List<Object> results;

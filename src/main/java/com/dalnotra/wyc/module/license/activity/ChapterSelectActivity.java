@@ -31,6 +31,8 @@ import java.util.List;
  */
 public class ChapterSelectActivity extends BaseExerciseActivity {
 
+	private ImageView backButton;
+	private ImageView rightIconView;
 	List<Chapter> chapters;
 
 	int examType;

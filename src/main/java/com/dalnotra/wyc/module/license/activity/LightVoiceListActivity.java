@@ -27,6 +27,7 @@ import java.util.TimerTask;
  * enabled.
  */
 public class LightVoiceListActivity extends BaseActivity {
+	private ImageView leftButton;
 	String[] tabTitles;
 	private ViewPager pager;// 页卡内容
 	TextView leftTabText, rightTabText;

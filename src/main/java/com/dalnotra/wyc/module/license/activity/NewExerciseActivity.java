@@ -65,6 +65,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 public class NewExerciseActivity extends BaseExerciseActivity {
+    private ImageView headerLeftImage;
     private static final int ITEM_SCROLL_DELAY = 500;
     private static final int MSG_WHAT_MODE_CHANGED = 3;
     private static final int MSG_WHAT_NEXT_PAGE = 2;

@@ -64,6 +64,7 @@ import rx.functions.Action1;
 
 public class NewPracticeTestActivity extends BaseExerciseActivity {
 
+    private ImageView headerLeftIcon;
     TextView processTv;
     private ImageView myAdImage;
     PracticeViewPager viewPager;

@@ -53,6 +53,8 @@ import rx.functions.Action1;
  */
 public class PracticeTestReviewActivity extends BaseExerciseActivity {
 
+    private ImageView headerLeftIv;
+    private TextView titleTv;
     private RelativeLayout appHeaderLayout;
     SlidingUpPanelLayout slidingLayout;
     private RelativeLayout slidingContentLayout;

@@ -28,6 +28,8 @@ import java.util.List;
  * and subject, shown as a pie chart and as percentages.
  */
 public class PraticeStaticsActivity extends BaseExerciseActivity {
+    private ImageView headerLeftIv;
+    private TextView titleTv;
     private TextView clearTv;
     private AnimatedPieView pieView;
     private TextView startUndoTv;

@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class StatisticsActivity extends BaseExerciseActivity
 {
+	private ImageView backButton;
+	private TextView titleText;
 	private TextView averageScoreText;
 	
 	private LinearLayout examReportLayout;

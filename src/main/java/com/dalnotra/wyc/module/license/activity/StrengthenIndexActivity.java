@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class StrengthenIndexActivity extends BaseExerciseActivity 
 {
+	private ImageView backButton;
+	private TextView titleText;
 	private Button startExerciseButton;
 	
 	private TextView moreTextView;
