@@ -634,14 +634,6 @@ public abstract class BaseExerciseActivity extends BaseActivity {
         subscribeEvent(callback);
     }
 
-    public void setExerciseStateListener(Action1<Event> listener) {
-        setLoadCallback(listener);
-    }
-
-    public void setExerciseLoadListener(Action1<Event> listener) {
-        setLoadCallback(listener);
-    }
-
     /**
      * Name part of the progress keys, e.g. "PROCESS_2_ORDER_NORMAL"; it holds no "_".
      */
@@ -666,10 +658,6 @@ public abstract class BaseExerciseActivity extends BaseActivity {
         }
     }
 
-    protected void finishExercise() {
-        finishWithAnim();
-    }
-
     /**
      * Tells other screens that the wrong set of this subject changed.
      */
@@ -683,14 +671,6 @@ public abstract class BaseExerciseActivity extends BaseActivity {
     public void setImageOverlay(WindowManager windowManager, ImageView imageView) {
         this.windowManager = windowManager;
         this.imageView = imageView;
-    }
-
-    public String getDisplayName(SubjectType subjectType) {
-        return getSubjectName(subjectType);
-    }
-
-    public String getDisplayName(CarType carType) {
-        return getCarTypeName(carType);
     }
 
     /**

@@ -223,7 +223,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             headerRightImage.setVisibility(View.GONE);
             if (exerciseType == ExerciseType.WRONG) {
                 ToastHelper.get(context).show("暂无错题记录");
-                finishExercise();
+                finishWithAnim();
                 return;
             }
             if (DataManager.getInstance().getDbVersion() < 3) {
@@ -588,7 +588,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                         onDataReady();
                     } else {
                         ToastHelper.get(context).show(getString(R.string.remove_all_wrong_hint));
-                        finishExercise();
+                        finishWithAnim();
                     }
                     if (rightCount < 0) {
                         rightCount = 0;
@@ -1552,7 +1552,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         @Override
         public void onClick(View v) {
             activity.quitDialog.dismiss();
-            activity.finishExercise();
+            activity.finishWithAnim();
         }
     }
 
@@ -1604,7 +1604,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         @Override
         public void onClick(View v) {
             activity.updateWarningDialog.dismiss();
-            activity.finishExercise();
+            activity.finishWithAnim();
         }
     }
 

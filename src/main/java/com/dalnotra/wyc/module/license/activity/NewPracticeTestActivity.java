@@ -438,7 +438,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         showAdArea();
         viewPager.setAdapter(pagerAdapter);
         startTimer();
-        setExerciseStateListener(new ExerciseStateListener(this));
+        setLoadCallback(new ExerciseStateListener(this));
         viewPager.setCurrentItem(0);
         int index = viewPager.getCurrentItem() + 1;
         processTv.setText(index + "/" + String.valueOf(pagerAdapter.getCount()));

@@ -56,8 +56,8 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 	@Override
 	protected void initData() {
 		titleText.setText(R.string.exam_module_practice);
-		subjectText.setText(super.getDisplayName(ExamConfig.subject));
-		carTypeText.setText(super.getDisplayName(ExamConfig.carType));
+		subjectText.setText(super.getSubjectName(ExamConfig.subject));
+		carTypeText.setText(super.getCarTypeName(ExamConfig.carType));
 		carTypeIcon.setImageResource(R.drawable.ic_car_main);
 		// Fixed labels: 85 questions in 60 minutes, not read from ExamConfig.
 		questionCountText.setText("85题");

@@ -336,7 +336,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         // pages are created.
         showAdLayout();
         viewPager.setAdapter(pagerAdapter);
-        setExerciseLoadListener(new ExerciseLoadListener(this));
+        setLoadCallback(new ExerciseLoadListener(this));
         viewPager.setCurrentItem(0);
         // The progress label is 1-based, so page 0 out of 50 questions reads "1/50".
         int curPage = viewPager.getCurrentItem() + 1;
