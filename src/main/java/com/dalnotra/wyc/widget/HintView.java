@@ -31,8 +31,8 @@ public class HintView extends Dialog {
     public void refreshTheme() {
         if (getContext() instanceof BaseExerciseActivity) {
             BaseExerciseActivity activity = (BaseExerciseActivity) getContext();
-            int bg = activity.getThemeResId("hint_bg");
-            int text = activity.getThemeResId("hint_text");
+            int bg = activity.getThemeColorRes("hint_bg");
+            int text = activity.getThemeColorRes("hint_text");
             if (bg != 0) {
                 hintText.setBackgroundResource(bg);
             }

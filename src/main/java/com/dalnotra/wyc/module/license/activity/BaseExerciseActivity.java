@@ -623,10 +623,6 @@ public abstract class BaseExerciseActivity extends BaseActivity {
         return 0;
     }
 
-    public int getThemeResId(String key) {
-        return getThemeColorRes(key);
-    }
-
     /**
      * Registers the page's handler for the events the pager adapters and LoadingTask post.
      */

@@ -1144,21 +1144,21 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.refreshTheme();
         }
-        findViewById(R.id.header_line_v).setBackgroundResource(getThemeResId("header_line"));
+        findViewById(R.id.header_line_v).setBackgroundResource(getThemeColorRes("header_line"));
         AlipayUtils.applyTheme(findViewById(R.id.header_line_v));
         backToTopImage.setVisibility(View.GONE);
         slidingLayout.setBackgroundResource(R.color.transparent_00000000);
-        slidingContentLayout.setBackgroundResource(getThemeResId("exercise_bg"));
+        slidingContentLayout.setBackgroundResource(getThemeColorRes("exercise_bg"));
         headerLayout.setBackgroundResource(R.color.header_bg);
-        answerSheetWrongText.setTextColor(getResources().getColor(getThemeResId("right_wrong_num_text")));
-        answerSheetRightText.setTextColor(getResources().getColor(getThemeResId("right_wrong_num_text")));
-        answerSheetHeaderLayout.setBackgroundResource(getThemeResId("ic_answer_sheet_up_bg"));
-        answerSheetOperateLayout.setBackgroundResource(getThemeResId("sheet_bg"));
-        answerSheetGrid.setBackgroundResource(getThemeResId("sheet_bg"));
-        Drawable drawable = getResources().getDrawable(getThemeResId("answer_progress_drawable"));
+        answerSheetWrongText.setTextColor(getResources().getColor(getThemeColorRes("right_wrong_num_text")));
+        answerSheetRightText.setTextColor(getResources().getColor(getThemeColorRes("right_wrong_num_text")));
+        answerSheetHeaderLayout.setBackgroundResource(getThemeColorRes("ic_answer_sheet_up_bg"));
+        answerSheetOperateLayout.setBackgroundResource(getThemeColorRes("sheet_bg"));
+        answerSheetGrid.setBackgroundResource(getThemeColorRes("sheet_bg"));
+        Drawable drawable = getResources().getDrawable(getThemeColorRes("answer_progress_drawable"));
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        backToTopImage.setImageResource(getThemeResId("ic_back_2_top"));
-        baiduCloseImage.setImageResource(getThemeResId("ic_cancel"));
+        backToTopImage.setImageResource(getThemeColorRes("ic_back_2_top"));
+        baiduCloseImage.setImageResource(getThemeColorRes("ic_cancel"));
         AlipayUtils.applyTheme(baiduLayout);
         AlipayUtils.applyTheme(answerSheetClearText);
         AlipayUtils.applyTheme(findViewById(R.id.answer_sheet_right_iv));
@@ -1383,10 +1383,10 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         @Override
         public void onPanelStateChanged(View panel, PanelState previousState, PanelState newState) {
             if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) {
-                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_down_bg"));
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_down_bg"));
                 activity.scrollAnswerSheet();
             } else if (newState == PanelState.COLLAPSED) {
-                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_up_bg"));
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_up_bg"));
             }
         }
     }

@@ -481,22 +481,22 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         }
         if (hintView != null && hintView.isShowing())
             hintView.refreshTheme();
-        findViewById(R.id.header_line_v).setBackgroundResource(getThemeResId("header_line"));
+        findViewById(R.id.header_line_v).setBackgroundResource(getThemeColorRes("header_line"));
         AlipayUtils.applyTheme(findViewById(R.id.header_line_v));
-        slidingPanel.setBackgroundResource(getThemeResId("exercise_bg"));
-        slidingContentLayout.setBackgroundResource(getThemeResId("exercise_bg"));
+        slidingPanel.setBackgroundResource(getThemeColorRes("exercise_bg"));
+        slidingContentLayout.setBackgroundResource(getThemeColorRes("exercise_bg"));
         headerLayout.setBackgroundResource(R.color.header_bg);
-        wrongTv.setTextColor(getResources().getColor(getThemeResId("right_wrong_num_text")));
-        rightTv.setTextColor(getResources().getColor(getThemeResId("right_wrong_num_text")));
-        answerSheetHeaderLayout.setBackgroundResource(getThemeResId("ic_answer_sheet_up_bg"));
-        answerSheetOperateLayout.setBackgroundResource(getThemeResId("sheet_bg"));
-        answerSheetGrid.setBackgroundResource(getThemeResId("sheet_bg"));
-        closeBtn.setImageResource(getThemeResId("ic_cancel"));
-        Drawable drawable = getResources().getDrawable(getThemeResId("favor_text_top_drawable"));
+        wrongTv.setTextColor(getResources().getColor(getThemeColorRes("right_wrong_num_text")));
+        rightTv.setTextColor(getResources().getColor(getThemeColorRes("right_wrong_num_text")));
+        answerSheetHeaderLayout.setBackgroundResource(getThemeColorRes("ic_answer_sheet_up_bg"));
+        answerSheetOperateLayout.setBackgroundResource(getThemeColorRes("sheet_bg"));
+        answerSheetGrid.setBackgroundResource(getThemeColorRes("sheet_bg"));
+        closeBtn.setImageResource(getThemeColorRes("ic_cancel"));
+        Drawable drawable = getResources().getDrawable(getThemeColorRes("favor_text_top_drawable"));
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = getResources().getDrawable(getThemeResId("ic_practice_time_top_drawable"));
+        Drawable drawable1 = getResources().getDrawable(getThemeColorRes("ic_practice_time_top_drawable"));
         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        Drawable drawable2 = getResources().getDrawable(getThemeResId("answer_progress_drawable"));
+        Drawable drawable2 = getResources().getDrawable(getThemeColorRes("answer_progress_drawable"));
         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
         AlipayUtils.applyTheme(baiduLayout);
         AlipayUtils.applyTheme(findViewById(R.id.answer_sheet_right_iv));
@@ -1156,10 +1156,10 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         @Override
         public void onPanelStateChanged(View panel, PanelState previousState, PanelState newState) {
             if (newState == PanelState.EXPANDED || newState == PanelState.ANCHORED) {
-                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_down_bg"));
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_down_bg"));
                 activity.scrollSheetToCurrent();
             } else if (newState == PanelState.COLLAPSED) {
-                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeResId("ic_answer_sheet_up_bg"));
+                activity.answerSheetHeaderLayout.setBackgroundResource(activity.getThemeColorRes("ic_answer_sheet_up_bg"));
             }
         }
     }

@@ -69,10 +69,10 @@ public class AnalysisListAdapter extends BaseAdapter {
         praise.setText(String.valueOf(comment.getPraiseCount()));
         if (context instanceof BaseExerciseActivity) {
             BaseExerciseActivity activity = (BaseExerciseActivity) context;
-            nickName.setTextColor(context.getResources().getColor(activity.getThemeResId("analysis_nick_name")));
-            content.setTextColor(context.getResources().getColor(activity.getThemeResId("analysis_content")));
-            praise.setTextColor(context.getResources().getColor(activity.getThemeResId("praise_num")));
-            praise.setCompoundDrawablesWithIntrinsicBounds(activity.getThemeResId("ic_heart"), 0, 0, 0);
+            nickName.setTextColor(context.getResources().getColor(activity.getThemeColorRes("analysis_nick_name")));
+            content.setTextColor(context.getResources().getColor(activity.getThemeColorRes("analysis_content")));
+            praise.setTextColor(context.getResources().getColor(activity.getThemeColorRes("praise_num")));
+            praise.setCompoundDrawablesWithIntrinsicBounds(activity.getThemeColorRes("ic_heart"), 0, 0, 0);
         }
         return convertView;
     }

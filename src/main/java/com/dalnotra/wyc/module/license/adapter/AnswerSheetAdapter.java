@@ -79,7 +79,7 @@ public class AnswerSheetAdapter extends BaseAdapter {
             textColor = "progress_item_default_text";
         }
         serialTv.getPaint().setFakeBoldText(selected);
-        serialTv.setBackgroundResource(activity.getThemeResId(background));
-        serialTv.setTextColor(context.getResources().getColor(activity.getThemeResId(textColor)));
+        serialTv.setBackgroundResource(activity.getThemeColorRes(background));
+        serialTv.setTextColor(context.getResources().getColor(activity.getThemeColorRes(textColor)));
     }
 }

@@ -1212,8 +1212,8 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 selected.remove(option);
             }
             String icon = "ic_" + option.toLowerCase() + (isChecked ? "_selected" : "");
-            adapter.findOptionImage(holder, option).setBackgroundResource(activity.getThemeResId(icon));
-            holder.submitButton.setBackgroundResource(activity.getThemeResId(
+            adapter.findOptionImage(holder, option).setBackgroundResource(activity.getThemeColorRes(icon));
+            holder.submitButton.setBackgroundResource(activity.getThemeColorRes(
                     selected.isEmpty() ? "btn_confirm_disable_bg" : "btn_confirm_bg"));
         }
 

@@ -126,12 +126,12 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         CheckBox optionCheckBox = getOptionBox(viewHolder, option);
         ImageView optionIv = getOptionIcon(viewHolder, option);
         if (answer.contains(option) && rightanswer.contains(option)) {
-            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
-            optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
+            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeColorRes("option_right_text")));
+            optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeColorRes("ic_right"));
         }
 
         if (!answer.contains(option) && rightanswer.contains(option)) {
-            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_right_text")));
+            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeColorRes("option_right_text")));
             // For a multiple-choice question (type 3), a right option the user did not pick shows
             // the theme's per-letter icon instead of the plain right mark.
             if (type == 3) {
@@ -154,15 +154,15 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if ("F".equals(option)) {
                     resId = "ic_f_mul";
                 }
-                optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId(resId));
+                optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeColorRes(resId));
             } else {
-                optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_right"));
+                optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeColorRes("ic_right"));
             }
         }
 
         if (answer.contains(option) && !rightanswer.contains(option)) {
-            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeResId("option_wrong_text")));
-            optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeResId("ic_wrong"));
+            optionCheckBox.setTextColor(context.getResources().getColor(((BaseExerciseActivity)context).getThemeColorRes("option_wrong_text")));
+            optionIv.setBackgroundResource(((BaseExerciseActivity)context).getThemeColorRes("ic_wrong"));
         }
     }
 
@@ -384,14 +384,14 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         viewHolder.explainText = (TextView) itemLayout.findViewById(R.id.fxView);
         if (context != null && context instanceof BaseExerciseActivity) {
             BaseExerciseActivity activity = (BaseExerciseActivity)context;
-            viewHolder.baseIdText.setTextColor(context.getResources().getColor(activity.getThemeResId("baseid_answer")));
-            viewHolder.questionText.setTextColor(context.getResources().getColor(activity.getThemeResId("question_content")));
-            viewHolder.optionA.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
-            viewHolder.optionB.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
-            viewHolder.optionC.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
-            viewHolder.optionD.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
-            viewHolder.optionE.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
-            viewHolder.optionF.setTextColor(context.getResources().getColor(activity.getThemeResId("option_text")));
+            viewHolder.baseIdText.setTextColor(context.getResources().getColor(activity.getThemeColorRes("baseid_answer")));
+            viewHolder.questionText.setTextColor(context.getResources().getColor(activity.getThemeColorRes("question_content")));
+            viewHolder.optionA.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
+            viewHolder.optionB.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
+            viewHolder.optionC.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
+            viewHolder.optionD.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
+            viewHolder.optionE.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
+            viewHolder.optionF.setTextColor(context.getResources().getColor(activity.getThemeColorRes("option_text")));
         }
         return viewHolder;
     }
@@ -477,9 +477,9 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             viewHolder.explainText.setText(appExam.getExplain());
             AlipayUtils.initView(viewHolder.questionImage);
 
-            viewHolder.itemLayout.setBackgroundResource(baseExerciseActivity.getThemeResId("exercise_bg"));
-            viewHolder.submitButton.setTextColor(context.getResources().getColor(baseExerciseActivity.getThemeResId("multiple_choice_text")));
-            viewHolder.submitButton.setBackgroundResource(baseExerciseActivity.getThemeResId("btn_confirm_disable_bg"));
+            viewHolder.itemLayout.setBackgroundResource(baseExerciseActivity.getThemeColorRes("exercise_bg"));
+            viewHolder.submitButton.setTextColor(context.getResources().getColor(baseExerciseActivity.getThemeColorRes("multiple_choice_text")));
+            viewHolder.submitButton.setBackgroundResource(baseExerciseActivity.getThemeColorRes("btn_confirm_disable_bg"));
 
             viewHolder.explainText.setText(appExam.getExplain());
             // A stored size of 0 means the user has not chosen one, so the layout sizes stay as
@@ -539,11 +539,11 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             if (type == 1) { //判断题
                 viewHolder.optionA.setText("正确");
                 viewHolder.optionA.setChecked(false);
-                viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_a"));
+                viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_a"));
 
                 viewHolder.optionB.setText("错误");
                 viewHolder.optionB.setChecked(false);
-                viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_b"));
+                viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_b"));
 
                 viewHolder.optionC.setVisibility(View.GONE);
                 viewHolder.optionCIcon.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionA())) {
                     viewHolder.optionA.setText(appExam.getOptionA());
                     viewHolder.optionA.setChecked(false);
-                    viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_a"));
+                    viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_a"));
                 } else {
                     viewHolder.optionA.setVisibility(View.GONE);
                     viewHolder.optionAIcon.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionB())) {
                     viewHolder.optionB.setText(appExam.getOptionB());
                     viewHolder.optionB.setChecked(false);
-                    viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_b"));
+                    viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_b"));
                 } else {
                     viewHolder.optionB.setVisibility(View.GONE);
                     viewHolder.optionBIcon.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionC())) {
                     viewHolder.optionC.setText(appExam.getOptionC());
                     viewHolder.optionC.setChecked(false);
-                    viewHolder.optionCIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_c"));
+                    viewHolder.optionCIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_c"));
                 } else {
                     viewHolder.optionC.setVisibility(View.GONE);
                     viewHolder.optionCIcon.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionD())) {
                     viewHolder.optionD.setText(appExam.getOptionD());
                     viewHolder.optionD.setChecked(false);
-                    viewHolder.optionDIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_d"));
+                    viewHolder.optionDIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_d"));
                 } else {
                     viewHolder.optionD.setVisibility(View.GONE);
                     viewHolder.optionDIcon.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionE())) {
                     viewHolder.optionE.setText(appExam.getOptionE());
                     viewHolder.optionE.setChecked(false);
-                    viewHolder.optionEIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_e"));
+                    viewHolder.optionEIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_e"));
                 } else {
                     viewHolder.optionE.setVisibility(View.GONE);
                     viewHolder.optionEIcon.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionF())) {
                     viewHolder.optionF.setText(appExam.getOptionF());
                     viewHolder.optionF.setChecked(false);
-                    viewHolder.optionFIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_f"));
+                    viewHolder.optionFIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_f"));
                 } else {
                     viewHolder.optionF.setVisibility(View.GONE);
                     viewHolder.optionFIcon.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionA())) {
                     viewHolder.optionA.setText(appExam.getOptionA());
                     viewHolder.optionA.setChecked(false);
-                    viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_a"));
+                    viewHolder.optionAIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_a"));
                 } else {
                     viewHolder.optionA.setVisibility(View.GONE);
                     viewHolder.optionAIcon.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionB())) {
                     viewHolder.optionB.setText(appExam.getOptionB());
                     viewHolder.optionB.setChecked(false);
-                    viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_b"));
+                    viewHolder.optionBIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_b"));
                 } else {
                     viewHolder.optionB.setVisibility(View.GONE);
                     viewHolder.optionBIcon.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionC())) {
                     viewHolder.optionC.setText(appExam.getOptionC());
                     viewHolder.optionC.setChecked(false);
-                    viewHolder.optionCIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_c"));
+                    viewHolder.optionCIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_c"));
                 } else {
                     viewHolder.optionC.setVisibility(View.GONE);
                     viewHolder.optionCIcon.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionD())) {
                     viewHolder.optionD.setText(appExam.getOptionD());
                     viewHolder.optionD.setChecked(false);
-                    viewHolder.optionDIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_d"));
+                    viewHolder.optionDIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_d"));
                 } else {
                     viewHolder.optionD.setVisibility(View.GONE);
                     viewHolder.optionDIcon.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionE())) {
                     viewHolder.optionE.setText(appExam.getOptionE());
                     viewHolder.optionE.setChecked(false);
-                    viewHolder.optionEIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_e"));
+                    viewHolder.optionEIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_e"));
                 } else {
                     viewHolder.optionE.setVisibility(View.GONE);
                     viewHolder.optionEIcon.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(appExam.getOptionF())) {
                     viewHolder.optionF.setText(appExam.getOptionF());
                     viewHolder.optionF.setChecked(false);
-                    viewHolder.optionFIcon.setBackgroundResource(baseExerciseActivity.getThemeResId("ic_f"));
+                    viewHolder.optionFIcon.setBackgroundResource(baseExerciseActivity.getThemeColorRes("ic_f"));
                 } else {
                     viewHolder.optionF.setVisibility(View.GONE);
                     viewHolder.optionFIcon.setVisibility(View.GONE);
@@ -969,8 +969,8 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                 selected.remove(option);
             }
             String icon = "ic_" + option.toLowerCase() + (isChecked ? "_selected" : "");
-            adapter.getOptionIcon(holder, option).setBackgroundResource(activity.getThemeResId(icon));
-            holder.submitButton.setBackgroundResource(activity.getThemeResId(
+            adapter.getOptionIcon(holder, option).setBackgroundResource(activity.getThemeColorRes(icon));
+            holder.submitButton.setBackgroundResource(activity.getThemeColorRes(
                     selected.isEmpty() ? "btn_confirm_disable_bg" : "btn_confirm_bg"));
         }
     }
