@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
       finish();
     } else {
       backPressed = true;
-      ToastHelper.with(context).show("再按一次退出程序");
+      ToastHelper.getInstance(context).show("再按一次退出程序");
       Handler handler = new Handler();
       // The delayed task receives this activity and runs 2000 ms after the first press.
       handler.postDelayed(new BackPressTimeoutTask(this), 2000L);

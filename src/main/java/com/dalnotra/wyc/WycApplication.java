@@ -29,7 +29,7 @@ public class WycApplication extends BaseApplication {
     // Uncaught exceptions are also sent to MobclickAgent.
     MobclickAgent.setCatchUncaughtExceptions(true);
     DataManager.init();
-    ToastHelper.with(this);
+    ToastHelper.getInstance(this);
     CacheUtils.put("user_choose_cartype","wyc");
   }
 

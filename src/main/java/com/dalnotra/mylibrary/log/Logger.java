@@ -18,18 +18,10 @@ public class Logger {
         }
     }
 
-    public static void d(String msg) {
-        log(msg);
-    }
-
     public static void info(String msg) {
         if (isDebug) {
             Log.i(TAG, msg);
         }
-    }
-
-    public static void print(String msg) {
-        info(msg);
     }
 
     public static void error(String msg) {

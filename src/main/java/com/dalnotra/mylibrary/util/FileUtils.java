@@ -29,11 +29,6 @@ public class FileUtils {
         }
     }
 
-    /** Reads a text file shipped with the app (an asset path such as hot/&lt;id&gt;.txt). */
-    public static String readFile(Context context, String path) {
-        return readAsset(context, path);
-    }
-
     public static boolean exists(String dir, String name) {
         return new File(dir, name).exists();
     }
@@ -49,9 +44,5 @@ public class FileUtils {
 
     public static void reportError(String message) {
         Logger.error(message);
-    }
-
-    public static void writeLog(String message) {
-        reportError(message);
     }
 }

@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity {
 				String version_code = FlowerCollector.getOnlineParams(activity, "version_code");
 				// A missing or empty online parameter is treated the same as being up to date.
 				if(!TextUtils.isEmpty(version_code)) {
-					int versionCode = StringUtils.parseVersionCode(version_code);
+					int versionCode = StringUtils.parseInt(version_code);
 					// Only an installed code strictly lower than the published one leads to the
 					// store. An equal or higher code shows the up-to-date toast.
 					if(AppUtils.getVersionCode(activity) < versionCode){

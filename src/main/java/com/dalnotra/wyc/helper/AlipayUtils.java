@@ -87,20 +87,12 @@ public class AlipayUtils {
         return StringUtils.getText(key);
     }
 
-    public static String getString(String key) {
-        return StringUtils.getText(key);
-    }
-
     /** Brings a recycled view back to its plain look (no running animation, full opacity). */
     public static void resetView(View view) {
         if (view != null) {
             view.clearAnimation();
             view.setAlpha(1f);
         }
-    }
-
-    public static void initView(View view) {
-        resetView(view);
     }
 
     /** Dims the view under the night theme. */

@@ -19,8 +19,4 @@ public class FileNameUtils {
             return String.valueOf(text.hashCode());
         }
     }
-
-    public static String getFileName(String url) {
-        return md5(url);
-    }
 }

@@ -47,13 +47,4 @@ public class StringUtils {
             return 0;
         }
     }
-
-    public static int toInt(String s) {
-        return parseInt(s);
-    }
-
-    /** A published version code, 0 when unreadable. */
-    public static int parseVersionCode(String s) {
-        return parseInt(s);
-    }
 }

@@ -15,19 +15,11 @@ public class ToastHelper {
         this.context = context.getApplicationContext();
     }
 
-    public static ToastHelper with(Context context) {
+    public static ToastHelper getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ToastHelper(context);
         }
         return instance;
-    }
-
-    public static ToastHelper getInstance(Context context) {
-        return with(context);
-    }
-
-    public static ToastHelper get(Context context) {
-        return with(context);
     }
 
     public void show(String text) {

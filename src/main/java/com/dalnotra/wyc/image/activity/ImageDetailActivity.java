@@ -35,7 +35,7 @@ public class ImageDetailActivity extends BaseActivity {
         if (!StringUtils.isEmpty(imageUrl)) {
             // The cached copy is named from the URL plus .png, so an existing file with that name
             // is reported instead of downloaded again.
-            String fileName = FileNameUtils.getFileName(imageUrl) + ".png";
+            String fileName = FileNameUtils.md5(imageUrl) + ".png";
             String filePath = AppConfig.APP_ROOT_PATH + fileName;
             final File file = new File(filePath);
             if (file.exists()) {

@@ -22,7 +22,7 @@ class SaveImageCallback implements ImageLoader.DownloadCallback {
 
     @Override
     public void onDownloaded(byte[] data) {
-        String filePath = AppConfig.APP_ROOT_PATH + FileNameUtils.getFileName(url) + ".png";
+        String filePath = AppConfig.APP_ROOT_PATH + FileNameUtils.md5(url) + ".png";
         ToastHelper.getInstance(activity).show(ImageLoader.writeFile(data, new File(filePath))
                 ? "保存图片：" + filePath : "保存图片失败");
     }

@@ -110,7 +110,7 @@ public class SlideImageActivity extends BaseActivity {
         imageUrls = getIntent().getStringArrayExtra("image_urls");
         // Nothing to show without URLs, so the screen closes at once.
         if (imageUrls == null || imageUrls.length == 0) {
-            Logger.d("images is null or images length = 0");
+            Logger.log("images is null or images length = 0");
             finish();
         } else {
             // The intent index is read unless onCreate restored a position.

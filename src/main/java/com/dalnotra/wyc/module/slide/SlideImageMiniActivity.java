@@ -48,7 +48,7 @@ public class SlideImageMiniActivity extends BaseActivity {
         imageUrls = getIntent().getStringArrayExtra("image_urls");
         // With no URLs the screen closes at once.
         if (imageUrls == null || imageUrls.length == 0) {
-            Logger.d("images is null or images length = 0");
+            Logger.log("images is null or images length = 0");
             finish();
         } else {
             // The intent index is read unless onCreate restored a position.

@@ -145,9 +145,9 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 				new ClearCancelListener(this),
 				// 确定
 				new ClearConfirmListener(this)
-			}, new String[] { AlipayUtils.getString("Cancel"),
-					AlipayUtils.getString("OK") }, getString(R.string.clear_hint),
-					AlipayUtils.getString("Practice_Errors_Dustbin"));
+			}, new String[] { AlipayUtils.getText("Cancel"),
+					AlipayUtils.getText("OK") }, getString(R.string.clear_hint),
+					AlipayUtils.getText("Practice_Errors_Dustbin"));
 	}
 
 	@Override
@@ -162,12 +162,12 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 				randomMode = !randomMode;
 				if (randomMode) {
 					ToastHelper.getInstance(context)
-							.show(AlipayUtils.getString("Practice_ChapterTest_Random"));
+							.show(AlipayUtils.getText("Practice_ChapterTest_Random"));
 					rightIconView.setImageResource(R.drawable.ic_sequential);
 				} else {
 					rightIconView.setImageResource(R.drawable.ic_random);
 					ToastHelper.getInstance(context)
-							.show(AlipayUtils.getString("Practice_ChapterTest_Order"));
+							.show(AlipayUtils.getText("Practice_ChapterTest_Order"));
 				}
 				// Resetting the same adapter forces the list to rebuild its rows for the new mode.
 				chapterList.setAdapter(adapter);

@@ -222,7 +222,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             exerciseOperateLayout.setVisibility(View.GONE);
             headerRightImage.setVisibility(View.GONE);
             if (exerciseType == ExerciseType.WRONG) {
-                ToastHelper.get(context).show("暂无错题记录");
+                ToastHelper.getInstance(context).show("暂无错题记录");
                 finishWithAnim();
                 return;
             }
@@ -574,7 +574,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                         answerSheetGridAdapter.notifyDataSetChanged();
                         int pos = viewPager.getCurrentItem() + 1;
                         processText.setText(pos + "/" + String.valueOf(exercisePagerAdapter.getCount()));
-                        ToastHelper.get(context).show(AlipayUtils.getText("Errors_Out"));
+                        ToastHelper.getInstance(context).show(AlipayUtils.getText("Errors_Out"));
                         onDataReady();
                     } else if (currentPosition == examIds.size() && currentPosition != 0) {
                         viewPager.setCurrentItem(currentPosition - 1);
@@ -584,10 +584,10 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                         answerSheetGridAdapter.notifyDataSetChanged();
                         int pos = viewPager.getCurrentItem() + 1;
                         processText.setText(pos + "/" + String.valueOf(exercisePagerAdapter.getCount()));
-                        ToastHelper.get(context).show(AlipayUtils.getText("Errors_Out"));
+                        ToastHelper.getInstance(context).show(AlipayUtils.getText("Errors_Out"));
                         onDataReady();
                     } else {
-                        ToastHelper.get(context).show(getString(R.string.remove_all_wrong_hint));
+                        ToastHelper.getInstance(context).show(getString(R.string.remove_all_wrong_hint));
                         finishWithAnim();
                     }
                     if (rightCount < 0) {
@@ -604,12 +604,12 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                     DataManager.getInstance().saveExam(exam);
                     putIntoErrorsText.setText("移出错题集");
                     inWrongSet = true;
-                    ToastHelper.get(context).show(AlipayUtils.getText("Errors_In"));
+                    ToastHelper.getInstance(context).show(AlipayUtils.getText("Errors_In"));
                     notifyWrongSetChanged(examType);
                 } else {
                     putIntoErrorsText.setText("加入错题集");
                     inWrongSet = false;
-                    ToastHelper.get(context).show(AlipayUtils.getText("Errors_Out"));
+                    ToastHelper.getInstance(context).show(AlipayUtils.getText("Errors_Out"));
                     DataManager.getInstance().removeWrongExam(exam);
                 }
             }
@@ -674,7 +674,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                     int wrongSortId = 0;
                     // The config value "999999" maps to sort id 0 and does not go through toInt.
                     if (!"999999".equals(config)) {
-                        wrongSortId = StringUtils.toInt(config);
+                        wrongSortId = StringUtils.parseInt(config);
                     }
                     processKey = AppConfig.PREFIX_PROCESS + "_" + getExamTypeName(examType) + "_" + wrongSortId + "_NORMAL";
                     examIds = DataManager.getInstance().getWrongExamIds(carType, subjectType, wrongSortId);
@@ -685,7 +685,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                     exerciseType = ExerciseType.CHAPTER;
                     sortId = 0;
                     if (!"999999".equals(config)) {
-                        sortId = StringUtils.toInt(config);
+                        sortId = StringUtils.parseInt(config);
                     }
                     processKey = AppConfig.PREFIX_PROCESS + "_" + getExamTypeName(examType) + "_" + sortId
                             + "_NORMAL";
@@ -695,7 +695,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                 case "zx":
                     examType = 4;
                     exerciseType = ExerciseType.SEPCIAL;
-                    specialId = StringUtils.toInt(config);
+                    specialId = StringUtils.parseInt(config);
                     processKey = AppConfig.PREFIX_PROCESS + "_" + getExamTypeName(examType) + "_" + specialId
                             + "_NORMAL";
                     examIds = DataManager.getInstance().getSpecialExamIds(carType, subjectType, specialId);
@@ -717,7 +717,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                             // The config value limits how many strengthen questions are shown.
                             // With 50 ids and config "20", the first 20 are kept. A value at or
                             // above the list size keeps all of them.
-                            int shows = StringUtils.toInt(config);
+                            int shows = StringUtils.parseInt(config);
                             // The array is copied into an ArrayList because onDestroy calls
                             // clear() on examIds. A list that only wraps the array, from
                             // Arrays.asList, cannot be cleared.
@@ -955,7 +955,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                 DataManager.getInstance().remove(answerCacheKey);
             }
             if (!StringUtils.isEmpty(lastId)) {
-                int last = StringUtils.toInt(lastId);
+                int last = StringUtils.parseInt(lastId);
                 // The stored index is only applied when it falls inside the current adapter,
                 // because the question list may have shrunk since it was saved. It is also only
                 // applied when a processKey exists to hold the converted id.

@@ -926,7 +926,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                     if (appExam != null) {
                         String baseId = appExam.getExamId();
                         String fileName = "hot/" + baseId + ".txt";
-                        AppUtils.parseHotAnalysis(FileUtils.readFile(context, fileName), new HotAnalysisCallback(this));
+                        AppUtils.parseHotAnalysis(FileUtils.readAsset(context, fileName), new HotAnalysisCallback(this));
                     }
                 }
             }
@@ -1300,7 +1300,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
         @Override
         public void onClick(View v) {
             String fileName = "hot/" + exam.getExamId() + ".txt";
-            AppUtils.parseHotAnalysis(FileUtils.readFile(adapter.context, fileName), new HotAnalysisCallback(adapter));
+            AppUtils.parseHotAnalysis(FileUtils.readAsset(adapter.context, fileName), new HotAnalysisCallback(adapter));
         }
     }
 

@@ -289,7 +289,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                                 record.getScore(),record.getSpecialId(),record.getExplain(),record.getOptions(),carType.code,
                             appBase.getCategory(),AnswerStatus.NONE, subjectType.code);
                 } else {
-                   Logger.print("Base表中查不到指定题目 BaseID：" + appBase.getBaseId());
+                   Logger.info("Base表中查不到指定题目 BaseID：" + appBase.getBaseId());
                 }
                 examCache.put(position,appExam);
             }
@@ -356,7 +356,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         // The copy layout is shown or hidden once, when the page is created, so changing
         // showCopyLayout later affects only pages built after the change.
         if (showCopyLayout) {
-            AlipayUtils.initView(viewHolder.copyLayout);
+            AlipayUtils.resetView(viewHolder.copyLayout);
             viewHolder.copyLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.copyLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             viewHolder.questionText.setText(position + 1 + "." + appExam.getQuestion());
             viewHolder.answerText.setText("  " + appExam.getAnswer());
             viewHolder.explainText.setText(appExam.getExplain());
-            AlipayUtils.initView(viewHolder.questionImage);
+            AlipayUtils.resetView(viewHolder.questionImage);
 
             viewHolder.itemLayout.setBackgroundResource(baseExerciseActivity.getThemeColorRes("exercise_bg"));
             viewHolder.submitButton.setTextColor(context.getResources().getColor(baseExerciseActivity.getThemeColorRes("multiple_choice_text")));
@@ -684,7 +684,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                      // A bitmap with no width or height is still shown, but it is logged so a
                      // broken image file can be traced to its question.
                      if(b.getWidth() <= 0 || b.getHeight() <= 0) {
-                         FileUtils.writeLog("试题图片展示错误 position:" + position + " baseId:" + appExam.getBaseId() + " image path:" + imgPath + " image width:" + b.getWidth() + " height:" + b.getHeight());
+                         FileUtils.reportError("试题图片展示错误 position:" + position + " baseId:" + appExam.getBaseId() + " image path:" + imgPath + " image width:" + b.getWidth() + " height:" + b.getHeight());
                      }
                  } else {
                      String path = AppConfig.dataDir + "images/" + appExam.getImage();
@@ -693,7 +693,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                                  "file://" + path, viewHolder.questionImage);
                      } else {
                          viewHolder.questionImage.setVisibility(View.GONE);
-                         FileUtils.writeLog("试题图片展示错误 position:" + position + " baseId:" + appExam.getBaseId() + " image path:" + imgPath + " image is null");
+                         FileUtils.reportError("试题图片展示错误 position:" + position + " baseId:" + appExam.getBaseId() + " image path:" + imgPath + " image is null");
                      }
                  }
              } else {
