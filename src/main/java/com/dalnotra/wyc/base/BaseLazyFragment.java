@@ -33,8 +33,6 @@ public abstract class BaseLazyFragment extends BaseFragment {
         setContentView(view);
     }
 
-    public void setContentView(int layoutResId) { setContentLayout(layoutResId); }
-
     public Context getActivityContext() {
         return context;
     }

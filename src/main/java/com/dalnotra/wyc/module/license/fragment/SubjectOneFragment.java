@@ -140,7 +140,7 @@ public class SubjectOneFragment extends LazyFragment {
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        setContentView(R.layout.fragment_subject_one);
+        setContentLayout(R.layout.fragment_subject_one);
         // Keeps the subject type this fragment was built for; onClick writes it back to the global
         // before opening anything.
         subjectType = AppConfig.subjectType;
