@@ -176,16 +176,16 @@ public class ExamResultActivity extends BaseExerciseActivity {
 		case R.id.examResultButton:
 			// Both review buttons open the same screen; review_mode_key 0 shows all questions and
 			// 1 only the wrong ones.
-			Intent intent1 = new Intent(context, PracticeTestReviewActivity.class);
-			intent1.putExtra("start_time_key", startTime);
-			intent1.putExtra("review_mode_key", 0);
-			openActivity(intent1);
+			Intent allReviewIntent = new Intent(context, PracticeTestReviewActivity.class);
+			allReviewIntent.putExtra("start_time_key", startTime);
+			allReviewIntent.putExtra("review_mode_key", 0);
+			openActivity(allReviewIntent);
 			break;
 		case R.id.examWrongButton:
-			Intent intent2 = new Intent(context, PracticeTestReviewActivity.class);
-			intent2.putExtra("start_time_key", startTime);
-			intent2.putExtra("review_mode_key", 1);
-			openActivity(intent2);
+			Intent wrongReviewIntent = new Intent(context, PracticeTestReviewActivity.class);
+			wrongReviewIntent.putExtra("start_time_key", startTime);
+			wrongReviewIntent.putExtra("review_mode_key", 1);
+			openActivity(wrongReviewIntent);
 			break;
 			
 		case R.id.iv_left_1:

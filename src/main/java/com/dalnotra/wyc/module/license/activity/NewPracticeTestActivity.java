@@ -175,12 +175,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         if (record.getScore() > passScore) {
             record.setScore(passScore);
         }
-        StringBuilder sb0 = new StringBuilder();
-        StringBuilder sb1 = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
-        StringBuilder sb3 = new StringBuilder();
-        StringBuilder sb4 = new StringBuilder();
-        StringBuilder sb5 = new StringBuilder();
+        StringBuilder examIdsBuilder = new StringBuilder();
+        StringBuilder examTypesBuilder = new StringBuilder();
+        StringBuilder answersBuilder = new StringBuilder();
+        StringBuilder userAnswersBuilder = new StringBuilder();
+        StringBuilder wrongIdsBuilder = new StringBuilder();
+        StringBuilder markedAnswersBuilder = new StringBuilder();
         for (int i = 0; i < examList.size(); i++) {
             AppExam exam = pagerAdapter.getExam(i);
             if (exam != null) {
@@ -190,33 +190,33 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
                 if (TextUtils.isEmpty(exam.getUserAnswer()))
                     exam.setUserAnswer("none");
                 if (exam.getAnswerStatus() == AnswerStatus.ERROR) {
-                    sb4.append(exam.getExamId() + ",");
+                    wrongIdsBuilder.append(exam.getExamId() + ",");
                     // Each wrong answer adds an "id,ANSWER,N|" entry, with the two true/false
-                    // words rewritten as R and W and the result upper-cased. sb4 separately
-                    // collects only the ids of wrong questions.
-                    sb5.append(exam.getExamId() + "," + exam.getUserAnswer().replace("正确", "R").replace("错误", "W").toUpperCase() + ",N|");
+                    // words rewritten as R and W and the result upper-cased. wrongIdsBuilder
+                    // separately collects only the ids of wrong questions.
+                    markedAnswersBuilder.append(exam.getExamId() + "," + exam.getUserAnswer().replace("正确", "R").replace("错误", "W").toUpperCase() + ",N|");
                 } else if (exam.getAnswerStatus() == AnswerStatus.RIGHT) {
-                    sb5.append(exam.getExamId() + "," + exam.getUserAnswer().replace("正确", "R").replace("错误", "W").toUpperCase() + ",Y|");
+                    markedAnswersBuilder.append(exam.getExamId() + "," + exam.getUserAnswer().replace("正确", "R").replace("错误", "W").toUpperCase() + ",Y|");
                 }
                 // Only the last question skips the trailing comma, so the four joined lists have
                 // exactly one entry per question. A null exam is skipped and adds no entry at all.
                 if (i != examList.size() - 1) {
-                    sb0.append(exam.getExamId() + ",");
-                    sb1.append(exam.getExamType() + ",");
-                    sb2.append(exam.getAnswer() + ",");
-                    sb3.append(exam.getUserAnswer() + ",");
+                    examIdsBuilder.append(exam.getExamId() + ",");
+                    examTypesBuilder.append(exam.getExamType() + ",");
+                    answersBuilder.append(exam.getAnswer() + ",");
+                    userAnswersBuilder.append(exam.getUserAnswer() + ",");
                 } else {
-                    sb0.append(exam.getExamId());
-                    sb1.append(exam.getExamType());
-                    sb2.append(exam.getAnswer());
-                    sb3.append(exam.getUserAnswer());
+                    examIdsBuilder.append(exam.getExamId());
+                    examTypesBuilder.append(exam.getExamType());
+                    answersBuilder.append(exam.getAnswer());
+                    userAnswersBuilder.append(exam.getUserAnswer());
                 }
             }
         }
-        record.setExamIds(sb0.toString());
-        record.setExamTypes(sb1.toString());
-        record.setAnswers(sb2.toString());
-        record.setUserAnswers(sb3.toString());
+        record.setExamIds(examIdsBuilder.toString());
+        record.setExamTypes(examTypesBuilder.toString());
+        record.setAnswers(answersBuilder.toString());
+        record.setUserAnswers(userAnswersBuilder.toString());
         record.setRecordType(AppConfig.recordType);
         // Elapsed seconds are the configured total minus what is left, so a 45-minute exam with
         // 600 seconds left gives 2700 - 600 = 2100 seconds used. The start time is then back-dated

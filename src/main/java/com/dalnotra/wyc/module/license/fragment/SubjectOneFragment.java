@@ -191,15 +191,15 @@ public class SubjectOneFragment extends LazyFragment {
                 break;
 
             case R.id.chapter_iv:
-                Intent i2 = new Intent(context, ChapterSelectActivity.class);
-                i2.putExtra("exam_type", 3);
-                openActivity(i2);
+                Intent chapterIntent = new Intent(context, ChapterSelectActivity.class);
+                chapterIntent.putExtra("exam_type", 3);
+                openActivity(chapterIntent);
                 break;
 
             case R.id.random_iv:
-                Intent i3 = new Intent(context, NewExerciseActivity.class);
-                i3.putExtra("exam_type", 5);
-                openActivity(i3);
+                Intent randomIntent = new Intent(context, NewExerciseActivity.class);
+                randomIntent.putExtra("exam_type", 5);
+                openActivity(randomIntent);
                 break;
 
             case R.id.undo_pratice_iv:
@@ -224,9 +224,9 @@ public class SubjectOneFragment extends LazyFragment {
                 break;
 
             case R.id.wrong_collection_iv:
-                Intent i4 = new Intent(context, ChapterSelectActivity.class);
-                i4.putExtra("exam_type", 7);
-                openActivity(i4);
+                Intent wrongIntent = new Intent(context, ChapterSelectActivity.class);
+                wrongIntent.putExtra("exam_type", 7);
+                openActivity(wrongIntent);
                 break;
 
             case R.id.pratice_statics_iv:
@@ -234,9 +234,9 @@ public class SubjectOneFragment extends LazyFragment {
                 break;
 
             case R.id.test_history_iv:
-                Intent i6 = new Intent(context, StatisticsActivity.class);
-                i6.putExtra("statistics_type", 1);
-                openActivity(i6);
+                Intent historyIntent = new Intent(context, StatisticsActivity.class);
+                historyIntent.putExtra("statistics_type", 1);
+                openActivity(historyIntent);
                 break;
             case R.id.tv_get_wyc_zgz:
                 openActivity(new Intent(context, WycZgzActivity.class));
