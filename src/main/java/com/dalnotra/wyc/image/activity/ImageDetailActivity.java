@@ -76,10 +76,10 @@ public class ImageDetailActivity extends BaseActivity {
             if (bitmap != null) {
                 drawable = new BitmapDrawable(getResources(), bitmap);
             } else {
-                String p = AppConfig.APP_ROOT_PATH + "images/" + defaultImage;
-                File file = new File(p);
+                String path = AppConfig.APP_ROOT_PATH + "images/" + defaultImage;
+                File file = new File(path);
                 if (file.exists()) {
-                    drawable = new BitmapDrawable(getResources(), p);
+                    drawable = new BitmapDrawable(getResources(), path);
                 }
             }
         }

@@ -65,10 +65,9 @@ public class AnalysisActivity extends BaseActivity {
 		.addHeader("Accept-Encoding", "gzip")
 		.url(url)
 		.build();
-		ResponseCallback cb = new ResponseCallback(this);
 		// enqueue runs off the main thread; ResponseCallback must post back to the UI before
 		// touching views.
-		httpClient.newCall(request).enqueue(cb);
+		httpClient.newCall(request).enqueue(new ResponseCallback(this));
 	}
 	
 	@Override

@@ -220,14 +220,13 @@ public class LightVoiceListActivity extends BaseActivity {
 		rightTabText = (TextView) this.findViewById(R.id.centerTextView2);
 		pager = (ViewPager) findViewById(R.id.viewpager);
 
-		LayoutInflater lf = LayoutInflater.from(this);
-		lightPage = lf.inflate(R.layout.layout_light, null);
-		voicePage = lf.inflate(R.layout.layout_voice, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		lightPage = inflater.inflate(R.layout.layout_light, null);
+		voicePage = inflater.inflate(R.layout.layout_voice, null);
 		pageViews.add(lightPage);
 		pageViews.add(voicePage);
 
-		ViewPagerAdapter ok = new ViewPagerAdapter(pageViews);
-		pager.setAdapter(ok);
+		pager.setAdapter(new ViewPagerAdapter(pageViews));
 
 		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
 		leftTabText.setText(getString(R.string.lighting_operation));

@@ -1347,18 +1347,17 @@ public class NewExerciseActivity extends BaseExerciseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            NewExerciseActivity a = activity;
-            if (a.exercisePagerAdapter == null) {
+            if (activity.exercisePagerAdapter == null) {
                 return;
             }
-            a.processText.setText((position + 1) + "/" + a.exercisePagerAdapter.getCount());
-            if (position < a.examIds.size()) {
-                a.saveLastExam(a.examIds.get(position));
+            activity.processText.setText((position + 1) + "/" + activity.exercisePagerAdapter.getCount());
+            if (position < activity.examIds.size()) {
+                activity.saveLastExam(activity.examIds.get(position));
             }
-            a.backToTopImage.setVisibility(View.GONE);
-            a.updateErrorButton();
-            a.updateAnswerSheet();
-            a.selectSheetItem(position);
+            activity.backToTopImage.setVisibility(View.GONE);
+            activity.updateErrorButton();
+            activity.updateAnswerSheet();
+            activity.selectSheetItem(position);
         }
 
         @Override

@@ -492,12 +492,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         answerSheetOperateLayout.setBackgroundResource(getThemeColorRes("sheet_bg"));
         answerSheetGrid.setBackgroundResource(getThemeColorRes("sheet_bg"));
         closeBtn.setImageResource(getThemeColorRes("ic_cancel"));
-        Drawable drawable = getResources().getDrawable(getThemeColorRes("favor_text_top_drawable"));
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = getResources().getDrawable(getThemeColorRes("ic_practice_time_top_drawable"));
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        Drawable drawable2 = getResources().getDrawable(getThemeColorRes("answer_progress_drawable"));
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        Drawable favorDrawable = getResources().getDrawable(getThemeColorRes("favor_text_top_drawable"));
+        favorDrawable.setBounds(0, 0, favorDrawable.getMinimumWidth(), favorDrawable.getMinimumHeight());
+        Drawable timeDrawable = getResources().getDrawable(getThemeColorRes("ic_practice_time_top_drawable"));
+        timeDrawable.setBounds(0, 0, timeDrawable.getMinimumWidth(), timeDrawable.getMinimumHeight());
+        Drawable progressDrawable = getResources().getDrawable(getThemeColorRes("answer_progress_drawable"));
+        progressDrawable.setBounds(0, 0, progressDrawable.getMinimumWidth(), progressDrawable.getMinimumHeight());
         AlipayUtils.applyTheme(baiduLayout);
         AlipayUtils.applyTheme(findViewById(R.id.answer_sheet_right_iv));
         AlipayUtils.applyTheme(findViewById(R.id.answer_sheet_wrong_iv));
