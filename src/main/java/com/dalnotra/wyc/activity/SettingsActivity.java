@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseActivity {
 			AlipayUtils.copyRedPacketCode(activity);
 			dialog = new ConfirmDialog(activity, new View.OnClickListener[]{new AlipayClickListener(SettingsActivity.this)}, new String[]{"打开支付宝领取"},
 					"红包码(529185434)已复制", "打开支付宝在顶部搜索栏中\n长按粘贴红包码领取红包", false);
-			dialog.setStyle(1);
+			dialog.setButtonStyle(1);
 			dialog.show();
 		}else{
 			Intent intent = new Intent(Intent.ACTION_VIEW);

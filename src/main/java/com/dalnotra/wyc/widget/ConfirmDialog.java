@@ -70,14 +70,6 @@ public class ConfirmDialog extends Dialog {
         highlightIndex = style == 1 ? labels.length - 1 : -1;
     }
 
-    public void setStyle(int style) {
-        setButtonStyle(style);
-    }
-
-    public void setMode(int mode) {
-        setButtonStyle(mode);
-    }
-
     public void setHighlightIndex(int index) {
         highlightIndex = index;
     }
@@ -85,9 +77,5 @@ public class ConfirmDialog extends Dialog {
     /** A locked dialog closes only through its buttons. */
     public void setLocked(boolean locked) {
         setCancelable(!locked);
-    }
-
-    public void setBlocking(boolean blocking) {
-        setLocked(blocking);
     }
 }

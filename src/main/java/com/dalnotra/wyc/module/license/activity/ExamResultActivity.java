@@ -66,7 +66,7 @@ public class ExamResultActivity extends BaseExerciseActivity {
 					"打开支付宝在顶部搜索栏中\n长按粘贴红包码领取红包",
 					false);
 			// The dialog is switched to mode 1 before it is shown.
-			redPacketDialog.setMode(1);
+			redPacketDialog.setButtonStyle(1);
 			redPacketDialog.show();
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

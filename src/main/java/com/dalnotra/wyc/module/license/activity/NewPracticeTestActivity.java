@@ -358,7 +358,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
                     new ResumeExamListener(this)}, new String[]{ context.getString(R.string.continue_exam)}, getString(R.string.warm_prompt), pauseMsg);
             // The dialog is blocking and has only one button, so the only way out is the resume
             // listener.
-            pauseDialog.setBlocking(true);
+            pauseDialog.setLocked(true);
             pauseDialog.setButtonStyle(1);
             restDialog = pauseDialog;
             restDialog.show();
@@ -836,7 +836,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
             if (noDataDialog == null) {
                 ConfirmDialog dialog = new ConfirmDialog(context, new View.OnClickListener[]{
                         new NoDataConfirmListener(this)}, new String[]{"我知道了"}, getString(R.string.warm_prompt), "题库更新貌似出了点小问题，请重新安装后尝试~");
-                dialog.setBlocking(true);
+                dialog.setLocked(true);
                 noDataDialog = dialog;
             }
             if (!noDataDialog.isShowing()) {
