@@ -62,24 +62,16 @@ public class ImageLoader {
         }
     }
 
-    public static Bitmap loadBitmap(Context context, String path) {
-        return getBitmap(context, path);
-    }
-
     /**
      * 显示图片，无法加载时隐藏
      */
-    public static void display(Context context, String uri, ImageView imageView) {
+    public static void displayImage(Context context, String uri, ImageView imageView) {
         Bitmap bitmap = getBitmap(context, uri);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
             imageView.setImageDrawable(null);
         }
-    }
-
-    public static void displayImage(Context context, String uri, ImageView imageView) {
-        display(context, uri, imageView);
     }
 
     /** Told on the main thread when a picture has been shown (bitmap) or could not be (null). */

@@ -191,9 +191,9 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         wrongCountTv.setText("" + wrongCount);
         int curPage = viewPager.getCurrentItem();
         if (sheetAdapter instanceof AnswerSheetAdapter) {
-            ((AnswerSheetAdapter) sheetAdapter).setCurrentItem(curPage);
+            ((AnswerSheetAdapter) sheetAdapter).setCurrentPosition(curPage);
         } else if (sheetAdapter instanceof AnswerSheetListAdapter) {
-            ((AnswerSheetListAdapter) sheetAdapter).setCurrentItem(curPage);
+            ((AnswerSheetListAdapter) sheetAdapter).setCurrentPosition(curPage);
         }
         sheetAdapter.notifyDataSetChanged();
         handler.removeMessages(9);

@@ -31,10 +31,6 @@ public class AnswerSheetAdapter extends BaseAdapter {
         this.currentPosition = currentPosition;
     }
 
-    public void setCurrentItem(int currentItem) {
-        setCurrentPosition(currentItem);
-    }
-
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();

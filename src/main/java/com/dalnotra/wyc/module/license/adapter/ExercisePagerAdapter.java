@@ -455,7 +455,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 String filePath = AppConfig.dataDir + "images/" + exam.getImage();
                 boolean exist = new File(filePath).exists();
                 if (exist) {
-                    ImageLoader.display(context, "file://" + filePath, holder.questionImage);
+                    ImageLoader.displayImage(context, "file://" + filePath, holder.questionImage);
                 } else {
                     holder.questionImage.setVisibility(View.GONE);
                     FileUtils.reportError("试题图片展示错误" + " position:" + position + " baseId:"

@@ -678,7 +678,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                  String imgPath = AppConfig.imagePath + appExam.getImage();
 
                  viewHolder.questionImage.setVisibility(View.VISIBLE);
-                 Bitmap b = ImageLoader.loadBitmap(context, imgPath);
+                 Bitmap b = ImageLoader.getBitmap(context, imgPath);
                  if(b != null) {
                      viewHolder.questionImage.setImageBitmap(b);
                      // A bitmap with no width or height is still shown, but it is logged so a
