@@ -46,7 +46,7 @@ public class ConfirmDialog extends Dialog {
         setContentView(R.layout.dialog_confirm);
         ((TextView) findViewById(R.id.tv_confirm_title)).setText(title);
         ((TextView) findViewById(R.id.tv_confirm_message)).setText(message);
-        LinearLayout buttons = (LinearLayout) findViewById(R.id.ly_confirm_buttons);
+        LinearLayout buttons = findViewById(R.id.ly_confirm_buttons);
         for (int i = 0; i < labels.length; i++) {
             TextView button = new TextView(getContext());
             button.setText(labels[i]);

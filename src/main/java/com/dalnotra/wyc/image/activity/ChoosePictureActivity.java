@@ -67,8 +67,8 @@ public class ChoosePictureActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        gridView = (GridView) findViewById(R.id.id_gridView);
-        confirmView = (TextView) findViewById(R.id.id_tvYes);
+        gridView = findViewById(R.id.id_gridView);
+        confirmView = findViewById(R.id.id_tvYes);
     }
 
     @Override

@@ -50,10 +50,10 @@ public class ImageDetailActivity extends BaseActivity {
     protected void initView() {
         photoUrl = getIntent().getStringExtra("photo_url");
         defaultImage = getIntent().getStringExtra("default_image");
-        imageView = (ImageView) findViewById(R.id.image);
-        progressBar = (ProgressBar) findViewById(R.id.loading);
+        imageView = findViewById(R.id.image);
+        progressBar = findViewById(R.id.loading);
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        progressBar = (ProgressBar) findViewById(R.id.loading);
+        progressBar = findViewById(R.id.loading);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class ImagePagerActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-		indicator = (TextView) this.findViewById(R.id.tv_indicator);
+		viewPager = findViewById(R.id.view_pager);
+		indicator = this.findViewById(R.id.tv_indicator);
 	}
 
 	@Override

@@ -95,8 +95,8 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.id_item_image);
-        ImageView mark = (ImageView) convertView.findViewById(R.id.id_item_select);
+        ImageView image = convertView.findViewById(R.id.id_item_image);
+        ImageView mark = convertView.findViewById(R.id.id_item_select);
         String path = images.get(position).getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;

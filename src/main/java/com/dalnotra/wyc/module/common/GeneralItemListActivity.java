@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
@@ -36,10 +35,10 @@ public class GeneralItemListActivity extends BaseActivity {
 	
 	@Override
 	protected void initView() {
-		titleView = (TextView) findViewById(R.id.tv_title);
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
+		titleView = findViewById(R.id.tv_title);
+		backButton = findViewById(R.id.iv_left_1);
 		
-		listView = (ListView) findViewById(R.id.lv_data);
+		listView = findViewById(R.id.lv_data);
 	}
 
 	@Override

@@ -87,14 +87,14 @@ public class SlideImageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleTv = (TextView) findViewById(R.id.image_pager_title);
-        backIv = (ImageView) findViewById(R.id.iv_photo_back);
-        shareIv = (ImageView) findViewById(R.id.iv_photo_share);
-        downloadIv = (ImageView) findViewById(R.id.imgview_photo_download);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        indicatorTv = (TextView) findViewById(R.id.tv_indicator);
-        totalIndicatorTv = (TextView) findViewById(R.id.tv_total_indicator);
-        introTv = (TextView) findViewById(R.id.image_pager_intro);
+        titleTv = findViewById(R.id.image_pager_title);
+        backIv = findViewById(R.id.iv_photo_back);
+        shareIv = findViewById(R.id.iv_photo_share);
+        downloadIv = findViewById(R.id.imgview_photo_download);
+        viewPager = findViewById(R.id.view_pager);
+        indicatorTv = findViewById(R.id.tv_indicator);
+        totalIndicatorTv = findViewById(R.id.tv_total_indicator);
+        introTv = findViewById(R.id.image_pager_intro);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class SlideImageMiniActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        backIv = (ImageView) findViewById(R.id.iv_photo_back);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        indicatorTv = (TextView) findViewById(R.id.tv_indicator);
-        totalIndicatorTv = (TextView) findViewById(R.id.tv_total_indicator);
+        backIv = findViewById(R.id.iv_photo_back);
+        viewPager = findViewById(R.id.view_pager);
+        indicatorTv = findViewById(R.id.tv_indicator);
+        totalIndicatorTv = findViewById(R.id.tv_total_indicator);
     }
 
     @Override

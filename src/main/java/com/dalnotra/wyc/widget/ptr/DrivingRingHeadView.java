@@ -45,8 +45,8 @@ public class DrivingRingHeadView extends FrameLayout implements PtrUIHandler {
         // and not the layout's own root.
         headContainer = (ViewGroup) inflater.inflate(R.layout.layout_driving_ring_pull_head, this, true);
 
-        windmillImage = (ImageView) headContainer.findViewById(R.id.iv_windmill);
-        titleText= (TextView) headContainer.findViewById(R.id.tv_head_title);
+        windmillImage = headContainer.findViewById(R.id.iv_windmill);
+        titleText= headContainer.findViewById(R.id.tv_head_title);
         windmillImage.setVisibility(View.VISIBLE);
 
         // The drawable holds the image view so it can redraw it while spinning.

@@ -42,10 +42,10 @@ public class DrivingRingLoadMoreFooterView extends RelativeLayout implements Loa
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.driving_ringload_more_footerview_layout, this);
 
-        titleText=(TextView)findViewById(R.id.footer_view_tv);
+        titleText=findViewById(R.id.footer_view_tv);
         // The color comes from code, so any color set in the layout is overridden.
         titleText.setTextColor(getContext().getResources().getColor(R.color.text_color_666666));
-        progressImage=(ImageView)findViewById(R.id.footer_view_iv);
+        progressImage=findViewById(R.id.footer_view_iv);
     }
 
 

@@ -42,9 +42,9 @@ public class ExerciseAnalysisLoadMoreFooterView extends RelativeLayout implement
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.load_more_footerview_layout, this);
 
-        titleText=(TextView)findViewById(R.id.footer_view_tv);
+        titleText=findViewById(R.id.footer_view_tv);
         titleText.setTextColor(getContext().getResources().getColor(R.color.text_color_666666));
-        noDataLayout=(LinearLayout)findViewById(R.id.foot_view_no_data_layout);
+        noDataLayout=findViewById(R.id.foot_view_no_data_layout);
 
     }
 

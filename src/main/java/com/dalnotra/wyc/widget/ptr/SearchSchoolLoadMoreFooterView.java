@@ -42,9 +42,9 @@ public class SearchSchoolLoadMoreFooterView extends RelativeLayout implements Lo
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.driving_ringload_more_footerview_layout, this);
 
-        titleText=(TextView)findViewById(R.id.footer_view_tv);
+        titleText=findViewById(R.id.footer_view_tv);
         titleText.setTextColor(getContext().getResources().getColor(R.color.text_color_666666));
-        progressImage=(ImageView)findViewById(R.id.footer_view_iv);
+        progressImage=findViewById(R.id.footer_view_iv);
     }
 
 

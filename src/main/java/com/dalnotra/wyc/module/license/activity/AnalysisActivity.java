@@ -3,7 +3,6 @@ package com.dalnotra.wyc.module.license.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
@@ -30,9 +29,9 @@ public class AnalysisActivity extends BaseActivity {
 	
 	@Override
 	protected void initView() {
-		titleView = (TextView) findViewById(R.id.header_title_tv);
+		titleView = findViewById(R.id.header_title_tv);
 		titleView.setText(R.string.exam_module_analysis);
-		backButton = (ImageView) findViewById(R.id.header_left_iv);
+		backButton = findViewById(R.id.header_left_iv);
 	}
 
 	@Override

@@ -89,17 +89,17 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 	
 	@Override
 	protected void initView() {
-		titleView = (TextView) findViewById(R.id.tv_title);
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		rightButton = (TextView) findViewById(R.id.tv_right_1);
-		rightIconView = (ImageView) findViewById(R.id.iv_right_1);
+		titleView = findViewById(R.id.tv_title);
+		backButton = findViewById(R.id.iv_left_1);
+		rightButton = findViewById(R.id.tv_right_1);
+		rightIconView = findViewById(R.id.iv_right_1);
 		
-		chapterList = (ListView) findViewById(R.id.lvZjlx);
-		emptyView = (LinearLayout) findViewById(R.id.lyKongbai);
+		chapterList = findViewById(R.id.lvZjlx);
+		emptyView = findViewById(R.id.lyKongbai);
 		
-		footerProgress = (ProgressBar) findViewById(R.id.footerProgressBar);
-		footerText = (TextView) findViewById(R.id.footerTextView);
-		completeIcon = (ImageView) findViewById(R.id.complete);
+		footerProgress = findViewById(R.id.footerProgressBar);
+		footerText = findViewById(R.id.footerTextView);
+		completeIcon = findViewById(R.id.complete);
 	}
 
 	@Override

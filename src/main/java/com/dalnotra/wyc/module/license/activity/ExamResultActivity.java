@@ -77,18 +77,18 @@ public class ExamResultActivity extends BaseExerciseActivity {
 	
 	@Override
 	protected void initView() {
-		backIcon = (ImageView) findViewById(R.id.iv_left_1);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		userCarType = (TextView) findViewById(R.id.tv_user_cartype);
-		userSubject = (TextView) findViewById(R.id.tv_user_subject);
-		examTime = (TextView) findViewById(R.id.tv_exam_time);
-		scoreText = (TextView) findViewById(R.id.tv_exam_score);
-		reviewButton = (TextView) findViewById(R.id.examResultButton);
-		wrongButton = (TextView) findViewById(R.id.examWrongButton);
-		resultText = (TextView) findViewById(R.id.tv_exam_result);
-		hongbaoLayout = (LinearLayout) findViewById(R.id.ly_exam_hongbo);
-		hongbaoTitle = (TextView) findViewById(R.id.tv_exam_hongbao_1);
-		hongbaoDesc = (TextView) findViewById(R.id.tv_exam_hongbao_2);
+		backIcon = findViewById(R.id.iv_left_1);
+		titleText = findViewById(R.id.tv_title);
+		userCarType = findViewById(R.id.tv_user_cartype);
+		userSubject = findViewById(R.id.tv_user_subject);
+		examTime = findViewById(R.id.tv_exam_time);
+		scoreText = findViewById(R.id.tv_exam_score);
+		reviewButton = findViewById(R.id.examResultButton);
+		wrongButton = findViewById(R.id.examWrongButton);
+		resultText = findViewById(R.id.tv_exam_result);
+		hongbaoLayout = findViewById(R.id.ly_exam_hongbo);
+		hongbaoTitle = findViewById(R.id.tv_exam_hongbao_1);
+		hongbaoDesc = findViewById(R.id.tv_exam_hongbao_2);
 	}
 
 	@Override

@@ -44,34 +44,34 @@ public class LightVoiceListActivity extends BaseActivity {
 	ImageView playingIcon;
 
 	public void initLightViews() {
-		lightIcon1 = (ImageView) lightPage.findViewById(R.id.lightImg1);
-		lightIcon2 = (ImageView) lightPage.findViewById(R.id.lightImg2);
-		lightIcon3 = (ImageView) lightPage.findViewById(R.id.lightImg3);
-		lightIcon4 = (ImageView) lightPage.findViewById(R.id.lightImg4);
-		lightIcon5 = (ImageView) lightPage.findViewById(R.id.lightImg5);
-		lightIcon6 = (ImageView) lightPage.findViewById(R.id.lightImg6);
-		lightIcon7 = (ImageView) lightPage.findViewById(R.id.lightImg7);
-		lightIcon8 = (ImageView) lightPage.findViewById(R.id.lightImg8);
+		lightIcon1 = lightPage.findViewById(R.id.lightImg1);
+		lightIcon2 = lightPage.findViewById(R.id.lightImg2);
+		lightIcon3 = lightPage.findViewById(R.id.lightImg3);
+		lightIcon4 = lightPage.findViewById(R.id.lightImg4);
+		lightIcon5 = lightPage.findViewById(R.id.lightImg5);
+		lightIcon6 = lightPage.findViewById(R.id.lightImg6);
+		lightIcon7 = lightPage.findViewById(R.id.lightImg7);
+		lightIcon8 = lightPage.findViewById(R.id.lightImg8);
 
-		voiceIcon1 = (ImageView) voicePage.findViewById(R.id.voiceImg1);
-		voiceIcon2 = (ImageView) voicePage.findViewById(R.id.voiceImg2);
-		voiceIcon3 = (ImageView) voicePage.findViewById(R.id.voiceImg3);
-		voiceIcon4 = (ImageView) voicePage.findViewById(R.id.voiceImg4);
-		voiceIcon5 = (ImageView) voicePage.findViewById(R.id.voiceImg5);
-		voiceIcon6 = (ImageView) voicePage.findViewById(R.id.voiceImg6);
-		voiceIcon7 = (ImageView) voicePage.findViewById(R.id.voiceImg7);
-		voiceIcon8 = (ImageView) voicePage.findViewById(R.id.voiceImg8);
-		voiceIcon9 = (ImageView) voicePage.findViewById(R.id.voiceImg9);
-		voiceIcon10 = (ImageView) voicePage.findViewById(R.id.voiceImg10);
-		voiceIcon11 = (ImageView) voicePage.findViewById(R.id.voiceImg11);
-		voiceIcon12 = (ImageView) voicePage.findViewById(R.id.voiceImg12);
-		voiceIcon13 = (ImageView) voicePage.findViewById(R.id.voiceImg13);
-		voiceIcon14 = (ImageView) voicePage.findViewById(R.id.voiceImg14);
-		voiceIcon15 = (ImageView) voicePage.findViewById(R.id.voiceImg15);
-		voiceIcon16 = (ImageView) voicePage.findViewById(R.id.voiceImg16);
-		voiceIcon17 = (ImageView) voicePage.findViewById(R.id.voiceImg17);
-		voiceIcon18 = (ImageView) voicePage.findViewById(R.id.voiceImg18);
-		voiceIcon19 = (ImageView) voicePage.findViewById(R.id.voiceImg19);
+		voiceIcon1 = voicePage.findViewById(R.id.voiceImg1);
+		voiceIcon2 = voicePage.findViewById(R.id.voiceImg2);
+		voiceIcon3 = voicePage.findViewById(R.id.voiceImg3);
+		voiceIcon4 = voicePage.findViewById(R.id.voiceImg4);
+		voiceIcon5 = voicePage.findViewById(R.id.voiceImg5);
+		voiceIcon6 = voicePage.findViewById(R.id.voiceImg6);
+		voiceIcon7 = voicePage.findViewById(R.id.voiceImg7);
+		voiceIcon8 = voicePage.findViewById(R.id.voiceImg8);
+		voiceIcon9 = voicePage.findViewById(R.id.voiceImg9);
+		voiceIcon10 = voicePage.findViewById(R.id.voiceImg10);
+		voiceIcon11 = voicePage.findViewById(R.id.voiceImg11);
+		voiceIcon12 = voicePage.findViewById(R.id.voiceImg12);
+		voiceIcon13 = voicePage.findViewById(R.id.voiceImg13);
+		voiceIcon14 = voicePage.findViewById(R.id.voiceImg14);
+		voiceIcon15 = voicePage.findViewById(R.id.voiceImg15);
+		voiceIcon16 = voicePage.findViewById(R.id.voiceImg16);
+		voiceIcon17 = voicePage.findViewById(R.id.voiceImg17);
+		voiceIcon18 = voicePage.findViewById(R.id.voiceImg18);
+		voiceIcon19 = voicePage.findViewById(R.id.voiceImg19);
 
 	}
 
@@ -215,10 +215,10 @@ public class LightVoiceListActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		
-		leftButton = (ImageView) this.findViewById(R.id.leftbutton1); // 左边
-		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
-		rightTabText = (TextView) this.findViewById(R.id.centerTextView2);
-		pager = (ViewPager) findViewById(R.id.viewpager);
+		leftButton = this.findViewById(R.id.leftbutton1); // 左边
+		leftTabText = this.findViewById(R.id.centerTextView1);
+		rightTabText = this.findViewById(R.id.centerTextView2);
+		pager = findViewById(R.id.viewpager);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		lightPage = inflater.inflate(R.layout.layout_light, null);
@@ -228,21 +228,21 @@ public class LightVoiceListActivity extends BaseActivity {
 
 		pager.setAdapter(new ViewPagerAdapter(pageViews));
 
-		leftTabText = (TextView) this.findViewById(R.id.centerTextView1);
+		leftTabText = this.findViewById(R.id.centerTextView1);
 		leftTabText.setText(getString(R.string.lighting_operation));
 
-		rightTabText = (TextView) this.findViewById(R.id.centerTextView2);
+		rightTabText = this.findViewById(R.id.centerTextView2);
 		rightTabText.setText(getString(R.string.voice_simulation));
 
-		lightList = (ListView) lightPage.findViewById(R.id.listViewLight);
+		lightList = lightPage.findViewById(R.id.listViewLight);
 		// Must run after lightPage and voicePage are inflated above, because it looks the icons up
 		// inside those page views.
 		initLightViews();
 		lightIconLayout = (RelativeLayout) lightPage
 				.findViewById(R.id.clickLightIcon);
 
-		foldLabel = (TextView) lightPage.findViewById(R.id.isOpen);
-		foldIcon = (ImageView) lightPage.findViewById(R.id.iconIsOpen);
+		foldLabel = lightPage.findViewById(R.id.isOpen);
+		foldIcon = lightPage.findViewById(R.id.iconIsOpen);
 
 	}
 	

@@ -136,39 +136,39 @@ public class NewExerciseActivity extends BaseExerciseActivity {
 
     @Override
     protected void initView() {
-        headerLayout = (RelativeLayout) findViewById(R.id.exercise_header_layout);
-        headerLeftImage = (ImageView) findViewById(R.id.header_left_iv);
-        baiduAdLayout = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
-        baiduCloseImage = (ImageView) findViewById(R.id.baiduClose);
-        myAdImage = (ImageView) findViewById(R.id.my_ad_iv);
-        viewPager = (PracticeViewPager) findViewById(R.id.viewpager);
+        headerLayout = findViewById(R.id.exercise_header_layout);
+        headerLeftImage = findViewById(R.id.header_left_iv);
+        baiduAdLayout = findViewById(R.id.baidu_ad_layout);
+        baiduLayout = findViewById(R.id.baidu_layout);
+        baiduCloseImage = findViewById(R.id.baiduClose);
+        myAdImage = findViewById(R.id.my_ad_iv);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        slidingContentLayout = (RelativeLayout) findViewById(R.id.sliding_content_layout);
-        answerSheetLayout = (LinearLayout) findViewById(R.id.answer_sheet_layout);
+        slidingLayout = findViewById(R.id.sliding_layout);
+        slidingContentLayout = findViewById(R.id.sliding_content_layout);
+        answerSheetLayout = findViewById(R.id.answer_sheet_layout);
 
-        headerRightImage = (ImageView) findViewById(R.id.header_right_iv);
-        exerciseOperateLayout = (LinearLayout) findViewById(R.id.exercise_operate_layout);
+        headerRightImage = findViewById(R.id.header_right_iv);
+        exerciseOperateLayout = findViewById(R.id.exercise_operate_layout);
         if (examType == 2) {
-            answerSheetGrid = (GridView) findViewById(R.id.answer_sheet_sticky_gv);
+            answerSheetGrid = findViewById(R.id.answer_sheet_sticky_gv);
             findViewById(R.id.answer_sheet_gv).setVisibility(View.GONE);
         } else {
-            answerSheetGrid = (GridView) findViewById(R.id.answer_sheet_gv);
+            answerSheetGrid = findViewById(R.id.answer_sheet_gv);
             findViewById(R.id.answer_sheet_sticky_gv).setVisibility(View.GONE);
         }
         answerSheetGrid.setVisibility(View.VISIBLE);
         slidingLayout.setScrollableView(answerSheetGrid);
-        answerSheetClearText = (TextView) findViewById(R.id.answer_sheet_clear_tv);
-        answerSheetHeaderLayout = (RelativeLayout) findViewById(R.id.answer_sheet_header_layout);
-        answerSheetOperateLayout = (LinearLayout) findViewById(R.id.answer_sheet_operate_layout);
-        answerSheetRightText = (TextView) findViewById(R.id.answer_sheet_right_tv);
-        answerSheetWrongText = (TextView) findViewById(R.id.answer_sheet_wrong_tv);
-        backToTopImage = (ImageView) findViewById(R.id.back_2_top_iv);
-        noAnswerText = (TextView) findViewById(R.id.tv_no_answer);
-        showAnswerText = (TextView) findViewById(R.id.tv_show_answer);
-        putIntoErrorsText = (TextView) findViewById(R.id.put_into_errors_iv);
-        processText = (TextView) findViewById(R.id.exercise_process_tv);
+        answerSheetClearText = findViewById(R.id.answer_sheet_clear_tv);
+        answerSheetHeaderLayout = findViewById(R.id.answer_sheet_header_layout);
+        answerSheetOperateLayout = findViewById(R.id.answer_sheet_operate_layout);
+        answerSheetRightText = findViewById(R.id.answer_sheet_right_tv);
+        answerSheetWrongText = findViewById(R.id.answer_sheet_wrong_tv);
+        backToTopImage = findViewById(R.id.back_2_top_iv);
+        noAnswerText = findViewById(R.id.tv_no_answer);
+        showAnswerText = findViewById(R.id.tv_show_answer);
+        putIntoErrorsText = findViewById(R.id.put_into_errors_iv);
+        processText = findViewById(R.id.exercise_process_tv);
         loadThemeMode();
         setupLayout();
     }
@@ -1082,7 +1082,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         View current = viewPager.findViewWithTag("tag" + currentPosition);
         if (current != null) {
 
-            ListView listView = (ListView) current.findViewById(R.id.exercise_lv);
+            ListView listView = current.findViewById(R.id.exercise_lv);
             if (listView != null) {
                 View adView = listView.findViewWithTag("adView");
                 if (adView != null) {
@@ -1095,7 +1095,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             View previous = viewPager.findViewWithTag("tag" + (currentPosition - 1));
             if (previous != null) {
 
-                ListView listView = (ListView) previous.findViewById(R.id.exercise_lv);
+                ListView listView = previous.findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");
                     if (adView != null) {
@@ -1109,7 +1109,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             View next = viewPager.findViewWithTag("tag" + (currentPosition + 1));
             if (next != null) {
 
-                ListView listView = (ListView) next.findViewById(R.id.exercise_lv);
+                ListView listView = next.findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");
                     if (adView != null) {
@@ -1194,7 +1194,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                 int currentItem = viewPager.getCurrentItem();
                 View view = viewPager.findViewWithTag("tag" + currentItem);
                 if (view != null) {
-                    ListView motionListView = (ListView) view.findViewById(R.id.exercise_lv);
+                    ListView motionListView = view.findViewById(R.id.exercise_lv);
                     if (motionListView != null) {
                         motionListView.setSelection(0);
                         backToTopImage.setVisibility(View.GONE);

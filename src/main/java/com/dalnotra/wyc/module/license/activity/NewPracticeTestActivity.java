@@ -383,26 +383,26 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
      */
     @Override
     protected void initView() {
-        headerLayout = (RelativeLayout) findViewById(R.id.exercise_header_layout);
-        headerLeftIcon = (ImageView) findViewById(R.id.header_left_iv);
-        timeTv = (TextView) findViewById(R.id.practice_test_time_tv);
-        finishBtn = (TextView) findViewById(R.id.finish_practice_test_iv);
-        adLayout = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
-        closeBtn = (ImageView) findViewById(R.id.baiduClose);
-        myAdImage = (ImageView) findViewById(R.id.my_ad_iv);
-        viewPager = (PracticeViewPager) findViewById(R.id.viewpager);
+        headerLayout = findViewById(R.id.exercise_header_layout);
+        headerLeftIcon = findViewById(R.id.header_left_iv);
+        timeTv = findViewById(R.id.practice_test_time_tv);
+        finishBtn = findViewById(R.id.finish_practice_test_iv);
+        adLayout = findViewById(R.id.baidu_ad_layout);
+        baiduLayout = findViewById(R.id.baidu_layout);
+        closeBtn = findViewById(R.id.baiduClose);
+        myAdImage = findViewById(R.id.my_ad_iv);
+        viewPager = findViewById(R.id.viewpager);
         pageShadow = findViewById(R.id.practice_page_shadow);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        slidingContentLayout = (RelativeLayout) findViewById(R.id.sliding_content_layout);
-        answerSheetGrid = (GridView) findViewById(R.id.answer_sheet_gv);
+        slidingPanel = findViewById(R.id.sliding_layout);
+        slidingContentLayout = findViewById(R.id.sliding_content_layout);
+        answerSheetGrid = findViewById(R.id.answer_sheet_gv);
         // set scrollable view
         slidingPanel.setScrollableView(answerSheetGrid);
-        answerSheetHeaderLayout = (RelativeLayout) findViewById(R.id.answer_sheet_header_layout);
-        answerSheetOperateLayout = (LinearLayout) findViewById(R.id.answer_sheet_operate_layout);
-        processTv = (TextView) findViewById(R.id.exercise_process_tv);
-        rightTv = (TextView) findViewById(R.id.answer_sheet_right_tv);
-        wrongTv = (TextView) findViewById(R.id.answer_sheet_wrong_tv);
+        answerSheetHeaderLayout = findViewById(R.id.answer_sheet_header_layout);
+        answerSheetOperateLayout = findViewById(R.id.answer_sheet_operate_layout);
+        processTv = findViewById(R.id.exercise_process_tv);
+        rightTv = findViewById(R.id.answer_sheet_right_tv);
+        wrongTv = findViewById(R.id.answer_sheet_wrong_tv);
         loadThemeMode();
         initData();
     }

@@ -37,14 +37,14 @@ public class PracticeTestIndexActivity extends BaseExerciseActivity {
 
 	@Override
 	protected void initView() {
-		backIcon = (ImageView) findViewById(R.id.iv_left_1);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		subjectText = (TextView) findViewById(R.id.txtKskm);
-		questionCountText = (TextView) findViewById(R.id.txtKssl);
-		practiceButton = (Button) findViewById(R.id.real_practice_test_btn);
-		timeText = (TextView) findViewById(R.id.tvTime);
-		carTypeText = (TextView) findViewById(R.id.txtKscarType);
-		carTypeIcon = (ImageView) findViewById(R.id.iv_car_type);
+		backIcon = findViewById(R.id.iv_left_1);
+		titleText = findViewById(R.id.tv_title);
+		subjectText = findViewById(R.id.txtKskm);
+		questionCountText = findViewById(R.id.txtKssl);
+		practiceButton = findViewById(R.id.real_practice_test_btn);
+		timeText = findViewById(R.id.tvTime);
+		carTypeText = findViewById(R.id.txtKscarType);
+		carTypeIcon = findViewById(R.id.iv_car_type);
 	}
 
 	@Override

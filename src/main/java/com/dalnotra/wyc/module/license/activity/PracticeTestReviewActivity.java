@@ -221,31 +221,31 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
      */
     @Override
     protected void initView() {
-        appHeaderLayout = (RelativeLayout) findViewById(R.id.app_header_layout);
-        headerLeftIv = (ImageView) findViewById(R.id.header_left_iv);
+        appHeaderLayout = findViewById(R.id.app_header_layout);
+        headerLeftIv = findViewById(R.id.header_left_iv);
         headerLeftIv.setVisibility(View.VISIBLE);
         headerLeftIv.setImageResource(R.drawable.ic_back_white);
-        titleTv = (TextView) findViewById(R.id.header_title_tv);
-        viewPager = (PracticeViewPager) findViewById(R.id.viewpager);
+        titleTv = findViewById(R.id.header_title_tv);
+        viewPager = findViewById(R.id.viewpager);
         shadowView = findViewById(R.id.practice_page_shadow);
-        adLayout = (RelativeLayout) findViewById(R.id.baidu_ad_layout);
-        baiduLayout = (RelativeLayout) findViewById(R.id.baidu_layout);
-        baiduCloseIv = (ImageView) findViewById(R.id.baiduClose);
-        myAdIv = (ImageView) findViewById(R.id.my_ad_iv);
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        slidingContentLayout = (RelativeLayout) findViewById(R.id.sliding_content_layout);
-        answerSheetLayout = (LinearLayout) findViewById(R.id.answer_sheet_layout);
-        answerSheetGrid = (GridView) findViewById(R.id.answer_sheet_gv);
+        adLayout = findViewById(R.id.baidu_ad_layout);
+        baiduLayout = findViewById(R.id.baidu_layout);
+        baiduCloseIv = findViewById(R.id.baiduClose);
+        myAdIv = findViewById(R.id.my_ad_iv);
+        slidingLayout = findViewById(R.id.sliding_layout);
+        slidingContentLayout = findViewById(R.id.sliding_content_layout);
+        answerSheetLayout = findViewById(R.id.answer_sheet_layout);
+        answerSheetGrid = findViewById(R.id.answer_sheet_gv);
         (findViewById(R.id.answer_sheet_sticky_gv)).setVisibility(View.GONE);
         answerSheetGrid.setVisibility(View.VISIBLE);
         slidingLayout.setScrollableView(answerSheetGrid);
-        clearTv = (TextView) findViewById(R.id.answer_sheet_clear_tv);
-        answerSheetHeaderLayout = (RelativeLayout) findViewById(R.id.answer_sheet_header_layout);
-        answerSheetOperateLayout = (LinearLayout) findViewById(R.id.answer_sheet_operate_layout);
-        rightCountTv = (TextView) findViewById(R.id.answer_sheet_right_tv);
-        wrongCountTv = (TextView) findViewById(R.id.answer_sheet_wrong_tv);
-        back2TopIv = (ImageView) findViewById(R.id.back_2_top_iv);
-        exerciseProcessTv = (TextView) findViewById(R.id.exercise_process_tv);
+        clearTv = findViewById(R.id.answer_sheet_clear_tv);
+        answerSheetHeaderLayout = findViewById(R.id.answer_sheet_header_layout);
+        answerSheetOperateLayout = findViewById(R.id.answer_sheet_operate_layout);
+        rightCountTv = findViewById(R.id.answer_sheet_right_tv);
+        wrongCountTv = findViewById(R.id.answer_sheet_wrong_tv);
+        back2TopIv = findViewById(R.id.back_2_top_iv);
+        exerciseProcessTv = findViewById(R.id.exercise_process_tv);
         loadThemeMode();
         initHeader();
     }
@@ -446,7 +446,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
                 // 返回到顶部
                 View currentPageView = viewPager.findViewWithTag("tag" + viewPager.getCurrentItem());
                 if (currentPageView != null) {
-                    ListView listView = (ListView) currentPageView.findViewById(R.id.exercise_lv);
+                    ListView listView = currentPageView.findViewById(R.id.exercise_lv);
                     if (listView != null) {
                         listView.setSelection(0);
                         back2TopIv.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
         // 当前页面
         View currentPageView = viewPager.findViewWithTag("tag" + curItem);
         if (currentPageView != null) {
-            ListView listView = (ListView) currentPageView.findViewById(R.id.exercise_lv);
+            ListView listView = currentPageView.findViewById(R.id.exercise_lv);
             if (listView != null) {
                 View adView = listView.findViewWithTag("adView");
                 if (adView != null) {
@@ -545,7 +545,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
             View prevPageView = viewPager.findViewWithTag("tag" + (curItem - 1));
             if (prevPageView != null) {
                 ListView listView;
-                listView = (ListView) prevPageView.findViewById(R.id.exercise_lv);
+                listView = prevPageView.findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");
                     if (adView != null) {
@@ -560,7 +560,7 @@ public class PracticeTestReviewActivity extends BaseExerciseActivity {
             View nextPageView = viewPager.findViewWithTag("tag" + (curItem + 1));
             if (nextPageView != null) {
                 ListView listView;
-                listView = (ListView) nextPageView.findViewById(R.id.exercise_lv);
+                listView = nextPageView.findViewById(R.id.exercise_lv);
                 if (listView != null) {
                     View adView = listView.findViewWithTag("adView");
                     if (adView != null) {

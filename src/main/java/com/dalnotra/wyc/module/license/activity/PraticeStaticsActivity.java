@@ -131,17 +131,17 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
     // 初始化布局
     @Override
     protected void initView() {
-        headerLeftIv = (ImageView) findViewById(R.id.iv_left_1);
-        titleTv = (TextView) findViewById(R.id.tv_title);
-        clearTv = (TextView) findViewById(R.id.tv_right_1);
+        headerLeftIv = findViewById(R.id.iv_left_1);
+        titleTv = findViewById(R.id.tv_title);
+        clearTv = findViewById(R.id.tv_right_1);
         clearTv.setVisibility(View.VISIBLE);
         clearTv.setText("清除");
         titleTv.setText("做题统计");
-        pieView = (AnimatedPieView) findViewById(R.id.animatedPieView);
-        startUndoTv = (TextView) findViewById(R.id.tv_start_undo_pratice);
-        rightRateTv = (TextView) findViewById(R.id.tv_right_rate);
-        wrongRateTv = (TextView) findViewById(R.id.tv_wrong_rate);
-        doneRateTv = (TextView) findViewById(R.id.tv_done_rate);
+        pieView = findViewById(R.id.animatedPieView);
+        startUndoTv = findViewById(R.id.tv_start_undo_pratice);
+        rightRateTv = findViewById(R.id.tv_right_rate);
+        wrongRateTv = findViewById(R.id.tv_wrong_rate);
+        doneRateTv = findViewById(R.id.tv_done_rate);
     }
 
     // 绑定事件

@@ -37,9 +37,9 @@ public class ProblemConquerActivity extends BaseExerciseActivity {
 
     @Override
     protected void initView() {
-        problemListView = (ListView) findViewById(R.id.lvZxLx);
-        backIv = (ImageView) findViewById(R.id.iv_left_1);
-        pageTitleTv = (TextView) findViewById(R.id.tv_title);
+        problemListView = findViewById(R.id.lvZxLx);
+        backIv = findViewById(R.id.iv_left_1);
+        pageTitleTv = findViewById(R.id.tv_title);
     }
 
     @Override

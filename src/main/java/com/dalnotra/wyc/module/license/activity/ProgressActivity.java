@@ -42,11 +42,11 @@ public class ProgressActivity extends BaseActivity
 	@Override
 	protected void initView()
 	{
-		backButton = (ImageView) findViewById(R.id.btn_header_left);
-		gridView = (GridView) findViewById(R.id.question_gridview);
-		rightCountText = (TextView) findViewById(R.id.question_daDui);
-		wrongCountText = (TextView) findViewById(R.id.question_daCuo);
-		deleteButton=(ImageView) findViewById(R.id.btn_delete);
+		backButton = findViewById(R.id.btn_header_left);
+		gridView = findViewById(R.id.question_gridview);
+		rightCountText = findViewById(R.id.question_daDui);
+		wrongCountText = findViewById(R.id.question_daCuo);
+		deleteButton=findViewById(R.id.btn_delete);
 	}
 
 	@Override

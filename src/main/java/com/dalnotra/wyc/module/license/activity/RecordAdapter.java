@@ -65,7 +65,7 @@ public class RecordAdapter extends BaseAdapter {
             duration = "用时" + seconds / 60 + "分" + seconds % 60 + "秒";
         }
         ((TextView) convertView.findViewById(R.id.record_duration_tv)).setText(duration);
-        TextView scoreTv = (TextView) convertView.findViewById(R.id.record_score_tv);
+        TextView scoreTv = convertView.findViewById(R.id.record_score_tv);
         scoreTv.setText(record.getScore() + "分");
         scoreTv.setTextColor(context.getResources().getColor(record.getScore() >= 80 ? R.color.green_2 : R.color.orange_1));
         return convertView;

@@ -143,16 +143,16 @@ public class StatisticsActivity extends BaseExerciseActivity
 	@Override
 	protected void initView()
 	{
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		titleText=(TextView)findViewById(R.id.tv_title);
-		rightTextView=(TextView)findViewById(R.id.tv_right_1);
+		backButton = findViewById(R.id.iv_left_1);
+		titleText=findViewById(R.id.tv_title);
+		rightTextView=findViewById(R.id.tv_right_1);
 		rightTextView.setVisibility(View.VISIBLE);
 		rightTextView.setText("清除");
 		titleText.setText("考试记录");
-		listView = (ListView) findViewById(R.id.listview_log_list);
-		examReportLayout = (LinearLayout) findViewById(R.id.reportExamLayout);
-		emptyLayout = (LinearLayout) findViewById(R.id.reportExerciseLayout_none);
-		averageScoreText = (TextView) findViewById(R.id.tv_average_score);
+		listView = findViewById(R.id.listview_log_list);
+		examReportLayout = findViewById(R.id.reportExamLayout);
+		emptyLayout = findViewById(R.id.reportExerciseLayout_none);
+		averageScoreText = findViewById(R.id.tv_average_score);
 	}
 
 	@Override

@@ -61,10 +61,10 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 	@Override
 	protected void initView()
 	{
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		startExerciseButton = (Button) findViewById(R.id.btnKaoshi);
-		moreTextView = (TextView) findViewById(R.id.tvMore);
+		backButton = findViewById(R.id.iv_left_1);
+		titleText = findViewById(R.id.tv_title);
+		startExerciseButton = findViewById(R.id.btnKaoshi);
+		moreTextView = findViewById(R.id.tvMore);
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class AnalysisListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.analysis_comment_item_layout, parent, false);
         }
         AnswerComment comment = getItem(position);
-        TextView nickName = (TextView) convertView.findViewById(R.id.comment_nick_name_tv);
-        TextView content = (TextView) convertView.findViewById(R.id.comment_content_tv);
-        TextView praise = (TextView) convertView.findViewById(R.id.comment_praise_tv);
+        TextView nickName = convertView.findViewById(R.id.comment_nick_name_tv);
+        TextView content = convertView.findViewById(R.id.comment_content_tv);
+        TextView praise = convertView.findViewById(R.id.comment_praise_tv);
         nickName.setText(comment.getNickName());
         content.setText(comment.getContent());
         praise.setText(String.valueOf(comment.getPraiseCount()));

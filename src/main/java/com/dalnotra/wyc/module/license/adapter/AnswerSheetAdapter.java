@@ -51,7 +51,7 @@ public class AnswerSheetAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.answer_sheet_item_layout, parent, false);
         }
-        TextView serialTv = (TextView) convertView.findViewById(R.id.serial_tv);
+        TextView serialTv = convertView.findViewById(R.id.serial_tv);
         serialTv.setText(String.valueOf(position + 1));
         bindState(serialTv, getItem(position).getState(), position == currentPosition);
         return convertView;

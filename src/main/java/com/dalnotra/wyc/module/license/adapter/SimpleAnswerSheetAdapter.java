@@ -77,7 +77,7 @@ public class SimpleAnswerSheetAdapter extends PagerAdapter {
         // Inflated without a parent, so the layout's root params are not applied; the pager sizes
         // the item itself.
         View v = LayoutInflater.from(context).inflate(R.layout.answer_sheet_item_layout, null);
-        TextView serialTv = (TextView) v.findViewById(R.id.serial_tv);
+        TextView serialTv = v.findViewById(R.id.serial_tv);
         // Shows the question number as 1-based, e.g. position 0 is labelled "1".
         serialTv.setText((position + 1) + "");
 
