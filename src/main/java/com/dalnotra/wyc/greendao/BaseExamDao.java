@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,6 +15,28 @@ public class BaseExamDao extends AbstractDao<ExamBaseRecord, String> {
 
     public static final String TABLENAME = "app_exam_base";
 
+    /**
+     * Each ordinal is the column's position in the CREATE TABLE statement. Reordering either side
+     * without the other misaligns reads.
+     */
+    public static class Properties {
+        /**
+         * The only primary key, and it is text.
+         */
+        public final static Property BaseID = new Property(0, String.class, "BaseID", true, "BaseID");
+        public final static Property tm = new Property(1, String.class, "tm", false, "tm");
+        public final static Property tp = new Property(2, String.class, "tp", false, "tp");
+        public final static Property da = new Property(3, String.class, "da", false, "da");
+        /**
+         * tx and EasyRank are Integer, so they may be null when the cells are empty.
+         */
+        public final static Property tx = new Property(4, Integer.class, "tx", false, "tx");
+        public final static Property EasyRank = new Property(5, Integer.class, "EasyRank", false, "EasyRank");
+        public final static Property SpecialID = new Property(6, String.class, "SpecialID", false, "SpecialID");
+        public final static Property fx = new Property(7, String.class, "fx", false, "fx");
+        public final static Property tpb = new Property(8, String.class, "tpb", false, "tpb");
+    }
+
     public BaseExamDao(DaoConfig config, BankDaoSession daoSession) {
         super(config, daoSession);
     }
@@ -22,7 +45,7 @@ public class BaseExamDao extends AbstractDao<ExamBaseRecord, String> {
      * With ifNotExists false, this fails if the table already exists.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        // Column order and names must match BaseExamDao$Properties ordinals 0 to 8.
+        // Column order and names must match Properties ordinals 0 to 8.
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" +
                 TABLENAME
                 + "\" (" +

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,12 +15,41 @@ public class DrivingSchoolDao extends AbstractDao<DrivingSchoolRecord, Long> {
 
     public static final String TABLENAME = "app_jx";
 
+    /**
+     * The ordinals 0 to 8 match the column positions in DrivingSchoolDao.createTable. Names are kept
+     * exactly as the column names.
+     */
+    public static class Properties {
+
+        public final static Property id = new Property(0, Long.class, "id", true, "id");
+
+        public final static Property Code = new Property(1, String.class, "Code", false, "Code");
+
+        public final static Property JXPY = new Property(2, String.class, "JXPY", false, "JXPY");
+
+        public final static Property Word = new Property(3, String.class, "Word", false, "Word");
+
+        public final static Property Wd = new Property(4, String.class, "Wd", false, "Wd");
+
+        public final static Property ABC = new Property(5, String.class, "ABC", false, "ABC");
+
+        /**
+         * PCA is the only integer field besides id.
+         */
+        public final static Property PCA = new Property(6, Integer.class, "PCA", false, "PCA");
+
+        public final static Property PCA_URL = new Property(7, String.class, "PCA_URL", false, "PCA_URL");
+
+        public final static Property PCA_Name = new Property(8, String.class, "PCA_Name", false, "PCA_Name");
+
+    }
+
     public DrivingSchoolDao(DaoConfig database, BankDaoSession config) {
         super(database, config);
     }
 
     /**
-     * The column list must stay in the same order as DrivingSchoolDao$Properties.
+     * The column list must stay in the same order as Properties.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" +

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,12 +15,27 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
 
     public static final String TABLENAME = "app_exam_lx";
 
+    /**
+     * The ordinals follow the ExerciseDao.createTable column order. SortID is Integer here, matching
+     * its INTEGER column.
+     */
+    public static class Properties {
+        public final static Property id = new Property(0, Long.class, "id", true, "id");
+        public final static Property SQH = new Property(1, Integer.class, "SQH", false, "SQH");
+        public final static Property DriveType = new Property(2, String.class, "DriveType", false, "DriveType");
+        public final static Property TikuID = new Property(3, String.class, "TikuID", false, "TikuID");
+        public final static Property SortID = new Property(4, Integer.class, "SortID", false, "SortID");
+        public final static Property BaseID = new Property(5, String.class, "BaseID", false, "BaseID");
+        public final static Property BaseDa = new Property(6, String.class, "BaseDa", false, "BaseDa");
+        public final static Property UserDa = new Property(7, String.class, "UserDa", false, "UserDa");
+    }
+
     public ExerciseDao(DaoConfig database, UserDaoSession config) {
         super(database, config);
     }
 
     /**
-     * The column order must match ExerciseDao$Properties ordinals 0 to 7.
+     * The column order must match Properties ordinals 0 to 7.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" +

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -12,6 +13,28 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class MainExamDao extends AbstractDao<ExamMainRecord, Integer> {
     public static final String TABLENAME = "app_exam_main";
+
+    /**
+     * The ordinals 0 to 5 follow the MainExamDao.createTable column order.
+     */
+    public static class Properties {
+
+        /**
+         * This id is what AppExam stores as examPoint.
+         */
+        public final static Property id = new Property(0, Integer.class, "id", true, "id");
+
+        public final static Property TikuID = new Property(1, String.class, "TikuID", false, "TikuID");
+
+        public final static Property SortID = new Property(2, Integer.class, "SortID", false, "SortID");
+
+        public final static Property Taxi = new Property(3, Integer.class, "Taxi", false, "Taxi");
+
+        public final static Property BaseID = new Property(4, String.class, "BaseID", false, "BaseID");
+
+        public final static Property DriveType = new Property(5, String.class, "DriveType", false, "DriveType");
+
+    }
     private BankDaoSession daoConfig;
 
     public MainExamDao(DaoConfig config, BankDaoSession daoSession) {
@@ -20,7 +43,7 @@ public class MainExamDao extends AbstractDao<ExamMainRecord, Integer> {
     }
 
     /**
-     * The column order must match MainExamDao$Properties ordinals 0 to 5.
+     * The column order must match Properties ordinals 0 to 5.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" +

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -16,6 +17,26 @@ public class SortExamDao extends AbstractDao<ExamSortRecord, Integer> {
      * Sort names for each question bank and drive type.
      */
     public static final String TABLENAME = "app_exam_sort";
+
+    /**
+     * The ordinals follow the SortExamDao.createTable column order, 0 to 4.
+     */
+    public static class Properties {
+
+        public final static Property id = new Property(0, Integer.class, "id", true, "id");
+
+        public final static Property TikuID = new Property(1, String.class, "TikuID", false, "TikuID");
+
+        /**
+         * SortID is an Integer, matching the INTEGER column.
+         */
+        public final static Property SortID = new Property(2, Integer.class, "SortID", false, "SortID");
+
+        public final static Property SortName = new Property(3, String.class, "SortName", false, "SortName");
+
+        public final static Property DriveType = new Property(4, String.class, "DriveType", false, "DriveType");
+
+    }
     private BankDaoSession daoConfig;
 
     public SortExamDao(DaoConfig config, BankDaoSession daoSession) {
@@ -25,7 +46,7 @@ public class SortExamDao extends AbstractDao<ExamSortRecord, Integer> {
     }
 
     /**
-     * The column order must match SortExamDao$Properties ordinals 0 to 4.
+     * The column order must match Properties ordinals 0 to 4.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" +

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,21 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class SpecialExamDao extends AbstractDao<SpecialExam, Integer> {
 
     public static final String TABLENAME = "app_exam_zx";
+
+    /**
+     * Properties of entity SpecialExam.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinal 0 is the primary key; the column names here must stay identical to those in
+         * createTable.
+         */
+        public final static Property id = new Property(0, Integer.class, "id", true, "id");
+        public final static Property speId = new Property(1, Integer.class, "SpeID", false, "SpeID");
+        public final static Property speName = new Property(2, String.class, "SpeName", false, "SpeName");
+        public final static Property parentId = new Property(3, Integer.class, "ParentID", false, "ParentID");
+    }
 
     public SpecialExamDao(DaoConfig daoConfig, ExamDaoSession daoSession) {
         super(daoConfig, daoSession);
@@ -23,7 +39,7 @@ public class SpecialExamDao extends AbstractDao<SpecialExam, Integer> {
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        // Column order must match the ordinals in SpecialExamDao$Properties, since index 0 to 3
+        // Column order must match the ordinals in Properties, since index 0 to 3
         // map positionally to these columns.
         db.execSQL("CREATE TABLE " + constraint + "\"app_exam_zx\" (" + //
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.Date;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -14,6 +15,32 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class WrongCollectionDao extends AbstractDao<WrongCollection, Long> {
     public static final String TABLENAME = "app_exam_ctj";
+
+    /**
+     * Properties of entity WrongCollection.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+
+        /**
+         * Ordinals and column names must stay in step with createTable; reordering either side
+         * misaligns every column read.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "id");
+        public final static Property sqh = new Property(1, Integer.class, "SQH", false, "SQH");
+        public final static Property driveType = new Property(2, String.class, "DriveType", false, "DriveType");
+        public final static Property tikuId = new Property(3, String.class, "TikuID", false, "TikuID");
+        public final static Property sortId = new Property(4, Integer.class, "SortID", false, "SortID");
+        public final static Property baseId = new Property(5, String.class, "BaseID", false, "BaseID");
+        /**
+         * The DT property is typed Date while its column is INTEGER, so values go through a numeric
+         * form when stored.
+         */
+        public final static Property dt = new Property(6, Date.class, "DT", false, "DT");
+        public final static Property errCount = new Property(7, Integer.class, "ErrCount", false, "ErrCount");
+        public final static Property rightCount = new Property(8, Integer.class, "RightCount", false, "RightCount");
+        public final static Property status = new Property(9, Integer.class, "Status", false, "Status");
+    }
 
     public WrongCollectionDao(DaoConfig config, CollectionDaoSession session) {
         super(config, session);
@@ -25,7 +52,7 @@ public class WrongCollectionDao extends AbstractDao<WrongCollection, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order is positional and must match the ordinals 0 to 9 in
-        // WrongCollectionDao$Properties; DT is stored as INTEGER.
+        // Properties; DT is stored as INTEGER.
         db.execSQL("CREATE TABLE " + constraint + "\"app_exam_ctj\" (" + //
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SQH\" INTEGER," + // 1: sqh
