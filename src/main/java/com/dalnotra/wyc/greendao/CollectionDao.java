@@ -38,8 +38,8 @@ public class CollectionDao extends AbstractDao<CollectionRecord, Long> {
     }
 
 
-    public CollectionDao(DaoConfig database, UserDaoSession config) {
-        super(database, config);
+    public CollectionDao(DaoConfig config, UserDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**

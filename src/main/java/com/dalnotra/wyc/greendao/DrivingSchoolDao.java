@@ -44,8 +44,8 @@ public class DrivingSchoolDao extends AbstractDao<DrivingSchoolRecord, Long> {
 
     }
 
-    public DrivingSchoolDao(DaoConfig database, BankDaoSession config) {
-        super(database, config);
+    public DrivingSchoolDao(DaoConfig config, BankDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**

@@ -34,8 +34,8 @@ public class ExaminationDao extends AbstractDao<ExamRecord, Long> {
         public final static Property EndDT = new Property(10, Date.class, "EndDT", false, "EndDT");
     }
 
-    public ExaminationDao(DaoConfig daoConfig, UserDaoSession config) {
-        super(daoConfig, config);
+    public ExaminationDao(DaoConfig daoConfig, UserDaoSession daoSession) {
+        super(daoConfig, daoSession);
     }
 
     /**

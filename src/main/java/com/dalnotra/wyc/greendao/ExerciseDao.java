@@ -30,8 +30,8 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
         public final static Property UserDa = new Property(7, String.class, "UserDa", false, "UserDa");
     }
 
-    public ExerciseDao(DaoConfig database, UserDaoSession config) {
-        super(database, config);
+    public ExerciseDao(DaoConfig config, UserDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**

@@ -35,11 +35,11 @@ public class MainExamDao extends AbstractDao<ExamMainRecord, Integer> {
         public final static Property DriveType = new Property(5, String.class, "DriveType", false, "DriveType");
 
     }
-    private BankDaoSession daoConfig;
+    private BankDaoSession daoSession;
 
     public MainExamDao(DaoConfig config, BankDaoSession daoSession) {
         super(config, daoSession);
-        this.daoConfig = daoSession;
+        this.daoSession = daoSession;
     }
 
     /**

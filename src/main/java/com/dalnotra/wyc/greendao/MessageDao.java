@@ -38,8 +38,8 @@ public class MessageDao extends AbstractDao<MessageRecord, Long> {
         public final static Property edt = new Property(10, String.class, "edt", false, "edt");
     }
 
-    public MessageDao(DaoConfig database, UserDaoSession config) {
-        super(database, config);
+    public MessageDao(DaoConfig config, UserDaoSession daoSession) {
+        super(config, daoSession);
     }
 
 

@@ -37,11 +37,11 @@ public class SortExamDao extends AbstractDao<ExamSortRecord, Integer> {
         public final static Property DriveType = new Property(4, String.class, "DriveType", false, "DriveType");
 
     }
-    private BankDaoSession daoConfig;
+    private BankDaoSession daoSession;
 
     public SortExamDao(DaoConfig config, BankDaoSession daoSession) {
         super(config, daoSession);
-        this.daoConfig = daoSession;
+        this.daoSession = daoSession;
 
     }
 
