@@ -20,7 +20,7 @@ import com.dalnotra.wyc.greendao.ExamBaseRecord;
 import com.dalnotra.wyc.greendao.ExamDaoSession;
 import com.dalnotra.wyc.greendao.ExamMainRecord;
 import com.dalnotra.wyc.greendao.ExamRecord;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.greendao.ExamSortRecord;
 import com.dalnotra.wyc.greendao.ExerciseProgress;
 import com.dalnotra.wyc.greendao.SpecialExam;
@@ -314,7 +314,7 @@ public class DataManager {
         List<String> ids = new ArrayList<>();
         if (specialId == SPECIAL_DONE || specialId == SPECIAL_UNDONE) {
             Set<String> answered = new HashSet<>();
-            for (ExamRecord2 record : getAnswerRecords(carType, subjectType)) {
+            for (PracticeRecord record : getAnswerRecords(carType, subjectType)) {
                 answered.add(record.getExamId());
             }
             for (String[] row : queryBank(carType, subjectType, 0)) {
@@ -480,9 +480,9 @@ public class DataManager {
         if (main == null) {
             return;
         }
-        List<ExamRecord2> old = userSession.getExerciseDao().queryRaw(
+        List<PracticeRecord> old = userSession.getExerciseDao().queryRaw(
                 "WHERE BaseID = ? AND DriveType = ? AND TikuID = ?", exam.getExamId(), main.getDriveType(), main.getTikuId());
-        ExamRecord2 record = old.isEmpty() ? new ExamRecord2() : old.get(0);
+        PracticeRecord record = old.isEmpty() ? new PracticeRecord() : old.get(0);
         record.setSqh(AppConfig.sqh);
         record.setDriveType(main.getDriveType());
         record.setTikuId(main.getTikuId());
@@ -493,19 +493,19 @@ public class DataManager {
         userSession.getExerciseDao().insertOrReplace(record);
     }
 
-    public ExamRecord2 getExamRecord(CarType carType, SubjectType subjectType, String baseId) {
-        List<ExamRecord2> rows = userSession.getExerciseDao().queryRaw(
+    public PracticeRecord getExamRecord(CarType carType, SubjectType subjectType, String baseId) {
+        List<PracticeRecord> rows = userSession.getExerciseDao().queryRaw(
                 "WHERE BaseID = ? AND DriveType = ? AND TikuID = ?", baseId, carType.code, subjectType.code);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** All stored practice answers of a bank. */
-    public List<ExamRecord2> getExamRecords(CarType carType, SubjectType subjectType) {
+    public List<PracticeRecord> getExamRecords(CarType carType, SubjectType subjectType) {
         return new ArrayList<>(userSession.getExerciseDao().queryRaw(
                 "WHERE DriveType = ? AND TikuID = ? ORDER BY id", carType.code, subjectType.code));
     }
 
-    public List<ExamRecord2> getAnswerRecords(CarType carType, SubjectType subjectType) {
+    public List<PracticeRecord> getAnswerRecords(CarType carType, SubjectType subjectType) {
         return getExamRecords(carType, subjectType);
     }
 

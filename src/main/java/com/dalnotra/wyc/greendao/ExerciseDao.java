@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /**
  * Practice table in the user session; it stores the user's answer for each BaseID.
  */
-public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
+public class ExerciseDao extends AbstractDao<PracticeRecord, Long> {
 
     public static final String TABLENAME = "app_exam_lx";
 
@@ -58,14 +58,14 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
     }
 
     @Override
-    protected ExamRecord2 readEntity(Cursor cursor, int offset) {
-        ExamRecord2 entity = new ExamRecord2();
+    protected PracticeRecord readEntity(Cursor cursor, int offset) {
+        PracticeRecord entity = new PracticeRecord();
         readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
-    protected void readEntity(Cursor cursor, ExamRecord2 entity, int offset) {
+    protected void readEntity(Cursor cursor, PracticeRecord entity, int offset) {
         entity.setRowId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSqh(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setDriveType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -77,7 +77,7 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, ExamRecord2 entity) {
+    protected void bindValues(SQLiteStatement stmt, PracticeRecord entity) {
         stmt.clearBindings();
         {
             Long v = entity.getRowId();
@@ -130,13 +130,13 @@ public class ExerciseDao extends AbstractDao<ExamRecord2, Long> {
     }
 
     @Override
-    protected Long updateKeyAfterInsert(ExamRecord2 entity, long rowId) {
+    protected Long updateKeyAfterInsert(PracticeRecord entity, long rowId) {
         entity.setRowId(rowId);
         return rowId;
     }
 
     @Override
-    protected Long getKey(ExamRecord2 entity) {
+    protected Long getKey(PracticeRecord entity) {
         return entity == null ? null : entity.getRowId();
     }
 

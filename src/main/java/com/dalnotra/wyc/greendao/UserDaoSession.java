@@ -29,7 +29,7 @@ public class UserDaoSession extends AbstractDaoSession {
         DaoConfig exerciseDaoConfig = new DaoConfig(db, ExerciseDao.class);
         exerciseDaoConfig.initIdentityScope(IdentityScopeType.None);
         exerciseDao = new ExerciseDao(exerciseDaoConfig, this);
-        registerDao(ExamRecord2.class, exerciseDao);
+        registerDao(PracticeRecord.class, exerciseDao);
         DaoConfig messageDaoConfig = new DaoConfig(db, MessageDao.class);
         messageDaoConfig.initIdentityScope(IdentityScopeType.None);
         messageDao = new MessageDao(messageDaoConfig, this);

@@ -14,7 +14,7 @@ import com.dalnotra.wyc.bean.AppExam;
 import com.dalnotra.wyc.bean.Chapter;
 import com.dalnotra.wyc.bean.ExerciseRecord;
 import com.dalnotra.wyc.greendao.ExamRecord;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.type.CarType;
 import com.dalnotra.wyc.type.ExerciseType;
 import com.dalnotra.wyc.type.SubjectType;
@@ -108,9 +108,9 @@ public class DataManagerTest {
         wrong.setPicture("错误正确");
         dm.saveAnswer(wrong);
 
-        ExamRecord2 r = dm.getExamRecord(CAR, SUBJECT, ids.get(0));
+        PracticeRecord r = dm.getExamRecord(CAR, SUBJECT, ids.get(0));
         assertEquals(r.getCorrectAnswer(), r.getUserAnswer());
-        ExamRecord2 w = dm.getExamRecord(CAR, SUBJECT, ids.get(1));
+        PracticeRecord w = dm.getExamRecord(CAR, SUBJECT, ids.get(1));
         assertEquals("错误正确", w.getUserAnswer());
         assertEquals("错误", w.getRightAnswer());
         assertEquals(ids.get(1), w.getId());

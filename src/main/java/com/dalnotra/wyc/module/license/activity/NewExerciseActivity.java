@@ -29,7 +29,7 @@ import com.dalnotra.wyc.config.AppConfig;
 import com.dalnotra.wyc.db.DataManager;
 import com.dalnotra.wyc.event.Event;
 import com.dalnotra.wyc.event.EventBus;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.greendao.ExerciseProgress;
 import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.helper.CacheUtils;
@@ -341,15 +341,15 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         // right only when the user answer equals the right answer exactly. If there are duplicate
         // records for one exam, the last one in the list wins.
         if (examType != 7 && examType != 1) {
-            List<ExamRecord2> answerList = DataManager.getInstance().getExamRecords(carType, subjectType);
-            Map<String, ExamRecord2> recordMap = new HashMap<>();
-            for (ExamRecord2 record : answerList) {
+            List<PracticeRecord> answerList = DataManager.getInstance().getExamRecords(carType, subjectType);
+            Map<String, PracticeRecord> recordMap = new HashMap<>();
+            for (PracticeRecord record : answerList) {
                 recordMap.put(record.getExamId(), record);
             }
             if (examType == 2 && !isCustomOrder) {
                 for (int i = 0; i < answerSheetItems.size(); i++) {
                     AnswerItem currentItem = answerSheetItems.get(i);
-                    ExamRecord2 examRecord = recordMap.get(answerIds[i]);
+                    PracticeRecord examRecord = recordMap.get(answerIds[i]);
                     int status = 0;
                     if (examRecord != null) {
                         if (TextUtils.equals(examRecord.getUserAnswer(), examRecord.getRightAnswer())) {
@@ -366,7 +366,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                 for (int i = 0; i < answerIds.length; i++) {
 
                     AnswerItem answerItem = new AnswerItem();
-                    ExamRecord2 examRecord = recordMap.get(answerIds[i]);
+                    PracticeRecord examRecord = recordMap.get(answerIds[i]);
                     int status = 0;
                     if (examRecord != null) {
                         if (TextUtils.equals(examRecord.getUserAnswer(), examRecord.getRightAnswer())) {

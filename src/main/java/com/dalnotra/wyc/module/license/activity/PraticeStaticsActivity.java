@@ -12,7 +12,7 @@ import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.bean.ExerciseRecord;
 import com.dalnotra.wyc.config.AppConfig;
 import com.dalnotra.wyc.db.DataManager;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.helper.DensityUtil;
 import com.dalnotra.wyc.helper.NumberUtils;
@@ -47,10 +47,10 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
      */
     final void refreshStatistics() {
 
-        List<ExamRecord2> records = DataManager.getInstance().getAnswerRecords(AppConfig.carType, AppConfig.subjectType);
+        List<PracticeRecord> records = DataManager.getInstance().getAnswerRecords(AppConfig.carType, AppConfig.subjectType);
         if (records != null && records.size() > 0) {
             int right = 0;
-            for (ExamRecord2 record2 : records) {
+            for (PracticeRecord record2 : records) {
                 // Each stored record counts as one answered question. Any record whose answer
                 // differs from the right answer counts as wrong.
                 if (TextUtils.equals(record2.getUserAnswer(), record2.getRightAnswer())) {

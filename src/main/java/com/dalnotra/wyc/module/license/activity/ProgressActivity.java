@@ -14,7 +14,7 @@ import com.dalnotra.wyc.R;
 import com.dalnotra.wyc.base.BaseActivity;
 import com.dalnotra.wyc.config.AppConfig;
 import com.dalnotra.wyc.db.DataManager;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.widget.ConfirmDialog;
 
 import java.util.HashMap;
@@ -82,15 +82,15 @@ public class ProgressActivity extends BaseActivity
 			
 			String[] questionBaseIds = intent.getStringArrayExtra("questions_baseid_key");
 			
-			List<ExamRecord2> examRecords = DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
+			List<PracticeRecord> examRecords = DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
 			
 			if (examRecords != null) 
 			{
 				if (examRecords.size() > 0 && questionBaseIds != null) 
 				{
-					Map<String, ExamRecord2> map = new HashMap<String, ExamRecord2>();
+					Map<String, PracticeRecord> map = new HashMap<String, PracticeRecord>();
 					
-					for (ExamRecord2 record : examRecords) 
+					for (PracticeRecord record : examRecords) 
 					{
 						map.put(record.getId(), record);
 					}
@@ -99,7 +99,7 @@ public class ProgressActivity extends BaseActivity
 					// entries; a shorter id array throws ArrayIndexOutOfBoundsException.
 					for (int i=0;i<questionStates.length;i++) 
 					{
-						ExamRecord2 record = map.get(questionBaseIds[i]);
+						PracticeRecord record = map.get(questionBaseIds[i]);
 						if (record == null) 
 						{
 							// State codes written here: 0 unanswered, 1 right, -1 wrong. A

@@ -35,7 +35,7 @@ import com.dalnotra.wyc.global.AppState;
 import com.dalnotra.wyc.greendao.AnswerRecord;
 import com.dalnotra.wyc.greendao.ExamBaseRecord;
 import com.dalnotra.wyc.greendao.ExamMainRecord;
-import com.dalnotra.wyc.greendao.ExamRecord2;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.helper.AlipayUtils;
 import com.dalnotra.wyc.helper.AppUtils;
 import com.dalnotra.wyc.helper.StringUtils;
@@ -992,7 +992,7 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 } else {
                     //获取做过的答案
                     if (exerciseType != ExerciseType.WRONG) {
-                        ExamRecord2 examRecord = DataManager.getInstance().getExamRecord(carType, subjectType, exam.getExamId());
+                        PracticeRecord examRecord = DataManager.getInstance().getExamRecord(carType, subjectType, exam.getExamId());
                         if (examRecord != null) {
                             exam.setPicture(examRecord.getUserAnswer());
                             if (TextUtils.equals(examRecord.getCorrectAnswer(), examRecord.getUserAnswer())) {

@@ -5,7 +5,7 @@ package com.dalnotra.wyc.greendao;
  * answer (BaseDa). getId() is the question's BaseID, the key the screens look records up by; the
  * row id is getRowId().
  */
-public class ExamRecord2 {
+public class PracticeRecord {
 
     private Long rowId;
     private Integer sqh;
@@ -16,7 +16,7 @@ public class ExamRecord2 {
     private String baseDa;
     private String userDa;
 
-    public ExamRecord2() {
+    public PracticeRecord() {
     }
 
     public Long getRowId() {
