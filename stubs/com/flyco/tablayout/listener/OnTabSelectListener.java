@@ -1,9 +1,9 @@
-// Stand-in for FlycoTabLayout's OnTabSelectListener (library not served), under the short method names
-// the project's code overrides: b(int) = a tab was selected, a(int) = the selected tab was tapped again.
+// Stand-in for FlycoTabLayout's OnTabSelectListener (library not served): onTabSelect(int) = a tab was
+// selected, onTabReselect(int) = the selected tab was tapped again.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
-    void b(int position);
+    void onTabSelect(int position);
 
-    void a(int position);
+    void onTabReselect(int position);
 }

@@ -353,12 +353,12 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        titleBar.setModeClickListener(new com.flyco.tablayout.a.b_2() {
+        titleBar.setModeClickListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {}
+            public void onTabReselect(int position) {}
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     mode = 0;
                     if (pagerAdapter != null) {

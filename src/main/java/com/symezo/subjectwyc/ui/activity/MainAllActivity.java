@@ -178,7 +178,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
 
         final OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Passing false switches pages without a scroll animation.
                 viewPager.setCurrentItem(position, false);
                 // The personal tab (1) uses the dark status bar and title colour and hides the
@@ -195,7 +195,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         };
@@ -210,7 +210,7 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
             public void onPageSelected(int i) {
                 // A swipe selects the page's tab and its colours, as a tap on the tab does.
                 tabLayout.setCurrentTab(i);
-                tabSelectListener.b(i);
+                tabSelectListener.onTabSelect(i);
             }
 
             @Override

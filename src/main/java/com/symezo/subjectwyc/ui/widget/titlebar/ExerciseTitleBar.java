@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalnotra.wyc.R;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Exercise title bar whose center is a two-segment switch between answering mode and viewing mode.
@@ -78,7 +78,7 @@ public class ExerciseTitleBar extends ConstraintLayout {
         mStlMode.setCurrentTab(position);
     }
 
-    public void setModeClickListener(b_2 listener) {
+    public void setModeClickListener(OnTabSelectListener listener) {
         mStlMode.setOnTabSelectListener(listener);
     }
 
