@@ -1,6 +1,6 @@
 // Stand-in for AnimatedPieView (library not served): draws the configured slices as a pie (or a ring
 // in stroke mode), sweeping in over the configured duration, with each slice's description beside it
-// when drawText is on. a(config) / a() are the names the old-version statistics screen calls.
+// when drawText is on.
 package com.razerdp.widget.animatedpieview;
 
 import android.animation.ValueAnimator;
@@ -47,14 +47,6 @@ public class AnimatedPieView extends View {
             }
         });
         animator.start();
-    }
-
-    public void a(AnimatedPieViewConfig config) {
-        applyConfig(config);
-    }
-
-    public void a() {
-        start();
     }
 
     @Override

@@ -1,7 +1,5 @@
 // Stand-in for AnimatedPieView's AnimatedPieViewConfig (library not served): the slices and drawing
-// options of an AnimatedPieView. The one-letter members are the names the old-version statistics
-// screen calls: a(float) = startAngle, b(boolean) = drawText, a(long) = duration, f(float) = textSize,
-// e(boolean) = strokeMode, a(IPieInfo, boolean) = addData.
+// options of an AnimatedPieView.
 package com.razerdp.widget.animatedpieview;
 
 import com.razerdp.widget.animatedpieview.data.IPieInfo;
@@ -49,29 +47,5 @@ public class AnimatedPieViewConfig {
 
     public List<IPieInfo> getDatas() {
         return data;
-    }
-
-    public AnimatedPieViewConfig a(float startAngle) {
-        return startAngle(startAngle);
-    }
-
-    public AnimatedPieViewConfig a(IPieInfo info, boolean autoDesc) {
-        return addData(info, autoDesc);
-    }
-
-    public AnimatedPieViewConfig b(boolean drawText) {
-        return drawText(drawText);
-    }
-
-    public AnimatedPieViewConfig a(long duration) {
-        return duration(duration);
-    }
-
-    public AnimatedPieViewConfig f(float textSize) {
-        return textSize(textSize);
-    }
-
-    public AnimatedPieViewConfig e(boolean strokeMode) {
-        return strokeMode(strokeMode);
     }
 }

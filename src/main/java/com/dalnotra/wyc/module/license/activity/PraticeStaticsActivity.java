@@ -20,6 +20,7 @@ import com.dalnotra.wyc.widget.ConfirmDialog;
 import com.dalnotra.wyc.widget.ToastHelper;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.List;
 
@@ -74,13 +75,13 @@ public class PraticeStaticsActivity extends BaseExerciseActivity {
             startUndoTv.setVisibility(View.VISIBLE);
         }
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
-        config.a(-45f);
-        config.a(new com.razerdp.widget.animatedpieview.b.b(wrongCount, ContextCompat.getColor(context, R.color.orange_1), "答错:" + wrongCount + "题"), false);
-        config.a(new com.razerdp.widget.animatedpieview.b.b(undoneCount, ContextCompat.getColor(context, R.color.gray_1), "未做:" + undoneCount + "题"), false);
-        config.a(new com.razerdp.widget.animatedpieview.b.b(rightCount, ContextCompat.getColor(context, R.color.blue_1), "答对:" + rightCount + "题"), false);
-        config.b(true).a(1000L).f((float) DensityUtil.dp2px(context, 12.0F)).e(false);
-        pieView.a(config);
-        pieView.a();
+        config.startAngle(-45f);
+        config.addData(new SimplePieInfo(wrongCount, ContextCompat.getColor(context, R.color.orange_1), "答错:" + wrongCount + "题"), false);
+        config.addData(new SimplePieInfo(undoneCount, ContextCompat.getColor(context, R.color.gray_1), "未做:" + undoneCount + "题"), false);
+        config.addData(new SimplePieInfo(rightCount, ContextCompat.getColor(context, R.color.blue_1), "答对:" + rightCount + "题"), false);
+        config.drawText(true).duration(1000L).textSize((float) DensityUtil.dp2px(context, 12.0F)).strokeMode(false);
+        pieView.applyConfig(config);
+        pieView.start();
         // 已做
         int doneCount = rightCount + wrongCount;
         double donePercent = 0;
