@@ -10,7 +10,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.wyc.activity.SettingsActivity;
@@ -50,16 +49,16 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void initView() {
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
     drawerLayout.setScrimColor(ContextCompat.getColor(context, R.color.eighth_white));
 
-    headerLayout = (RelativeLayout) findViewById(R.id.rl_header);
-    titleView = (TextView) findViewById(R.id.tv_title);
-    leftIcon = (ImageView) findViewById(R.id.iv_left_1);
+    headerLayout = findViewById(R.id.rl_header);
+    titleView = findViewById(R.id.tv_title);
+    leftIcon = findViewById(R.id.iv_left_1);
     headerLayout.setBackgroundResource(R.drawable.bg_main_title);
     leftIcon.setVisibility(View.GONE);
     titleView.setTextColor(ResUtils.getColor(context, R.color.white));
-    rightIcon = (ImageView) findViewById(R.id.iv_right_2);
+    rightIcon = findViewById(R.id.iv_right_2);
     rightIcon.setImageResource(R.drawable.ic_main_setting);
     rightIcon.setVisibility(View.VISIBLE);
   }

@@ -60,9 +60,9 @@ public class WelcomeActivity extends BaseActivity {
 
   @Override
   protected void initView() {
-    adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
-    skipLayout = (LinearLayout) findViewById(R.id.ly_ad_jump);
-    skipText = (TextView) findViewById(R.id.tv_ad_jump);
+    adContainer = findViewById(R.id.rl_ad);
+    skipLayout = findViewById(R.id.ly_ad_jump);
+    skipText = findViewById(R.id.tv_ad_jump);
     adImage = new ImageView(this);
 
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

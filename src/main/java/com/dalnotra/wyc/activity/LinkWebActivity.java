@@ -26,16 +26,16 @@ public class LinkWebActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-		webView = (WebView) findViewById(R.id.weather_detail_web);
+		progressBar = findViewById(R.id.progress_bar);
+		webView = findViewById(R.id.weather_detail_web);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Fixed at 100 so the page text does not follow the system font-size setting.
 		webView.getSettings().setTextZoom(100);
 		webView.setWebViewClient(new LinkWebViewClient(LinkWebActivity.this));
 		webView.setWebChromeClient(chromeClient);
 		webView.setDownloadListener(new LinkDownloadListener(LinkWebActivity.this));
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		titleText = (TextView) findViewById(R.id.tv_title);
+		backButton = findViewById(R.id.iv_left_1);
+		titleText = findViewById(R.id.tv_title);
 	}
 
 	@Override

@@ -39,12 +39,12 @@ public class SettingsActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		versionLayout = (LinearLayout) findViewById(R.id.ly_version);
-		versionText = (TextView) findViewById(R.id.tv_version);
-		goodCommentLayout = (LinearLayout) findViewById(R.id.ly_good_comment);
-		qqLayout = (LinearLayout) findViewById(R.id.ly_qq);
-		aliLayout = (LinearLayout) findViewById(R.id.ly_ali);
+		backButton = findViewById(R.id.iv_left_1);
+		versionLayout = findViewById(R.id.ly_version);
+		versionText = findViewById(R.id.tv_version);
+		goodCommentLayout = findViewById(R.id.ly_good_comment);
+		qqLayout = findViewById(R.id.ly_qq);
+		aliLayout = findViewById(R.id.ly_ali);
 		// The shared layout also holds the other settings screen's rows, which this one does not handle
 		for (int id : new int[]{R.id.ly_car_type, R.id.ly_city, R.id.ly_user_agreement, R.id.ly_privacy}) {
 			findViewById(id).setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity {
 		backButton.setOnClickListener(this);
 		// titleText is assigned here, not in initView. initData uses it, so initListener must
 		// run before initData.
-		titleText = (TextView) findViewById(R.id.tv_title);
+		titleText = findViewById(R.id.tv_title);
 		versionLayout.setOnClickListener(this);
 		goodCommentLayout.setOnClickListener(this);
 		qqLayout.setOnClickListener(this);

@@ -19,12 +19,12 @@ public class WycZgzActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		backButton = (ImageView) findViewById(R.id.iv_left_1);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		text1 = (TextView) findViewById(R.id.tv_text_1);
-		text2 = (TextView) findViewById(R.id.tv_text_2);
-		text3 = (TextView) findViewById(R.id.tv_text_3);
-		text4 = (TextView) findViewById(R.id.tv_text_4);
+		backButton = findViewById(R.id.iv_left_1);
+		titleText = findViewById(R.id.tv_title);
+		text1 = findViewById(R.id.tv_text_1);
+		text2 = findViewById(R.id.tv_text_2);
+		text3 = findViewById(R.id.tv_text_3);
+		text4 = findViewById(R.id.tv_text_4);
 	}
 
 	@Override
