@@ -20,9 +20,9 @@ import com.dalnotra.wyc.greendao.ExamBaseRecord;
 import com.dalnotra.wyc.greendao.ExamDaoSession;
 import com.dalnotra.wyc.greendao.ExamMainRecord;
 import com.dalnotra.wyc.greendao.ExamRecord;
-import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.greendao.ExamSortRecord;
 import com.dalnotra.wyc.greendao.ExerciseProgress;
+import com.dalnotra.wyc.greendao.PracticeRecord;
 import com.dalnotra.wyc.greendao.SpecialExam;
 import com.dalnotra.wyc.greendao.UserDaoSession;
 import com.dalnotra.wyc.greendao.WrongCollection;
@@ -57,7 +57,7 @@ public class DataManager {
     /** File of the question bank under the app's databases folder. */
     public static final String BANK_DB_NAME = LibConfig.DB_NAME;
     public static final String USER_DB_NAME = "wyc_user.db";
-    /** Asset the bank is imported from (made by tools/make_bank.py beside it). */
+    /** Asset the bank is imported from (made by scripts/make_old_bank.py). */
     public static final String BANK_SOURCE = "db/wyc_bank.json";
     /** Load state (and bank user_version) once the bank is imported. */
     public static final int STATE_READY = 3;
