@@ -166,7 +166,7 @@ public class OldUnreachedScreensTest {
 
         activity.findViewById(R.id.btn_delete).performClick();
         tapInDialog("确定");
-        assertTrue(DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE).isEmpty());
+        assertTrue(DataManager.getInstance().getAnswerRecords(AppConfig.RECORD_CAR_TYPE, AppConfig.RECORD_SUBJECT_TYPE).isEmpty());
         assertEquals("0", text(activity, R.id.question_daDui));
         assertEquals((byte) 0, grid.getAdapter().getItem(0));
     }

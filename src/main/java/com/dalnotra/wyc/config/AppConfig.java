@@ -37,15 +37,15 @@ public class AppConfig {
     public static SubjectType defaultSubjectType = SubjectType.CAR_HAILING;
     public static CarType licenseType = CarType.CERTIFICATE;
     /** Car and subject of the chapter lists (ChapterSelectActivity). */
-    public static CarType ext = CarType.CERTIFICATE;
-    public static SubjectType subjectId = SubjectType.CAR_HAILING;
+    public static CarType chapterCarType = CarType.CERTIFICATE;
+    public static SubjectType chapterSubjectType = SubjectType.CAR_HAILING;
     public static Drive currentDrive = new Drive(CarType.CERTIFICATE.code);
     public static Tiku currentTiku = new Tiku(SubjectType.CAR_HAILING.code);
     public static ThemeType themeType = ThemeType.DAY;
 
     // record keys: the car and subject whose records the history screens list
-    public static final CarType KEY_USER_ID = CarType.CERTIFICATE;
-    public static final SubjectType KEY_USER_TYPE = SubjectType.CAR_HAILING;
+    public static final CarType RECORD_CAR_TYPE = CarType.CERTIFICATE;
+    public static final SubjectType RECORD_SUBJECT_TYPE = SubjectType.CAR_HAILING;
     public static final int KEY_RECORD_TYPE = 0;
     public static int recordType = KEY_RECORD_TYPE;
 

@@ -76,12 +76,12 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 
 	final void reloadChapters() {
 		// Clears stored wrong chapters first, so the reload below normally returns an empty list.
-		DataManager.getInstance().clearWrongChapters(AppConfig.ext, AppConfig.subjectId);
+		DataManager.getInstance().clearWrongChapters(AppConfig.chapterCarType, AppConfig.chapterSubjectType);
 		
 		// The list is cleared and refilled in place because the adapter holds this same list
 		// instance.
 		chapters.clear();
-		List<Chapter> cs = DataManager.getInstance().getWrongChapters(AppConfig.ext, AppConfig.subjectId);
+		List<Chapter> cs = DataManager.getInstance().getWrongChapters(AppConfig.chapterCarType, AppConfig.chapterSubjectType);
 		chapters.addAll(cs);
 		adapter.notifyDataSetChanged();
 		resetState();
@@ -132,8 +132,8 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 			rightIconView.setVisibility(View.VISIBLE);
 	
 			chapters = DataManager.getInstance().getChapters(
-					AppConfig.ext,
-					AppConfig.subjectId);
+					AppConfig.chapterCarType,
+					AppConfig.chapterSubjectType);
 		}
 
 		adapter = new ChapterAdapter(this, this, chapters);
@@ -201,8 +201,8 @@ public class ChapterSelectActivity extends BaseExerciseActivity {
 			// 错题练习
 			// 每次显示重新载入数据
 			List<Chapter> cs = DataManager.getInstance().getWrongChapters(
-					AppConfig.ext,
-					AppConfig.subjectId);
+					AppConfig.chapterCarType,
+					AppConfig.chapterSubjectType);
 			chapters.clear();
 			chapters.addAll(cs);
 			adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class ClearProgressConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.clearDialog.dismiss();
-        DataManager.getInstance().clearAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
+        DataManager.getInstance().clearAnswerRecords(AppConfig.RECORD_CAR_TYPE, AppConfig.RECORD_SUBJECT_TYPE);
         byte[] states = activity.getIntent().getByteArrayExtra("questions_status_key");
         activity.getIntent().putExtra("questions_status_key", new byte[states == null ? 0 : states.length]);
         activity.initData();

@@ -82,7 +82,7 @@ public class ProgressActivity extends BaseActivity
 			
 			String[] questionBaseIds = intent.getStringArrayExtra("questions_baseid_key");
 			
-			List<PracticeRecord> examRecords = DataManager.getInstance().getAnswerRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
+			List<PracticeRecord> examRecords = DataManager.getInstance().getAnswerRecords(AppConfig.RECORD_CAR_TYPE, AppConfig.RECORD_SUBJECT_TYPE);
 			
 			if (examRecords != null) 
 			{

@@ -72,7 +72,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 	
 	final void loadRecords()
 	{
-		List<ExamRecord> list=DataManager.getInstance().getExamRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE,AppConfig.KEY_RECORD_TYPE);
+		List<ExamRecord> list=DataManager.getInstance().getExamRecords(AppConfig.RECORD_CAR_TYPE, AppConfig.RECORD_SUBJECT_TYPE,AppConfig.KEY_RECORD_TYPE);
 		// The list is cleared and refilled in place because the adapter holds this same instance;
 		// replacing it would leave the adapter showing stale data.
 		records.clear();
@@ -288,7 +288,7 @@ public class StatisticsActivity extends BaseExerciseActivity
 		public void onClick(View v)
 		{
 			activity.clearDialog.dismiss();
-			DataManager.getInstance().clearExamRecords(AppConfig.KEY_USER_ID, AppConfig.KEY_USER_TYPE);
+			DataManager.getInstance().clearExamRecords(AppConfig.RECORD_CAR_TYPE, AppConfig.RECORD_SUBJECT_TYPE);
 			activity.loadRecords();
 			activity.updateViews();
 		}

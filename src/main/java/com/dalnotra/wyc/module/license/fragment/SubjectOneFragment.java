@@ -345,8 +345,8 @@ public class SubjectOneFragment extends LazyFragment {
         @Override
         public void run() {
             com.dalnotra.wyc.db.DataManager dataManager = com.dalnotra.wyc.db.DataManager.getInstance();
-            List<com.dalnotra.wyc.bean.ExamRecord> records = dataManager.getExamRecords(AppConfig.KEY_USER_ID,
-                    AppConfig.KEY_USER_TYPE, AppConfig.KEY_RECORD_TYPE);
+            List<com.dalnotra.wyc.bean.ExamRecord> records = dataManager.getExamRecords(AppConfig.RECORD_CAR_TYPE,
+                    AppConfig.RECORD_SUBJECT_TYPE, AppConfig.KEY_RECORD_TYPE);
             int total = 0;
             for (com.dalnotra.wyc.bean.ExamRecord record : records) {
                 total += record.getScore();
