@@ -153,19 +153,19 @@ public class WelcomeActivity extends BaseActivity {
   final void loadChannelConfig() {
     String channel = AlipayUtils.getChannel(this);
     Log.i("WelcomeActivity", "channel:" + channel);
-    String hw_ad = FlowerCollector.getOnlineParams(context, "al_close");
-    String hw;
+    String alClose = FlowerCollector.getOnlineParams(context, "al_close");
+    String adShow;
     if (channel.equals("dev.huawei.com")) {
-      hw = FlowerCollector.getOnlineParams(context, "hw_ad_show");
+      adShow = FlowerCollector.getOnlineParams(context, "hw_ad_show");
     } else if (channel.equals("dev.xiaomi.com")) {
-      hw = FlowerCollector.getOnlineParams(context, "xm_ad_show");
+      adShow = FlowerCollector.getOnlineParams(context, "xm_ad_show");
     } else {
-      hw = FlowerCollector.getOnlineParams(context, "other_ad_show");
+      adShow = FlowerCollector.getOnlineParams(context, "other_ad_show");
     }
 
     String propert = "0";
-    Log.i("WelcomeActivity", "AD_SHOW:" + hw + "  INTEGRAL_SHOW:" + propert + " AL_CLOSE:" + hw_ad);
-    AppConfig.alClose = StringUtils.parseInt(hw_ad);
+    Log.i("WelcomeActivity", "AD_SHOW:" + adShow + "  INTEGRAL_SHOW:" + propert + " AL_CLOSE:" + alClose);
+    AppConfig.alClose = StringUtils.parseInt(alClose);
     propert = FlowerCollector.getOnlineParams(context, "ad_version");
     int version = StringUtils.parseInt(propert);
     // An ad_version above this build's version code turns ads on whatever the channel flag says.
@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity {
     } else {
       Log.i("WelcomeActivity", "AD_VERSION:" + version);
       // An empty or "0" channel flag turns ads off; any other value turns them on.
-      if (TextUtils.isEmpty(hw) || "0".equals(hw)) {
+      if (TextUtils.isEmpty(adShow) || "0".equals(adShow)) {
         AppConfig.adShow = false;
       } else {
         AppConfig.adShow = true;
