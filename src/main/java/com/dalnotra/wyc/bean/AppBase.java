@@ -10,7 +10,7 @@ public class AppBase implements Serializable {
 	protected int done;
 	protected int rank;
 	protected String baseId;
-	protected int category;
+	protected int score;
 	protected boolean mark;
 
 	public AppBase() {
@@ -19,9 +19,9 @@ public class AppBase implements Serializable {
 	/**
 	 * One question of a mock-exam paper: its BaseID and the points it is worth.
 	 */
-	public AppBase(String baseId, int category) {
+	public AppBase(String baseId, int score) {
 		this.baseId = baseId;
-		this.category = category;
+		this.score = score;
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class AppBase implements Serializable {
 	/**
 	 * The question's points in the paper.
 	 */
-	public int getCategory() {
-		return category;
+	public int getScore() {
+		return score;
 	}
 
 	public boolean getMark() {

@@ -160,7 +160,7 @@ public class DataManagerTest {
         int points = 0;
         HashSet<String> ids = new HashSet<>();
         for (AppBase q : paper) {
-            points += q.getCategory();
+            points += q.getScore();
             ids.add(q.getBaseId());
             assertNotNull(dm.getExamBase(q.getBaseId()));
         }

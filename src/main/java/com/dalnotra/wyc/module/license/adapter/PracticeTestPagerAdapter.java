@@ -287,7 +287,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
                     // from the constructor values, which fall back to the AppConfig defaults.
                     appExam = new AppExam(record.getBaseId(),record.getQuestion(),record.getMedia(),record.getAnswer(),record.getType(),
                                 record.getScore(),record.getSpecialId(),record.getExplain(),record.getOptions(),carType.code,
-                            appBase.getCategory(),AnswerStatus.NONE, subjectType.code);
+                            appBase.getScore(),AnswerStatus.NONE, subjectType.code);
                 } else {
                    Logger.info("Base表中查不到指定题目 BaseID：" + appBase.getBaseId());
                 }
