@@ -10,17 +10,13 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.dalnotra.mylibrary.log.Logger;
 import com.dalnotra.mylibrary.util.FileUtils;
@@ -51,7 +47,6 @@ import com.dalnotra.wyc.type.ExerciseType;
 import com.dalnotra.wyc.type.SubjectType;
 import com.dalnotra.wyc.type.ThemeType;
 
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -821,9 +816,9 @@ public class ExercisePagerAdapter extends PagerAdapter {
      */
     public ExerciseItemHolder createHolder(View view) {
         ExerciseItemHolder holder = new ExerciseItemHolder();
-        holder.loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_container);
+        holder.loadMoreContainer = view.findViewById(R.id.load_more_container);
 
-        holder.exerciseList = (ListView) view.findViewById(R.id.exercise_lv);
+        holder.exerciseList = view.findViewById(R.id.exercise_lv);
         LayoutInflater inflater = LayoutInflater.from(context);
         View bannerADView = inflater.inflate(R.layout.copy_baidu_ad_layout, null);
         View examView = inflater.inflate(R.layout.exercise_top_layout, null);
@@ -834,36 +829,36 @@ public class ExercisePagerAdapter extends PagerAdapter {
         if (showAd) {
             AlipayUtils.resetView(bannerADView);
             bannerADView.setTag("adView");
-            holder.adLayout = (RelativeLayout) bannerADView.findViewById(R.id.copy_baidu_layout);
+            holder.adLayout = bannerADView.findViewById(R.id.copy_baidu_layout);
             holder.exerciseList.addHeaderView(bannerADView);
         }
         holder.analysisPanel = analysisView.findViewById(R.id.lyAnalysis);
-        holder.baseIdView = (TextView) examView.findViewById(R.id.baseId_tv);
-        holder.questionView = (TextView) examView.findViewById(R.id.tmView);
-        holder.questionImage = (ImageView) examView.findViewById(R.id.tpView);
-        holder.videoView = (VideoView) examView.findViewById(R.id.spView);
-        holder.optionACheck = (CheckBox) examView.findViewById(R.id.aView);
-        holder.optionAImage = (ImageView) examView.findViewById(R.id.aImageView);
-        holder.optionBCheck = (CheckBox) examView.findViewById(R.id.bView);
-        holder.optionBImage = (ImageView) examView.findViewById(R.id.bImageView);
-        holder.optionCCheck = (CheckBox) examView.findViewById(R.id.cView);
-        holder.optionCImage = (ImageView) examView.findViewById(R.id.cImageView);
-        holder.optionDCheck = (CheckBox) examView.findViewById(R.id.dView);
-        holder.optionDImage = (ImageView) examView.findViewById(R.id.dImageView);
-        holder.optionECheck = (CheckBox) examView.findViewById(R.id.eView);
-        holder.optionEImage = (ImageView) examView.findViewById(R.id.eImageView);
-        holder.optionFCheck = (CheckBox) examView.findViewById(R.id.fView);
-        holder.optionFImage = (ImageView) examView.findViewById(R.id.fImageView);
-        holder.submitButton = (Button) examView.findViewById(R.id.dtBotton);
-        holder.explainLayout = (LinearLayout) examView.findViewById(R.id.explainLayout);
-        holder.answerView = (TextView) examView.findViewById(R.id.daView);
-        holder.analysisLayout = (RelativeLayout) examView.findViewById(R.id.fxLayout);
-        holder.analysisView = (TextView) examView.findViewById(R.id.fxView);
-        holder.answerLayout = (LinearLayout) examView.findViewById(R.id.answer_layout);
-        holder.answerTitleView = (TextView) examView.findViewById(R.id.daNameView);
-        holder.analysisIcon = (ImageView) analysisView.findViewById(R.id.analysis_iv);
-        holder.commentTitle = (TextView) analysisView.findViewById(R.id.commentTitle);
-        holder.noDataLayout = (RelativeLayout) analysisView.findViewById(R.id.analysis_no_data_layout);
+        holder.baseIdView = examView.findViewById(R.id.baseId_tv);
+        holder.questionView = examView.findViewById(R.id.tmView);
+        holder.questionImage = examView.findViewById(R.id.tpView);
+        holder.videoView = examView.findViewById(R.id.spView);
+        holder.optionACheck = examView.findViewById(R.id.aView);
+        holder.optionAImage = examView.findViewById(R.id.aImageView);
+        holder.optionBCheck = examView.findViewById(R.id.bView);
+        holder.optionBImage = examView.findViewById(R.id.bImageView);
+        holder.optionCCheck = examView.findViewById(R.id.cView);
+        holder.optionCImage = examView.findViewById(R.id.cImageView);
+        holder.optionDCheck = examView.findViewById(R.id.dView);
+        holder.optionDImage = examView.findViewById(R.id.dImageView);
+        holder.optionECheck = examView.findViewById(R.id.eView);
+        holder.optionEImage = examView.findViewById(R.id.eImageView);
+        holder.optionFCheck = examView.findViewById(R.id.fView);
+        holder.optionFImage = examView.findViewById(R.id.fImageView);
+        holder.submitButton = examView.findViewById(R.id.dtBotton);
+        holder.explainLayout = examView.findViewById(R.id.explainLayout);
+        holder.answerView = examView.findViewById(R.id.daView);
+        holder.analysisLayout = examView.findViewById(R.id.fxLayout);
+        holder.analysisView = examView.findViewById(R.id.fxView);
+        holder.answerLayout = examView.findViewById(R.id.answer_layout);
+        holder.answerTitleView = examView.findViewById(R.id.daNameView);
+        holder.analysisIcon = analysisView.findViewById(R.id.analysis_iv);
+        holder.commentTitle = analysisView.findViewById(R.id.commentTitle);
+        holder.noDataLayout = analysisView.findViewById(R.id.analysis_no_data_layout);
         holder.lineView = analysisView.findViewById(R.id.lineView);
         holder.noDataIcon = analysisView.findViewById(R.id.no_data_iv);
         holder.noDataLayout.setTag("analysis_no_data");

@@ -351,8 +351,8 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
      */
     private PracticeViewHolder createViewHolder(View itemLayout) {
         final PracticeViewHolder viewHolder = new PracticeViewHolder();
-        viewHolder.scrollView = (MyScrollView) itemLayout.findViewById(R.id.practice_sv);
-        viewHolder.copyLayout = (RelativeLayout) itemLayout.findViewById(R.id.copy_baidu_layout);
+        viewHolder.scrollView = itemLayout.findViewById(R.id.practice_sv);
+        viewHolder.copyLayout = itemLayout.findViewById(R.id.copy_baidu_layout);
         // The copy layout is shown or hidden once, when the page is created, so changing
         // showCopyLayout later affects only pages built after the change.
         if (showCopyLayout) {
@@ -361,27 +361,27 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
         } else {
             viewHolder.copyLayout.setVisibility(View.GONE);
         }
-        viewHolder.itemLayout = (LinearLayout) itemLayout.findViewById(R.id.practice_item_layout);
-        viewHolder.baseIdText = (TextView) itemLayout.findViewById(R.id.baseId_tv);
-        viewHolder.questionText = (TextView) itemLayout.findViewById(R.id.tmView);
-        viewHolder.questionImage = (ImageView) itemLayout.findViewById(R.id.tpView);
-        viewHolder.questionVideo = (VideoView) itemLayout.findViewById(R.id.spView);
-        viewHolder.optionA = (CheckBox) itemLayout.findViewById(R.id.aView);
-        viewHolder.optionAIcon = (ImageView) itemLayout.findViewById(R.id.aImageView);
-        viewHolder.optionB = (CheckBox) itemLayout.findViewById(R.id.bView);
-        viewHolder.optionBIcon = (ImageView) itemLayout.findViewById(R.id.bImageView);
-        viewHolder.optionC = (CheckBox) itemLayout.findViewById(R.id.cView);
-        viewHolder.optionCIcon = (ImageView) itemLayout.findViewById(R.id.cImageView);
-        viewHolder.optionD = (CheckBox) itemLayout.findViewById(R.id.dView);
-        viewHolder.optionDIcon = (ImageView) itemLayout.findViewById(R.id.dImageView);
-        viewHolder.optionE = (CheckBox) itemLayout.findViewById(R.id.eView);
-        viewHolder.optionEIcon = (ImageView) itemLayout.findViewById(R.id.eImageView);
-        viewHolder.optionF = (CheckBox) itemLayout.findViewById(R.id.fView);
-        viewHolder.optionFIcon = (ImageView) itemLayout.findViewById(R.id.fImageView);
-        viewHolder.submitButton = (Button) itemLayout.findViewById(R.id.dtBotton);
-        viewHolder.explainLayout = (LinearLayout) itemLayout.findViewById(R.id.explainLayout);
-        viewHolder.answerText = (TextView) itemLayout.findViewById(R.id.daView);
-        viewHolder.explainText = (TextView) itemLayout.findViewById(R.id.fxView);
+        viewHolder.itemLayout = itemLayout.findViewById(R.id.practice_item_layout);
+        viewHolder.baseIdText = itemLayout.findViewById(R.id.baseId_tv);
+        viewHolder.questionText = itemLayout.findViewById(R.id.tmView);
+        viewHolder.questionImage = itemLayout.findViewById(R.id.tpView);
+        viewHolder.questionVideo = itemLayout.findViewById(R.id.spView);
+        viewHolder.optionA = itemLayout.findViewById(R.id.aView);
+        viewHolder.optionAIcon = itemLayout.findViewById(R.id.aImageView);
+        viewHolder.optionB = itemLayout.findViewById(R.id.bView);
+        viewHolder.optionBIcon = itemLayout.findViewById(R.id.bImageView);
+        viewHolder.optionC = itemLayout.findViewById(R.id.cView);
+        viewHolder.optionCIcon = itemLayout.findViewById(R.id.cImageView);
+        viewHolder.optionD = itemLayout.findViewById(R.id.dView);
+        viewHolder.optionDIcon = itemLayout.findViewById(R.id.dImageView);
+        viewHolder.optionE = itemLayout.findViewById(R.id.eView);
+        viewHolder.optionEIcon = itemLayout.findViewById(R.id.eImageView);
+        viewHolder.optionF = itemLayout.findViewById(R.id.fView);
+        viewHolder.optionFIcon = itemLayout.findViewById(R.id.fImageView);
+        viewHolder.submitButton = itemLayout.findViewById(R.id.dtBotton);
+        viewHolder.explainLayout = itemLayout.findViewById(R.id.explainLayout);
+        viewHolder.answerText = itemLayout.findViewById(R.id.daView);
+        viewHolder.explainText = itemLayout.findViewById(R.id.fxView);
         if (context != null && context instanceof BaseExerciseActivity) {
             BaseExerciseActivity activity = (BaseExerciseActivity)context;
             viewHolder.baseIdText.setTextColor(context.getResources().getColor(activity.getThemeColorRes("baseid_answer")));
