@@ -397,7 +397,7 @@ public class ExamOfCheckActivity extends BaseActivity {
             mistakeCollect.setChapterId(question.getChapterId());
 
             mistakeCollect.setClassId(question.getClassId());
-            // The record is saved with duration 1; this matches the type value 1 used in
+            // The record is saved with mc 1; this matches the type value 1 used in
             // countMistakes and deleteMistakeCollections.
             mistakeCollect.setMc(1);
             DatabaseManager.getInstance().saveMistakeCollection(mistakeCollect);

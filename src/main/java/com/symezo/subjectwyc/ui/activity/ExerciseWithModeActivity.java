@@ -585,16 +585,16 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         } else {
             titleBar.setTvRight(context.getString(R.string.exercise_remove_collection));
             exercise.setBookmarked(Boolean.TRUE);
-            ExamSummary executeCollections = new ExamSummary();
-            executeCollections.setQuestionId(exercise.getQuestionId());
-            executeCollections.setCarType(AppConfig.categoryId);
-            executeCollections.setSubject(exercise.getSubject());
-            executeCollections.setChapterId(exercise.getChapterId());
-            // A valid special type is stored in the title field; otherwise the user's answer is
-            // stored there.
-            executeCollections.setClassId(specialType >= 0 ? String.valueOf(specialType) : exercise.getClassId());
-            executeCollections.setMc(1);
-            DatabaseManager.getInstance().saveMistakeCollection(executeCollections);
+            ExamSummary bookmark = new ExamSummary();
+            bookmark.setQuestionId(exercise.getQuestionId());
+            bookmark.setCarType(AppConfig.categoryId);
+            bookmark.setSubject(exercise.getSubject());
+            bookmark.setChapterId(exercise.getChapterId());
+            // A valid special type is stored as the class id; otherwise the question's own class id
+            // is.
+            bookmark.setClassId(specialType >= 0 ? String.valueOf(specialType) : exercise.getClassId());
+            bookmark.setMc(1);
+            DatabaseManager.getInstance().saveMistakeCollection(bookmark);
             CommonToast.getInstance().showToast(context, context.getString(R.string.exercise_collect_add_toast));
         }
     }
@@ -705,8 +705,8 @@ public class ExerciseWithModeActivity extends BaseActivity implements View.OnCli
         // toggleCollection keeps that cache current.
         if (bookmarked == null) {
             // 未缓存收藏状态时查询数据库
-            long isCollected = DatabaseManager.getInstance().countMistakes(AppConfig.categoryId, AppConfig.subjectId, exercise.getChapterId(), 1, exercise.getQuestionId());
-            bookmarked = isCollected > 0 ? Boolean.TRUE : Boolean.FALSE;
+            long bookmarkCount = DatabaseManager.getInstance().countMistakes(AppConfig.categoryId, AppConfig.subjectId, exercise.getChapterId(), 1, exercise.getQuestionId());
+            bookmarked = bookmarkCount > 0 ? Boolean.TRUE : Boolean.FALSE;
             exercise.setBookmarked(bookmarked);
         }
         if (bookmarked) {

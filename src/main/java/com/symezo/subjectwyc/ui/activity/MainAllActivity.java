@@ -202,19 +202,19 @@ public class MainAllActivity extends BaseActivity implements View.OnClickListene
         tabLayout.setOnTabSelectListener(tabSelectListener);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A swipe selects the page's tab and its colours, as a tap on the tab does.
-                tabLayout.setCurrentTab(i);
-                tabSelectListener.onTabSelect(i);
+                tabLayout.setCurrentTab(position);
+                tabSelectListener.onTabSelect(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -51,10 +51,10 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler;
     /**
-     * Holds the result of countQuestions for the current region and subject. A negative value
+     * Holds the result of countQuestions for the current vehicle type and subject. A negative value
      * means the question bank must be rebuilt before the pages are built.
      */
-    private long sequentialIndex;
+    private long questionCount;
     private CommonDialog updateDialog;
 
     private boolean backPressed = false;
@@ -145,9 +145,9 @@ public class MainOneFourActivity extends BaseActivity implements View.OnClickLis
 
         // Pages are built straight away only when the count is not negative. Otherwise the bank is
         // rebuilt on a background thread and the pages are built later, from MSG_CREATE_DB.
-        sequentialIndex = DatabaseManager.getInstance().countQuestions(ExamConfig.vehicleType, ExamConfig.subjectType, "sequential",
+        questionCount = DatabaseManager.getInstance().countQuestions(ExamConfig.vehicleType, ExamConfig.subjectType, "sequential",
                 0);
-        if (sequentialIndex < 0) {
+        if (questionCount < 0) {
             final Thread rebuildThread = new Thread(new Runnable() {
                 @Override
                 public void run() {

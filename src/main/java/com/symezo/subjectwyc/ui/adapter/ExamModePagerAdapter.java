@@ -204,8 +204,8 @@ public class ExamModePagerAdapter extends PagerAdapter {
         holder.confirmButton.setBackgroundResource(R.drawable.btn_mul_confirm_disable_bg);
         int id = R.drawable.ic_single_choice;
         // Judge questions show only A and B. Single choice adds C and D when they are non-empty,
-        // with E taken from getMedia(). Multi choice always shows C, with D, E (getMedia) and F
-        // (getVideo) optional. Any other type keeps the layout's default visibility and the
+        // with E taken from getOptionE(). Multi choice always shows C, with D, E (getOptionE) and F
+        // (getOptionF) optional. Any other type keeps the layout's default visibility and the
         // single-choice icon.
         if (question.getQuestionType() == 0) {//判断题
             id = R.drawable.ic_judge;
@@ -706,8 +706,8 @@ public class ExamModePagerAdapter extends PagerAdapter {
 
         String title = AppUtils.decryptString(context, question.getStem(), question.getSubject());
         // The text is built as "stem,A.opt,B.opt," with empty parts skipped. Example: stem "Q"
-        // with only A "yes" and B "no" gives "Q,A.yes,B.no,". E and F come from getMedia() and
-        // getVideo(), as on screen.
+        // with only A "yes" and B "no" gives "Q,A.yes,B.no,". E and F come from getOptionE() and
+        // getOptionF(), as on screen.
         speakText = TextUtils.isEmpty(title) ? speakText : title + ",";
         speakText = TextUtils.isEmpty(question.getOptionA()) ? speakText : speakText + "A." + question.getOptionA() + ",";
         speakText = TextUtils.isEmpty(question.getOptionB()) ? speakText : speakText + "B." + question.getOptionB() + ",";

@@ -227,7 +227,7 @@ public class ExerciseModePagerAdapter extends PagerAdapter {
                 holder.optionCheckD.setText(question.getOptionD());
             }
 
-            // The fifth option's text comes from getMedia and the sixth's from getVideo; an empty
+            // The fifth option's text comes from getOptionE and the sixth's from getOptionF; an empty
             // value hides that row.
             if (TextUtils.isEmpty(question.getOptionE())) {
                 holder.groupE.setVisibility(View.GONE);
