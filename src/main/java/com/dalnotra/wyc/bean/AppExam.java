@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalnotra.mylibrary.util.TextConverter;
 import com.dalnotra.wyc.config.AppConfig;
-import com.dalnotra.wyc.data.DataManager;
+import com.dalnotra.wyc.db.DataManager;
 import com.dalnotra.wyc.greendao.ExamBaseRecord;
 import com.dalnotra.wyc.greendao.ExamMainRecord;
 import com.dalnotra.wyc.type.AnswerStatus;

@@ -41,7 +41,7 @@ public class DataManagerTest {
 
     @Before
     public void setUp() {
-        dm = com.dalnotra.wyc.data.DataManager.getInstance();
+        dm = com.dalnotra.wyc.db.DataManager.getInstance();
     }
 
     private AppExam exam(String baseId) {

@@ -26,7 +26,7 @@ import com.dalnotra.wyc.ad.AdManager;
 import com.dalnotra.wyc.bean.AppBase;
 import com.dalnotra.wyc.bean.AppExam;
 import com.dalnotra.wyc.config.AppConfig;
-import com.dalnotra.wyc.data.DataManager;
+import com.dalnotra.wyc.db.DataManager;
 import com.dalnotra.wyc.event.Event;
 import com.dalnotra.wyc.event.EventBus;
 import com.dalnotra.wyc.greendao.ExamRecord;

@@ -16,7 +16,7 @@ import com.dalnotra.wyc.ad.AdManager;
 import com.dalnotra.wyc.base.LazyFragment;
 import com.dalnotra.wyc.bean.ExerciseRecord;
 import com.dalnotra.wyc.config.AppConfig;
-import com.dalnotra.wyc.data.DataManager;
+import com.dalnotra.wyc.db.DataManager;
 import com.dalnotra.wyc.event.Event;
 import com.dalnotra.wyc.event.EventBus;
 import com.dalnotra.wyc.module.license.activity.ChapterSelectActivity;
