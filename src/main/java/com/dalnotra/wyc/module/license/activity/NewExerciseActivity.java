@@ -1258,7 +1258,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         super.onDestroy();
         // Other screens are notified with event 20002 and the subject type when this exercise
         // closes.
-        EventBus.getDefault().post(Event.create(20002, subjectType));
+        EventBus.getInstance().post(Event.create(20002, subjectType));
         if (viewPager != null) {
             viewPager.removeAllViews();
         }

@@ -777,17 +777,17 @@ public class ExercisePagerAdapter extends PagerAdapter {
                 // that case.
                 boolean remove_right = SharedPrefs.getBoolean(this.context, "right_remove", false);
                 if (remove_right) {
-                    EventBus.getDefault().post(Event.create(10013, ""));
+                    EventBus.getInstance().post(Event.create(10013, ""));
                 } else {
-                    EventBus.getDefault().post(Event.create(10021, ""));
+                    EventBus.getInstance().post(Event.create(10021, ""));
                     if (nextEnabled) {
-                        EventBus.getDefault().post(Event.create(10010, ""));
+                        EventBus.getInstance().post(Event.create(10010, ""));
                     }
                 }
             } else {
-                EventBus.getDefault().post(Event.create(10021, ""));
+                EventBus.getInstance().post(Event.create(10021, ""));
                 if (nextEnabled) {
-                    EventBus.getDefault().post(Event.create(10010, ""));
+                    EventBus.getInstance().post(Event.create(10010, ""));
                 }
             }
             //答题错误
@@ -797,12 +797,12 @@ public class ExercisePagerAdapter extends PagerAdapter {
             // The event that carries the subject type is posted only when not in offline mode.
             // Event 10011 is posted for every wrong answer.
             if (!offlineMode) {
-                EventBus.getDefault().post(Event.create(30004, subjectType));
+                EventBus.getInstance().post(Event.create(30004, subjectType));
             }
-            EventBus.getDefault().post(Event.create(10011, ""));
+            EventBus.getInstance().post(Event.create(10011, ""));
         }
         // This event is posted after every submission, whether the answer was right or wrong.
-        EventBus.getDefault().post(Event.create(10009, ""));
+        EventBus.getInstance().post(Event.create(10009, ""));
     }
 
     private void initAdType() {
