@@ -138,10 +138,6 @@ public class DataManager {
 
     // region load state
 
-    public int getLoadState() {
-        return loadState;
-    }
-
     public int getDbVersion() {
         return loadState;
     }
@@ -373,10 +369,6 @@ public class DataManager {
         return baseId == null ? null : bankSession.getBaseExamDao().load(baseId);
     }
 
-    public ExamBaseRecord getExamBase(String baseId) {
-        return getExamBaseRecord(baseId);
-    }
-
     /** The analysis of a question as one record, or an empty list when it has none. */
     public List<AnswerRecord> getAnswerRecords(String baseId) {
         List<AnswerRecord> list = new ArrayList<>();
@@ -452,10 +444,6 @@ public class DataManager {
         return list;
     }
 
-    public List<ExerciseRecord> queryRecords(CarType carType, SubjectType subjectType, int parentId) {
-        return querySpecials(carType, subjectType, parentId);
-    }
-
     // endregion
 
     // region practice answers
@@ -500,13 +488,9 @@ public class DataManager {
     }
 
     /** All stored practice answers of a bank. */
-    public List<PracticeRecord> getExamRecords(CarType carType, SubjectType subjectType) {
+    public List<PracticeRecord> getAnswerRecords(CarType carType, SubjectType subjectType) {
         return new ArrayList<>(userSession.getExerciseDao().queryRaw(
                 "WHERE DriveType = ? AND TikuID = ? ORDER BY id", carType.code, subjectType.code));
-    }
-
-    public List<PracticeRecord> getAnswerRecords(CarType carType, SubjectType subjectType) {
-        return getExamRecords(carType, subjectType);
     }
 
     /** Deletes the stored practice answers of a bank. */
@@ -574,14 +558,6 @@ public class DataManager {
     public boolean isCollected(AppExam exam) {
         ExamMainRecord main = exam == null ? null : findMain(exam.getExamId());
         return main != null && findWrong(main) != null;
-    }
-
-    public void addCollection(AppExam exam) {
-        saveExam(exam);
-    }
-
-    public void removeCollection(AppExam exam) {
-        removeWrongExam(exam);
     }
 
     // endregion
@@ -695,20 +671,12 @@ public class DataManager {
         return content == null ? null : new ExerciseProgress(content);
     }
 
-    public ExerciseProgress getExerciseProgress(CarType carType, SubjectType subjectType) {
-        return getStrengthenRecord(carType, subjectType);
-    }
-
     /** Stores a bank's strengthen list (JSON) and returns it. */
     public ExerciseProgress saveStrengthenRecord(CarType carType, SubjectType subjectType, String content) {
         if (content != null && content.length() > 0) {
             CacheUtils.put(strengthenKey(carType, subjectType), content);
         }
         return new ExerciseProgress(content);
-    }
-
-    public ExerciseProgress initExerciseProgress(CarType carType, SubjectType subjectType, String content) {
-        return saveStrengthenRecord(carType, subjectType, content);
     }
 
     // endregion

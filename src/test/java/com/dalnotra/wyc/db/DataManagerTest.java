@@ -117,7 +117,7 @@ public class DataManagerTest {
         assertNull(dm.getExamRecord(CAR, SUBJECT, ids.get(2)));
         assertEquals(2, dm.getAnswerRecords(CAR, SUBJECT).size());
 
-        List<ExerciseRecord> practice = dm.queryRecords(CAR, SUBJECT, 600);
+        List<ExerciseRecord> practice = dm.querySpecials(CAR, SUBJECT, 600);
         assertEquals(2, practice.get(0).getCount());
         assertEquals(total - 2, practice.get(1).getQuestionCount());
         List<String> undone = dm.getSpecialExamIds(CAR, SUBJECT, practice.get(1).getSpecialId());
@@ -135,7 +135,7 @@ public class DataManagerTest {
         assertFalse(exam(id).isInWrongSet());
 
         dm.saveExam(exam(id));
-        dm.addCollection(exam(id));
+        dm.saveExam(exam(id));
         assertEquals(1, dm.getWrongExamIds(CAR, SUBJECT, 0).size());
         assertEquals(id, dm.getWrongExamIds(CAR, SUBJECT, 903).get(0));
         assertTrue(dm.getWrongExamIds(CAR, SUBJECT, 901).isEmpty());
@@ -162,7 +162,7 @@ public class DataManagerTest {
         for (AppBase q : paper) {
             points += q.getScore();
             ids.add(q.getBaseId());
-            assertNotNull(dm.getExamBase(q.getBaseId()));
+            assertNotNull(dm.getExamBaseRecord(q.getBaseId()));
         }
         assertEquals(100, points);
         assertEquals(paper.size(), ids.size());

@@ -341,7 +341,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         // right only when the user answer equals the right answer exactly. If there are duplicate
         // records for one exam, the last one in the list wins.
         if (examType != 7 && examType != 1) {
-            List<PracticeRecord> answerList = DataManager.getInstance().getExamRecords(carType, subjectType);
+            List<PracticeRecord> answerList = DataManager.getInstance().getAnswerRecords(carType, subjectType);
             Map<String, PracticeRecord> recordMap = new HashMap<>();
             for (PracticeRecord record : answerList) {
                 recordMap.put(record.getExamId(), record);

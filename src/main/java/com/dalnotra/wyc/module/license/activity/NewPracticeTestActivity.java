@@ -448,7 +448,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         completeMessage = "您已完成{num}题(共{total}题)，确定交卷吗？";
         // With no questions and data loading not yet at state 3, a background load is started.
         // refreshExamData later rebuilds the pager once questions exist.
-        if (examList.size() == 0 && DataManager.getInstance().getLoadState() < 3) {
+        if (examList.size() == 0 && DataManager.getInstance().getDbVersion() < 3) {
             startLoadingTask();
         }
         // Message 4 is posted after a short delay so the handler runs after the pager has laid out
@@ -622,12 +622,12 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
         if (exam != null) {
             if (exam.isCollected()) {
                 exam.setCollected(false);
-                DataManager.getInstance().removeCollection(exam);
+                DataManager.getInstance().removeWrongExam(exam);
             } else {
                 // The mode change is made before the question is collected.
                 onExerciseModeChanged(1);
                 exam.setCollected(true);
-                DataManager.getInstance().addCollection(exam);
+                DataManager.getInstance().saveExam(exam);
             }
         }
     }
@@ -805,7 +805,7 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
             Logger.log("refresh exam data");
             loadExamData();
             if (examList.size() == 0) {
-                if (DataManager.getInstance().getLoadState() < 3)
+                if (DataManager.getInstance().getDbVersion() < 3)
                     startLoadingTask();
             } else {
                 Logger.log("data size:" + examList.size());
@@ -995,10 +995,10 @@ public class NewPracticeTestActivity extends BaseExerciseActivity {
     private void saveExamState(AppExam exam, boolean collect) {
         if (collect) {
             exam.setCollected(true);
-            DataManager.getInstance().addCollection(exam);
+            DataManager.getInstance().saveExam(exam);
         } else {
             exam.setCollected(false);
-            DataManager.getInstance().removeCollection(exam);
+            DataManager.getInstance().removeWrongExam(exam);
         }
     }
 

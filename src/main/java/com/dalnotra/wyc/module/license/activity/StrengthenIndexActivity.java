@@ -84,7 +84,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 		options=new ArrayList<>();
 		//获取记录，没有则从本地文件初始化数据
 		ExerciseProgress exerciseProgress = DataManager
-				.getInstance().getExerciseProgress(carType,subjectType);
+				.getInstance().getStrengthenRecord(carType,subjectType);
 		
 		//没有记录或保存的数据为空
 		if(exerciseProgress==null || TextUtils.isEmpty(exerciseProgress.getData()))
@@ -93,7 +93,7 @@ public class StrengthenIndexActivity extends BaseExerciseActivity
 			// no saved progress data exists.
 			String fileName=subjectType.code+"_"+carType.code;
 			String filePath=FileUtils.readAsset(this, "qhlx/"+fileName);
-			exerciseProgress = DataManager.getInstance().initExerciseProgress(carType,subjectType,filePath);
+			exerciseProgress = DataManager.getInstance().saveStrengthenRecord(carType,subjectType,filePath);
 		}
 		// If the stored data is missing or lacks ids, the ids stay null and the start button does
 		// nothing.

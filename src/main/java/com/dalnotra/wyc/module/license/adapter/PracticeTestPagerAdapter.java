@@ -280,7 +280,7 @@ public class PracticeTestPagerAdapter extends PagerAdapter {
             if (appExam == null) {
                 // A missing record is stored as null at this position. Because a null entry never
                 // passes the id check, the lookup is repeated on every later call.
-                ExamBaseRecord record = DataManager.getInstance().getExamBase(appBase.getBaseId());
+                ExamBaseRecord record = DataManager.getInstance().getExamBaseRecord(appBase.getBaseId());
                 if (record != null) {
                     // Arguments in the constructor's order: media, right answer, rank, special id,
                     // analysis, tpb; car code as drive type, subject code as tiku id. The codes come

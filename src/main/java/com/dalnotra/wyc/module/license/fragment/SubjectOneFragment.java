@@ -205,7 +205,7 @@ public class SubjectOneFragment extends LazyFragment {
             case R.id.undo_pratice_iv:
                 // Records are read fresh on each tap; element 1 is used, so fewer than two records
                 // makes the tap do nothing.
-                exerciseRecords = DataManager.getInstance().queryRecords(AppConfig.licenseType, AppConfig.subjectType,
+                exerciseRecords = DataManager.getInstance().querySpecials(AppConfig.licenseType, AppConfig.subjectType,
                         600);
                 if (exerciseRecords != null && exerciseRecords.size() >= 2) {
                     ExerciseRecord record = exerciseRecords.get(1);
