@@ -45,10 +45,6 @@ public class AdManager {
         }
     }
 
-    public static void release() {
-        destroy();
-    }
-
     /** Starts the splash ad in container; null when ads are off. */
     public static SplashAD loadSplash(Activity activity, RelativeLayout container, TextView skipView, SplashADListener listener) {
         if (!isEnabled()) {
@@ -60,17 +56,13 @@ public class AdManager {
     }
 
     /** A loading banner; null when ads are off. */
-    public static BannerView createBanner(Activity activity, BannerADListener listener) {
+    public static BannerView createBannerView(Activity activity, BannerADListener listener) {
         if (!isEnabled()) {
             return null;
         }
         BannerView bannerView = new BannerView(activity, BANNER_POS_ID, listener);
         bannerView.loadAD();
         return bannerView;
-    }
-
-    public static BannerView createBannerView(Activity activity, BannerADListener listener) {
-        return createBanner(activity, listener);
     }
 
     /** A native express ad to load; null when ads are off. */

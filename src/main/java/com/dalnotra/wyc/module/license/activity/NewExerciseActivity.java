@@ -993,7 +993,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     }
 
     private void loadBannerAd() {
-        bannerView = AdManager.createBanner(this, new AdLoadListener(this));
+        bannerView = AdManager.createBannerView(this, new AdLoadListener(this));
         if (bannerView != null) {
 
             bannerView.setShowClose(true);
@@ -1299,7 +1299,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
         if (bannerView != null) {
             bannerView.destroy();
         }
-        AdManager.release();
+        AdManager.destroy();
     }
 
     @Override
