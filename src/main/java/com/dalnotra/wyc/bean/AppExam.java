@@ -265,15 +265,6 @@ public class AppExam extends AppBaseExam implements Serializable {
         this.picture = answer;
     }
 
-    /** The wrong set is the collection isCollected reads. */
-    public boolean isInWrongSet() {
-        return isCollected();
-    }
-
-    public void setInWrongSet(boolean inWrongSet) {
-        setCollected(inWrongSet);
-    }
-
     public void setMark(boolean mark) {
         this.mark = mark;
     }

@@ -132,7 +132,7 @@ public class DataManagerTest {
     public void wrongSetGrowsAndShrinks() {
         String id = dm.getExamIds(CAR, SUBJECT, 903, ExerciseType.ORDER).get(0);
         assertTrue(dm.getWrongExamIds(CAR, SUBJECT, 0).isEmpty());
-        assertFalse(exam(id).isInWrongSet());
+        assertFalse(exam(id).isCollected());
 
         dm.saveExam(exam(id));
         dm.saveExam(exam(id));
@@ -143,7 +143,7 @@ public class DataManagerTest {
         assertEquals(1, wrongChapters.size());
         assertEquals(903, wrongChapters.get(0).getId());
         assertEquals(1, wrongChapters.get(0).getQuestionCount());
-        assertTrue(exam(id).isInWrongSet());
+        assertTrue(exam(id).isCollected());
 
         dm.removeWrongExam(exam(id));
         assertTrue(dm.getWrongExamIds(CAR, SUBJECT, 0).isEmpty());

@@ -448,7 +448,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
 
     final void updateErrorButton() {
         AppExam exam = getExam(viewPager.getCurrentItem());
-        if (exam != null && exam.isInWrongSet()) {
+        if (exam != null && exam.isCollected()) {
             putIntoErrorsText.setText("移出错题集");
             inWrongSet = true;
         } else {
@@ -460,7 +460,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
     private void toggleWrongSet() {
         AppExam exam = getExam(viewPager.getCurrentItem());
         if (exam != null) {
-            updateWrongSet(!exam.isInWrongSet(), exam);
+            updateWrongSet(!exam.isCollected(), exam);
         }
     }
 
@@ -599,7 +599,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
             } else {
                 // Other exercises only flip the flag. Adding saves the exam and notifies
                 // listeners, while removal deletes it from the wrong set through removeWrongExam.
-                exam.setInWrongSet(save);
+                exam.setCollected(save);
                 if (save) {
                     DataManager.getInstance().saveExam(exam);
                     putIntoErrorsText.setText("移出错题集");
@@ -1509,7 +1509,7 @@ public class NewExerciseActivity extends BaseExerciseActivity {
                     activity.saveExamRecord();
                     AppExam exam = activity.getExam(activity.viewPager.getCurrentItem());
                     if (exam != null) {
-                        exam.setInWrongSet(true);
+                        exam.setCollected(true);
                     }
                     activity.updateErrorButton();
                     break;
